@@ -1,0 +1,5 @@
+package com.melrelio.hikematepro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

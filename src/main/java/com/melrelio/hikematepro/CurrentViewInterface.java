@@ -1,0 +1,6 @@
+package com.melrelio.hikematepro;
+
+public  interface CurrentViewInterface {
+	public void currentView(int page);
+	
+}

@@ -1,0 +1,7 @@
+package com.melrelio.hikematepro;
+
+public final class Manifest {
+	public static final class permission {
+		public static final String C2D_MESSAGE = "com.melrelio.hikematepro.permission.C2D_MESSAGE";
+	}
+}

@@ -1,0 +1,105 @@
+package com.melrelio.soap.hike.clientreport;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.melrelio.wsclient.WSHelper;
+import com.melrelio.wsclient.WSObject;
+
+import org.w3c.dom.Element;
+
+/**
+ * Status common to every response: a success flag plus an error code and message. Subclasses load
+ * and write these fields before their own.
+ */
+public class ResultSet extends WSObject implements Parcelable {
+    private Boolean _IsSuccess;
+    private String _ErrorCode;
+    private String _ErrorMessage;
+
+    public Boolean getIsSuccess(){
+	return _IsSuccess;
+    }
+    public void setIsSuccess(Boolean value){
+	this._IsSuccess = value;
+    }
+    public String getErrorCode(){
+	return _ErrorCode;
+    }
+    public void setErrorCode(String value){
+	this._ErrorCode = value;
+    }
+    public String getErrorMessage(){
+	return _ErrorMessage;
+    }
+    public void setErrorMessage(String value){
+	this._ErrorMessage = value;
+    }
+
+    public ResultSet() {
+    }
+
+    /**
+     * A null element gives a null result, not an empty object.
+     */
+    public static ResultSet loadFrom(Element root) throws Exception {
+	if (root == null) {
+	  return null;
+        }
+	ResultSet result = new ResultSet();
+	result.load(root);
+	return result;
+    }
+    protected void load (Element root) throws Exception {
+	    setIsSuccess(WSHelper.getBoolean(root, "IsSuccess",false));
+	    setErrorCode(WSHelper.getString(root, "ErrorCode",false));
+	    setErrorMessage(WSHelper.getString(root, "ErrorMessage",false));
+    }
+
+    public Element toXMLElement(Element root) {
+	Element e = root.getOwnerDocument().createElement("ResultSet");
+	fillXML(e);
+	return e;
+    }
+
+    public void fillXML(Element e) {
+		// IsSuccess is always written; the two strings are left out when null.
+		WSHelper.addChild(e, "IsSuccess", _IsSuccess.booleanValue() ? "true" : "false", false);
+		if(_ErrorCode != null) { WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false); }
+		if(_ErrorMessage != null) { WSHelper.addChild(e, "ErrorMessage", String.valueOf(_ErrorMessage), false); }
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	/**
+	 * The field order here is the parcel layout. readFromParcel and every subclass depend on it.
+	 */
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeValue(_IsSuccess);
+		out.writeValue(_ErrorCode);
+		out.writeValue(_ErrorMessage);
+	}
+
+	void readFromParcel(Parcel in) {
+		this._IsSuccess = (Boolean)in.readValue(null);
+		this._ErrorCode = (String)in.readValue(null);
+		this._ErrorMessage = (String)in.readValue(null);
+	}
+
+	/**
+	 * Android looks up this public static field by name to rebuild the object.
+	 */
+	public static final Parcelable.Creator<ResultSet> CREATOR = new Parcelable.Creator<ResultSet>() {
+		public ResultSet createFromParcel(Parcel in) {
+			ResultSet tmp = new ResultSet();
+			tmp.readFromParcel(in);
+			return tmp;
+		}
+
+		public ResultSet[] newArray(int size) {
+			return new ResultSet[size];
+		}
+	};
+}

@@ -1,0 +1,393 @@
+package com.melrelio.soap.hike.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.melrelio.wsclient.WSHelper;
+import com.melrelio.wsclient.WSObject;
+
+import java.util.Vector;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Data object for one group entry, read from and written to SOAP XML and passable between Android
+ * components as a Parcelable. All scalar fields are kept as the raw strings from the XML, counts
+ * and dates included.
+ */
+public class GroupInfoSet extends WSObject implements Parcelable {
+
+   private String _GroupID;
+   private String _UserID;
+   private String _Level;
+   private String _Title;
+   private String _Description;
+   private String _TypeID;
+   private String _Share;
+   private String _ReadCount;
+   private String _LikeCount;
+   private String _CommentCount;
+   private String _PhotoCount;
+   private String _SaveDate;
+   private String _SaveDateGMT;
+   private String _UpdateDate;
+   private String _UpdateDateGMT;
+   private RouteInfoSet _RouteInfo;
+   /**
+    * Created non-empty so load and readFromParcel can append to it without a null check. A null
+    * set through setWayPointInfo makes those calls fail with NullPointerException.
+    */
+   private Vector<WayPointInfoSet> _WayPointInfo = new Vector<WayPointInfoSet>();
+
+
+   public String getGroupID() {
+      return _GroupID;
+   }
+
+   public void setGroupID(String value) {
+      _GroupID = value;
+   }
+
+   public String getUserID() {
+      return _UserID;
+   }
+
+   public void setUserID(String value) {
+      _UserID = value;
+   }
+
+   public String getLevel() {
+      return _Level;
+   }
+
+   public void setLevel(String value) {
+      _Level = value;
+   }
+
+   public String getTitle() {
+      return _Title;
+   }
+
+   public void setTitle(String value) {
+      _Title = value;
+   }
+
+   public String getDescription() {
+      return _Description;
+   }
+
+   public void setDescription(String value) {
+      _Description = value;
+   }
+
+   public String getTypeID() {
+      return _TypeID;
+   }
+
+   public void setTypeID(String value) {
+      _TypeID = value;
+   }
+
+   public String getShare() {
+      return _Share;
+   }
+
+   public void setShare(String value) {
+      _Share = value;
+   }
+
+   public String getReadCount() {
+      return _ReadCount;
+   }
+
+   public void setReadCount(String value) {
+      _ReadCount = value;
+   }
+
+   public String getLikeCount() {
+      return _LikeCount;
+   }
+
+   public void setLikeCount(String value) {
+      _LikeCount = value;
+   }
+
+   public String getCommentCount() {
+      return _CommentCount;
+   }
+
+   public void setCommentCount(String value) {
+      _CommentCount = value;
+   }
+
+   public String getPhotoCount() {
+      return _PhotoCount;
+   }
+
+   public void setPhotoCount(String value) {
+      _PhotoCount = value;
+   }
+
+   public String getSaveDate() {
+      return _SaveDate;
+   }
+
+   public void setSaveDate(String value) {
+      _SaveDate = value;
+   }
+
+   public String getSaveDateGMT() {
+      return _SaveDateGMT;
+   }
+
+   public void setSaveDateGMT(String value) {
+      _SaveDateGMT = value;
+   }
+
+   public String getUpdateDate() {
+      return _UpdateDate;
+   }
+
+   public void setUpdateDate(String value) {
+      _UpdateDate = value;
+   }
+
+   public String getUpdateDateGMT() {
+      return _UpdateDateGMT;
+   }
+
+   public void setUpdateDateGMT(String value) {
+      _UpdateDateGMT = value;
+   }
+
+   public RouteInfoSet getRouteInfo() {
+      return _RouteInfo;
+   }
+
+   public void setRouteInfo(RouteInfoSet value) {
+      _RouteInfo = value;
+   }
+
+   public Vector<WayPointInfoSet> getWayPointInfo() {
+      return _WayPointInfo;
+   }
+
+   public void setWayPointInfo(Vector<WayPointInfoSet> value) {
+      _WayPointInfo = value;
+   }
+
+
+
+   /**
+    * Returns null for a null element, so callers can pass an optional child straight in.
+    */
+   public static GroupInfoSet loadFrom( Element root)
+         throws Exception
+   {
+      if (root == null)
+         return null;
+
+      GroupInfoSet result = new GroupInfoSet();
+      result.load(root);
+
+      return result;
+   }
+
+   /**
+    * Missing scalar children are read through WSHelper.getString with the same false flag
+    * throughout. Way points are appended, not replaced, so loading twice into one object keeps the
+    * earlier entries as well.
+    */
+   protected void load(Element root)
+         throws Exception
+   {
+
+      setGroupID(WSHelper.getString(root, "GroupID", false));
+      setUserID(WSHelper.getString(root, "UserID", false));
+      setLevel(WSHelper.getString(root, "Level", false));
+      setTitle(WSHelper.getString(root, "Title", false));
+      setDescription(WSHelper.getString(root, "Description", false));
+      setTypeID(WSHelper.getString(root, "TypeID", false));
+      setShare(WSHelper.getString(root, "Share", false));
+      setReadCount(WSHelper.getString(root, "ReadCount", false));
+      setLikeCount(WSHelper.getString(root, "LikeCount", false));
+      setCommentCount(WSHelper.getString(root, "CommentCount", false));
+      setPhotoCount(WSHelper.getString(root, "PhotoCount", false));
+      setSaveDate(WSHelper.getString(root, "SaveDate", false));
+      setSaveDateGMT(WSHelper.getString(root, "SaveDateGMT", false));
+      setUpdateDate(WSHelper.getString(root, "UpdateDate", false));
+      setUpdateDateGMT(WSHelper.getString(root, "UpdateDateGMT", false));
+      setRouteInfo(RouteInfoSet.loadFrom(
+            WSHelper.getElement(root, "RouteInfo")));
+
+      Element nc;
+      NodeList list;
+
+      // Every matching child is cast to Element, so a child of another node type would throw
+      // ClassCastException here.
+      list = WSHelper.getElementChildren(root, "WayPointInfo");
+      if (list != null)
+      {
+         for (int i = 0; i < list.getLength(); ++i)
+         {
+            nc = (Element)list.item(i);
+            _WayPointInfo.addElement(
+               WayPointInfoSet.loadFrom(nc)
+            );
+         }
+      }
+
+   }
+
+   /**
+    * The owner document of root is only used to create the element. The new element is returned
+    * unattached, and the caller decides where it goes.
+    */
+   public Element toXMLElement( Element root) {
+      Element e = root.getOwnerDocument().createElement("GroupInfoSet");
+      fillXML(e);
+      return e;
+   }
+
+   /**
+    * Null fields are left out of the XML rather than written empty, so a later load reads them
+    * back in the same way as any other missing child.
+    */
+   public void fillXML(Element e) {
+
+      if (_GroupID != null)
+         WSHelper.addChild(e, "GroupID", String.valueOf(_GroupID), false);
+
+      if (_UserID != null)
+         WSHelper.addChild(e, "UserID", String.valueOf(_UserID), false);
+
+      if (_Level != null)
+         WSHelper.addChild(e, "Level", String.valueOf(_Level), false);
+
+      if (_Title != null)
+         WSHelper.addChild(e, "Title", String.valueOf(_Title), false);
+
+      if (_Description != null)
+         WSHelper.addChild(e, "Description", String.valueOf(_Description), false);
+
+      if (_TypeID != null)
+         WSHelper.addChild(e, "TypeID", String.valueOf(_TypeID), false);
+
+      if (_Share != null)
+         WSHelper.addChild(e, "Share", String.valueOf(_Share), false);
+
+      if (_ReadCount != null)
+         WSHelper.addChild(e, "ReadCount", String.valueOf(_ReadCount), false);
+
+      if (_LikeCount != null)
+         WSHelper.addChild(e, "LikeCount", String.valueOf(_LikeCount), false);
+
+      if (_CommentCount != null)
+         WSHelper.addChild(e, "CommentCount", String.valueOf(_CommentCount), false);
+
+      if (_PhotoCount != null)
+         WSHelper.addChild(e, "PhotoCount", String.valueOf(_PhotoCount), false);
+
+      if (_SaveDate != null)
+         WSHelper.addChild(e, "SaveDate", String.valueOf(_SaveDate), false);
+
+      if (_SaveDateGMT != null)
+         WSHelper.addChild(e, "SaveDateGMT", String.valueOf(_SaveDateGMT), false);
+
+      if (_UpdateDate != null)
+         WSHelper.addChild(e, "UpdateDate", String.valueOf(_UpdateDate), false);
+
+      if (_UpdateDateGMT != null)
+         WSHelper.addChild(e, "UpdateDateGMT", String.valueOf(_UpdateDateGMT), false);
+
+      if (_RouteInfo != null)
+         WSHelper.addChildNode(e, "RouteInfo", null, _RouteInfo);
+
+      // Unlike the other fields, this can only be null through setWayPointInfo(null).
+      if (_WayPointInfo != null)
+         WSHelper.addChildArray(e, "WayPointInfo", null, _WayPointInfo);
+
+   }
+
+
+
+
+
+
+
+   public int describeContents() {
+      return 0;
+   }
+
+   /**
+    * The write order is the wire format and must stay exactly in step with readFromParcel.
+    * writeValue is used so that null strings survive the round trip.
+    */
+   public void writeToParcel(Parcel out, int flags) {
+      out.writeValue(_GroupID);
+      out.writeValue(_UserID);
+      out.writeValue(_Level);
+      out.writeValue(_Title);
+      out.writeValue(_Description);
+      out.writeValue(_TypeID);
+      out.writeValue(_Share);
+      out.writeValue(_ReadCount);
+      out.writeValue(_LikeCount);
+      out.writeValue(_CommentCount);
+      out.writeValue(_PhotoCount);
+      out.writeValue(_SaveDate);
+      out.writeValue(_SaveDateGMT);
+      out.writeValue(_UpdateDate);
+      out.writeValue(_UpdateDateGMT);
+      out.writeValue(_RouteInfo);
+      // A typed list with no per-item type tag. The reading side must name
+      // WayPointInfoSet.CREATOR.
+      out.writeTypedList(_WayPointInfo);
+
+   }
+
+   // ----- Creator
+   static public final Parcelable.Creator<GroupInfoSet> CREATOR = new Parcelable.Creator<GroupInfoSet>() {
+      public GroupInfoSet createFromParcel(Parcel in) {
+         GroupInfoSet result = new GroupInfoSet();
+         result.readFromParcel(in);
+         return result;
+      }
+
+      public GroupInfoSet[] newArray(int size) {
+         return new GroupInfoSet[size];
+      }
+   };
+
+   /**
+    * Reads fields in the same order writeToParcel wrote them. Any field added to one side must be
+    * added to the other at the same position.
+    */
+   void readFromParcel(Parcel in) {
+   
+      // Strings are a built-in Parcel type, so no class loader is needed.
+      _GroupID = (String)in.readValue(null);
+      _UserID = (String)in.readValue(null);
+      _Level = (String)in.readValue(null);
+      _Title = (String)in.readValue(null);
+      _Description = (String)in.readValue(null);
+      _TypeID = (String)in.readValue(null);
+      _Share = (String)in.readValue(null);
+      _ReadCount = (String)in.readValue(null);
+      _LikeCount = (String)in.readValue(null);
+      _CommentCount = (String)in.readValue(null);
+      _PhotoCount = (String)in.readValue(null);
+      _SaveDate = (String)in.readValue(null);
+      _SaveDateGMT = (String)in.readValue(null);
+      _UpdateDate = (String)in.readValue(null);
+      _UpdateDateGMT = (String)in.readValue(null);
+      // the app's class loader is needed to resolve the app's own class
+      _RouteInfo = (RouteInfoSet)in.readValue(RouteInfoSet.class.getClassLoader());
+      // Fills the vector created by the field initializer, which the CREATOR's fresh instance
+      // always has.
+      in.readTypedList(_WayPointInfo, WayPointInfoSet.CREATOR);
+
+   }
+
+}

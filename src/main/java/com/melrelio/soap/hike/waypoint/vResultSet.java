@@ -1,0 +1,71 @@
+package com.melrelio.soap.hike.waypoint;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.w3c.dom.Element;
+
+/**
+ * Adds no fields. Every method defers to ResultSet, and this type only sets the element name
+ * "vResultSet" and what the creator builds.
+ */
+public class vResultSet extends ResultSet {
+	public static ResultSet loadFrom(Element element) throws Exception {
+		return loadFrom_2(element);
+	}
+
+	/**
+	 * A null element gives null, not an empty result.
+	 */
+	public static vResultSet loadFrom_2(Element root) throws Exception {
+		vResultSet result;
+		if (root == null) {
+			result = null;
+		} else {
+			result = new vResultSet();
+			result.load(root);
+		}
+		return result;
+	}
+
+	protected void load(Element root) throws Exception {
+		super.load(root);
+	}
+
+	public Element toXMLElement(Element root) {
+		Element e = root.getOwnerDocument().createElement("vResultSet");
+		fillXML(e);
+		return e;
+	}
+
+	public void fillXML(Element e) {
+		super.fillXML(e);
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	/**
+	 * Delegates entirely, so the parcel layout is exactly the base layout.
+	 */
+	public void writeToParcel(Parcel out, int flags) {
+		super.writeToParcel(out, flags);
+	}
+
+	public static final Parcelable.Creator<vResultSet> CREATOR = new Parcelable.Creator<vResultSet>() {
+		public vResultSet createFromParcel(Parcel in) {
+			vResultSet tmp = new vResultSet();
+			tmp.readFromParcel(in);
+			return tmp;
+		}
+
+		public vResultSet[] newArray(int size) {
+			return new vResultSet[size];
+		}
+	};
+
+	void readFromParcel(Parcel in) {
+		super.readFromParcel(in);
+	}
+}

@@ -1,0 +1,7 @@
+package com.melrelio.weather.weatherforecast;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SunCalculator {
+}
