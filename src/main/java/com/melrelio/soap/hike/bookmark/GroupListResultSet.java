@@ -23,7 +23,7 @@ public class GroupListResultSet extends ResultSet {
 	 * element.
 	 */
 	public static ResultSet loadFrom(Element root) throws Exception {
-		return loadGroupListFrom(root);
+		return loadFrom_2(root);
 	}
 	
 	public String getRowCount() {
@@ -42,7 +42,7 @@ public class GroupListResultSet extends ResultSet {
 	public GroupListResultSet() {
 		super();
 	}
-	public static GroupListResultSet loadGroupListFrom(Element root) throws Exception {
+	public static GroupListResultSet loadFrom_2(Element root) throws Exception {
 		GroupListResultSet result = null;
 		if (root != null) {
 			result = new GroupListResultSet();

@@ -32,7 +32,7 @@ public class GroupInfoResultSet extends ResultSet {
    * Widens the return type to ResultSet. A null element gives null, not an empty object.
    */
   public static ResultSet loadFrom(Element element) throws Exception {
-    return GroupInfoResultSet.loadFromElement(element);
+    return GroupInfoResultSet.loadFrom_2(element);
   }
 
   public String getGroupID() {
@@ -158,7 +158,7 @@ public class GroupInfoResultSet extends ResultSet {
   /**
    * A null root returns null instead of an empty instance, so callers must check the result.
    */
-  public static GroupInfoResultSet loadFromElement(Element root) throws Exception {
+  public static GroupInfoResultSet loadFrom_2(Element root) throws Exception {
     GroupInfoResultSet result = null;
     if (root == null) return result;
     result = new GroupInfoResultSet();

@@ -22,7 +22,7 @@ public class GroupListResultSet extends ResultSet {
   private Vector<GroupInfoSet> _ResultSet = new Vector<GroupInfoSet>();
 
   public static ResultSet loadFrom(Element element) throws Exception {
-    return GroupListResultSet.loadFromElement(element);
+    return GroupListResultSet.loadFrom_2(element);
   }
 
   public String getRowCount() {
@@ -41,7 +41,7 @@ public class GroupListResultSet extends ResultSet {
     _ResultSet = value;
   }
 
-  public static GroupListResultSet loadFromElement(Element root) throws Exception {
+  public static GroupListResultSet loadFrom_2(Element root) throws Exception {
     GroupListResultSet result = null;
     if (root == null) return result;
     result = new GroupListResultSet();
