@@ -24,6 +24,7 @@ public class StubServer {
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, Operation> operations = new HashMap<String, Operation>();
+	private final Map<String, Page> pages = new HashMap<String, Page>();
 	public final Store store = new Store();
 
 	private StubServer(int port) throws IOException {
@@ -35,6 +36,24 @@ public class StubServer {
 		});
 		http.setExecutor(executor);
 		Telemetry.register(this);
+	}
+
+	/** A plain HTTP page: answers GET or POST on one path, whatever the host in the request. */
+	interface Page {
+		/** Returns the body; the query holds the URL's and a form body's parameters. */
+		Reply answer(String method, String path, Map<String, String> query, byte[] body) throws Exception;
+	}
+
+	static final class Reply {
+		final int status;
+		final String type;
+		final byte[] body;
+
+		Reply(int status, String type, String body) throws java.io.UnsupportedEncodingException {
+			this.status = status;
+			this.type = type;
+			this.body = body.getBytes("UTF-8");
+		}
 	}
 
 	/** Starts a server on 127.0.0.1; port 0 takes a free port. */
@@ -63,15 +82,27 @@ public class StubServer {
 		operations.put(name, operation);
 	}
 
+	/** Makes a plain page answerable at a path such as "/statistics/rest/appstartUp_v1.aspx". */
+	void registerPage(String path, Page page) {
+		pages.put(path, page);
+	}
+
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
 			URI uri = exchange.getRequestURI();
 			String path = uri.getPath() == null ? "/" : uri.getPath();
+			Page page = pages.get(path);
 			if ("POST".equals(exchange.getRequestMethod()) && path.toLowerCase().endsWith(".asmx")) {
 				serveSoap(exchange);
-			} else if (path.endsWith("/appstartUp_v1.aspx")) {
-				store.recordStartUp(Soap.query(uri.getRawQuery()));
-				reply(exchange, 200, "text/plain; charset=utf-8", "OK".getBytes("UTF-8"));
+			} else if (page != null) {
+				byte[] body = readAll(exchange.getRequestBody());
+				Map<String, String> query = Soap.query(uri.getRawQuery());
+				String type = exchange.getRequestHeaders().getFirst("Content-Type");
+				if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+					query.putAll(Soap.query(new String(body, "UTF-8")));
+				}
+				Reply r = page.answer(exchange.getRequestMethod(), path, query, body);
+				reply(exchange, r.status, r.type, r.body);
 			} else {
 				reply(exchange, 404, "text/plain; charset=utf-8", ("No page at " + path).getBytes("UTF-8"));
 			}
