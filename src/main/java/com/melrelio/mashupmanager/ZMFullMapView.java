@@ -150,7 +150,7 @@ public class ZMFullMapView extends GoogleMapControlActivity {
 				super.onResult(result);
 
 				if(result.getIsSuccess()) {
-					WayPointInfoSet[] resultSet = result.getResultSet();
+					java.util.Vector<WayPointInfoSet> resultSet = result.getResultSet();
 					
 					for(WayPointInfoSet resultTmp : resultSet) {
 						

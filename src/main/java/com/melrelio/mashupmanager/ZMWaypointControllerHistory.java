@@ -234,7 +234,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
 			{
 				// Deletion uses the last tapped position, which is 0 until a photo is tapped.
 				ZMID zmidWaypoint = new ZMID(ia.photoList.get(selectedPhotoPosition).getLocalWaypointId());
-				String photoid = ia.photoList.get(selectedPhotoPosition).getLocalPhotoId();
+				int photoid = ia.photoList.get(selectedPhotoPosition).getLocalPhotoId();
 				dataManager.deletePhoto(zmidWaypoint, photoid);
 				photoList = dataManager.selectAllPhoto(waypoint.getLocalWaypointId());
 				ia = new ImageAdapter(ZMWaypointControllerHistory.this, photoList);
