@@ -353,7 +353,7 @@ public class GpxMapView extends MapActivity implements ManualElapsedTimeInter
         if(waypoints != null)
         {
         	Drawable defaultMarker = getResources().getDrawable(R.drawable.wp_icon_none);
-        	GpxItem itemizedOverlay = new GpxItem(this, defaultMarker);
+        	ScetionMarkerItem itemizedOverlay = new ScetionMarkerItem(defaultMarker);
         	for(Waypoint waypoint : waypoints)
         	{
         		overlayItem = new OverlayItem(new GeoPoint((int)(waypoint.getLatitude() * 1E6), (int)(waypoint.getLongitude() * 1E6)), waypoint.getTitle(), "");

@@ -31,7 +31,7 @@ public class GpxWaypointDetail extends MapActivity {
 		MapView mapView = (MapView) findViewById(R.id.geoMap);
 		
 		Drawable drawable = this.getResources().getDrawable(R.drawable.wp_icon_none);
-		GpxItem itemizedoverlay = new GpxItem(this, drawable);
+		ScetionMarkerItem itemizedoverlay = new ScetionMarkerItem(drawable);
 		mapView.getOverlays().add(itemizedoverlay);
 		
 		// GeoPoint takes integer microdegrees. For example, 37.5 becomes 37500000, and the cast
