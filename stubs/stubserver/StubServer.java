@@ -36,11 +36,28 @@ public class StubServer {
 		});
 		http.setExecutor(executor);
 		Telemetry.register(this);
+		TwitterApi.register(this);
+		Members.register(this);
+		Friends.register(this);
+		Groups.register(this);
+		Routes.register(this);
+		Waypoints.register(this);
+		Photos.register(this);
+		Comments.register(this);
+		Likes.register(this);
+		Bookmarks.register(this);
+		Common.register(this);
+		BestWorkouts.register(this);
+		Notices.register(this);
+		Support.register(this);
+		OutOfRange.register(this);
+		Weather.register(this);
+		TimeZones.register(this);
 	}
 
 	/** A plain HTTP page: answers GET or POST on one path, whatever the host in the request. */
 	interface Page {
-		/** Returns the body; the query holds the URL's and a form body's parameters. */
+		/** Returns the body; the query holds the URL's and a form body's parameters, and the Authorization header if sent. */
 		Reply answer(String method, String path, Map<String, String> query, byte[] body) throws Exception;
 	}
 
@@ -100,6 +117,10 @@ public class StubServer {
 				String type = exchange.getRequestHeaders().getFirst("Content-Type");
 				if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 					query.putAll(Soap.query(new String(body, "UTF-8")));
+				}
+				String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+				if (authorization != null) {
+					query.put("Authorization", authorization);
 				}
 				Reply r = page.answer(exchange.getRequestMethod(), path, query, body);
 				reply(exchange, r.status, r.type, r.body);
