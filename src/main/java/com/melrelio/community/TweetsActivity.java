@@ -88,7 +88,7 @@ public class TweetsActivity extends Activity {
 				// A failed search leaves result null. The list then stays empty, but the handler
 				// still runs, so the dialog is dismissed and an empty list is shown.
 				if (result != null) {
-					for (Tweet tweet : result.getTweets()) {
+					for (Tweet tweet : (java.util.List<Tweet>) result.getTweets()) {
 						// Each picture is downloaded here before the next tweet is read, so
 						// loading time grows with the number of tweets.
 						info=new TwitterInfo(tweet.getFromUser(), tweet.getText(), getUserPicture(tweet.getProfileImageUrl()));
