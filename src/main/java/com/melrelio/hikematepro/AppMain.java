@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ProxySelector;
 import java.net.URI;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -35,6 +36,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 public class AppMain extends Activity {
 	private File file;
@@ -215,7 +217,9 @@ public class AppMain extends Activity {
 	private void appRunRequest(String ver, String mm,String ci, String co, String ac, String lat, String lng, String dt) throws Exception{
 		BufferedReader in = null;
 		try {
-			HttpClient client = new DefaultHttpClient();
+			DefaultHttpClient client = new DefaultHttpClient();
+			// Routes through the platform's proxy setting, as the system's own connections do.
+			client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpGet request = new HttpGet();
 			
 			String url = "http://stats.example/statistics/rest/appstartUp_v1.aspx?";
@@ -281,6 +285,9 @@ public class AppMain extends Activity {
 		if(settingManager.getC2dmReg().length() == 0)
 		{
 			Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
+			// The registration service lives in Google's services framework package; naming it
+			// makes the service intent explicit, which newer platforms require.
+			registrationIntent.setPackage("com.google.android.gsf");
 			registrationIntent.putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0));
 			registrationIntent.putExtra("sender", "c2dm-sender@example.com");
 			startService(registrationIntent);

@@ -1,0 +1,77 @@
+package com.melrelio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melrelio.wsclient.SoapWebService;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the local stub server once and points the app at it: SOAP endpoints through the
+ * hikemate.server setting, plain HTTP hosts through the JVM's proxy setting, and twitter4j
+ * through its own URL settings. Tests share the server, so each uses its own user ids.
+ */
+public abstract class AppTestBase {
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		// Android's runtime always has a default handler, which LogCollector hands crashes on to.
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable ex) {
+				System.err.println("uncaught in " + thread.getName());
+				ex.printStackTrace();
+			}
+		});
+		if (server == null) {
+			server = StubServer.start(0);
+		}
+		pointAppAt(server);
+	}
+
+	public static void pointAppAt(StubServer server) {
+		String base = server.getBaseUrl();
+		System.setProperty(SoapWebService.SERVER_PROPERTY, base);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		// twitter4j turns an "http://" sign-in URL into https; the capitals keep it as it is.
+		System.setProperty("twitter4j.oauth.accessTokenURL", "HTTP" + base.substring(4) + "/oauth/access_token");
+		System.setProperty("twitter4j.restBaseURL", base + "/1/");
+		System.setProperty("twitter4j.searchBaseURL", base + "/");
+	}
+
+	/** Runs the main looper until the condition holds; fails after 20 seconds. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits until the activity asks to start another one, and returns that intent. */
+	public static Intent waitForStart(final Activity from) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor("an activity started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(from).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		return started[0];
+	}
+}
