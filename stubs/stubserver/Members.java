@@ -57,12 +57,12 @@ final class Members {
 				String foreignKey = p.get("ForeignKey");
 				if (userId == null || p.get("Passwd") == null || email == null) {
 					r.fail("E0002", "Missing data");
+				} else if (FACEBOOK.equals(joinKind) && (foreignKey == null || store.memberByForeignKey(joinKind, foreignKey) != null)) {
+					r.fail("P0004", "The Facebook account has joined");
 				} else if (store.member(userId) != null) {
 					r.fail("P0001", "The user ID is taken");
 				} else if (store.memberByEmail(email) != null) {
 					r.fail("P0002", "The e-mail address is registered");
-				} else if (FACEBOOK.equals(joinKind) && (foreignKey == null || store.memberByForeignKey(joinKind, foreignKey) != null)) {
-					r.fail("P0004", "The Facebook account has joined");
 				} else {
 					Store.Member m = store.addMember(userId, p.get("Passwd"), email);
 					m.fullName = p.get("FullName");

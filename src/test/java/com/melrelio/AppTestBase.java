@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.melrelio.wsclient.SoapWebService;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -73,5 +77,45 @@ public abstract class AppTestBase {
 			}
 		});
 		return started[0];
+	}
+
+	public static void waitForFinish(final Activity activity) throws Exception {
+		waitFor(activity.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+	}
+
+	public static void waitForToast() throws Exception {
+		waitFor("a message", new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null;
+			}
+		});
+	}
+
+	/** Types as the user does: into the field, which takes the focus from the one before. */
+	public static void type(Activity activity, int id, String text) {
+		EditText field = (EditText) activity.findViewById(id);
+		field.requestFocus();
+		field.setText(text);
+	}
+
+	/** The threads running now; screens call the services on threads of their own. */
+	public static List<Thread> threads() {
+		Thread[] all = new Thread[Thread.activeCount() + 16];
+		int n = Thread.enumerate(all);
+		return Arrays.asList(Arrays.copyOf(all, n));
+	}
+
+	/** Waits for the threads started since before to end, then runs what they posted. */
+	public static void joinNewThreads(List<Thread> before) throws Exception {
+		for (Thread t : threads()) {
+			if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+				t.join(20000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
