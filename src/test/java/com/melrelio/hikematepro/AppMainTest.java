@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,6 +47,9 @@ public class AppMainTest extends AppTestBase {
 
 		assertEquals(MashupLoginView.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		Intent registration = shadowOf(splash).getNextStartedService();
+		assertEquals("com.google.android.c2dm.intent.REGISTER", registration.getAction());
+		assertEquals("c2dm-sender@example.com", registration.getStringExtra("sender"));
 		File root = new File(Environment.getExternalStorageDirectory(), "HikeMatePro");
 		assertTrue(new File(root, "exportfiles").isDirectory() && new File(root, "importfiles").isDirectory());
 		assertEquals(1, server.store.crashReports.size());
