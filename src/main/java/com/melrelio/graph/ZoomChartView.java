@@ -53,12 +53,10 @@ public abstract class ZoomChartView extends View {
 	}
 
 	/**
-	 * Appends copies of the points, so the caller may clear and refill its list afterwards.
+	 * Appends the points; the caller's list itself is not kept, as callers clear it afterwards.
 	 */
 	public synchronized void addDataPoints(ArrayList<double[]> points) {
-		for (double[] point : points) {
-			data.add(point.clone());
-		}
+		data.addAll(points);
 	}
 
 	/**
@@ -119,8 +117,8 @@ public abstract class ZoomChartView extends View {
 	}
 
 	/**
-	 * Takes every touch, so that a pager around the chart does not page while the chart is
-	 * touched. Zoomed in, a horizontal drag moves the shown window.
+	 * Takes every touch, so that the chart goes on receiving the moves of a drag. Zoomed in, a
+	 * horizontal drag moves the shown window.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -19,6 +19,7 @@ import com.melrelio.R;
 import com.melrelio.hikemateproresource.ZMResource;
 import com.melrelio.setting.SettingManager;
 import com.melrelio.util.DateUtil;
+import com.melrelio.util.UnitConversions;
 import com.melrelio.vo.MashupUserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +64,8 @@ public class ShareManager {
 	private Context context;
 	private Facebook facebook;
 	private SettingManager settingManager;
+	/** The Twitter client signed in for the kept account, once a post needed it. */
+	private Twitter twitter;
 
 	public ShareManager(Context context) {
 		this.context = context;
@@ -262,7 +265,7 @@ public class ShareManager {
 
 	/** Signs in to Twitter with name and password; only an account that Twitter accepts is kept. */
 	public void twitterLogin(String id, String password) throws TwitterException {
-		signInTwitter(id, password);
+		twitter = signInTwitter(id, password);
 		settingManager.setTwitterId(id);
 		settingManager.setTwitterPass(password);
 	}
@@ -272,12 +275,13 @@ public class ShareManager {
 		ConfigurationBuilder configuration = new ConfigurationBuilder();
 		configuration.setOAuthConsumerKey(SettingManager.CONSUMER_KEY);
 		configuration.setOAuthConsumerSecret(SettingManager.CONSUMER_SECRET);
-		Twitter twitter = new TwitterFactory(configuration.build()).getInstance();
-		twitter.getOAuthAccessToken(id, password);
-		return twitter;
+		Twitter client = new TwitterFactory(configuration.build()).getInstance();
+		client.getOAuthAccessToken(id, password);
+		return client;
 	}
 
 	public void twitterLogout() {
+		twitter = null;
 		settingManager.setTwitterId("");
 		settingManager.setTwitterPass("");
 	}
@@ -312,7 +316,12 @@ public class ShareManager {
 			update.location(new GeoLocation(location.getLatitude(), location.getLongitude()));
 		}
 		try {
-			signInTwitter(settingManager.getTwitterId(), settingManager.getTwitterPass()).updateStatus(update);
+			synchronized (this) {
+				if (twitter == null) {
+					twitter = signInTwitter(settingManager.getTwitterId(), settingManager.getTwitterPass());
+				}
+			}
+			twitter.updateStatus(update);
 		} catch (TwitterException e) {
 			e.printStackTrace();
 		}
@@ -432,7 +441,7 @@ public class ShareManager {
 	/** Metres as km or miles, by the user's unit. */
 	private String distanceText(float metres) {
 		if (settingManager.getUnit() == SettingManager.IMPERIAL) {
-			return String.format("%.1f mi", metres / 1000F * 0.621371192);
+			return String.format("%.1f mi", metres / 1000F * UnitConversions.KM_TO_MI);
 		}
 		return String.format("%.1f km", metres / 1000F);
 	}
@@ -440,7 +449,7 @@ public class ShareManager {
 	/** Metres as metres or feet, by the user's unit. */
 	private String elevationText(double metres) {
 		if (settingManager.getUnit() == SettingManager.IMPERIAL) {
-			return String.format("%.0f ft", metres * 3.2808399);
+			return String.format("%.0f ft", metres * UnitConversions.M_TO_FT);
 		}
 		return String.format("%.0f m", metres);
 	}

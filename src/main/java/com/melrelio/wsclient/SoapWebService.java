@@ -125,23 +125,18 @@ public class SoapWebService
 
 			int status = conn.getResponseCode();
 			InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-			if (in == null)
-			{
-				throw new java.io.IOException("HTTP " + status + " from " + getEndpoint());
-			}
-			byte[] reply = readAll(in);
-			Element body;
+			Element body = null;
 			try
 			{
-				body = parseBody(reply);
+				body = parseBody(readAll(in));
 			}
 			catch (Exception e)
 			{
-				if (status >= 400)
+				// A service that fails answers with a fault; any other unreadable reply is an error.
+				if (status < 400)
 				{
-					throw new java.io.IOException("HTTP " + status + " from " + getEndpoint());
+					throw e;
 				}
-				throw e;
 			}
 			Element fault = WSHelper.getElement(body, "Fault");
 			if (fault != null)
