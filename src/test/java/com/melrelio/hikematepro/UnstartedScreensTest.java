@@ -1,0 +1,180 @@
+package com.melrelio.hikematepro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.maps.ItemizedOverlay;
+import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
+import com.melrelio.AppTestBase;
+import com.melrelio.R;
+import com.melrelio.community.BestWorkoutView;
+import com.melrelio.community.RecentlyWorkoutListView;
+import com.melrelio.community.TweetsActivity;
+import com.melrelio.data.DataManager;
+import com.melrelio.vo.Waypoint;
+import com.melrelio.vo.ZMID;
+import com.melrelio.graph.RouteDetailGraphView;
+import com.melrelio.map.NaverMaptest;
+import com.melrelio.mashupmanager.ZMImageGallery;
+import com.melrelio.mypage.CalendarListView;
+import com.melrelio.mypage.NewCommentWorkOutListView;
+import com.melrelio.mypage.SharedOnMap;
+import com.melrelio.mypage.SharedRouteHistroy;
+import com.melrelio.mypage.SharedWaypointHistroy;
+import com.melrelio.mypage.ZMHistoryOnmap;
+import com.melrelio.mypage.ZMWaypointListView;
+import com.melrelio.profile.FriendsReplyWorkoutView;
+import com.melrelio.profile.FriendsWorkoutView;
+import com.melrelio.setting.VoiceCoachingView;
+import com.melrelio.sharemanager.ShareManager;
+import com.melrelio.util.SoapUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.TwitterApi;
+
+/** Job 32: the screens that nothing in the app starts, each started directly as a caller would. */
+@RunWith(RobolectricTestRunner.class)
+public class UnstartedScreensTest extends AppTestBase {
+
+	@Test
+	public void eachUnstartedScreenShowsItsData() throws Exception {
+		Activity splash = Robolectric.buildActivity(AppMain.class).setup().get();
+		waitForStart(splash);
+		Store.Group mine;
+		synchronized (server.store) {
+			Store.Member me = server.store.addMember("unst_me", SoapUtil.getMd5Hash("ridge1"), "unst.me@example.com");
+			Store.Member pal = server.store.addMember("unst_pal", SoapUtil.getMd5Hash("ridge2"), "unst.pal@example.com");
+			server.store.follow(me, pal);
+			server.store.follow(pal, me);
+			mine = uploaded(server.store.addGroup(me, "Larch ridge", 1, 2, "2026-11-03 09:00:00"));
+			server.store.addRoute(mine, 37.51, 127.01, 5.2, 3600, "37.51,127.01|37.52,127.02|37.53,127.03");
+			server.store.addWaypoint(mine, "Cold spring", 37.52, 127.02, 3);
+			server.store.addComment(mine, pal, "Lovely larches");
+			Store.Group his = uploaded(server.store.addGroup(pal, "Granite scramble", 2, 2, "2026-11-05 09:00:00"));
+			server.store.addRoute(his, 37.61, 127.11, 3.4, 1800, "37.61,127.11|37.62,127.12");
+		}
+		splash.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
+				.putString("zeroOneId", "unst_me").putString("zeroOnePass", SoapUtil.getMd5Hash("ridge1")).commit();
+		DataManager data = new DataManager(splash);
+		ZMID local = data.newLocalGroup(1, "unst_me");
+		data.insert_temp_routeInfo(System.currentTimeMillis(), local);
+		data.insertRoutePoint(local, fix(37.40, 127.00));
+		data.insertRoutePoint(local, fix(37.41, 127.01));
+		data.insertRoutePoint(local, fix(37.42, 127.02));
+		data.new_waypoint(local, new Waypoint("", 0, "", local.getLocalId(), "Standing stone", "", 37.41, 127.01, 0, "", 0, 0L, 0L, 0L, 0L, 0L, 0, ""));
+		data.updateWaypoint(data.getCurrentLocalWaypointId().getLocalId(), 3);
+		TwitterApi twitter = TwitterApi.of(server);
+		twitter.addAccount("unst_tw", "Unst Tw", "pw");
+		ShareManager share = new ShareManager(splash);
+		share.twitterLogin("unst_tw", "pw");
+		share.postTwitter("http://example.com/w", "5.2 km", "01:00:00", "620 m", "Larch ridge", "unst");
+
+		shows(start(ProfileLoginOnView.class, null), "unst_me", "1 Followers");
+		shows(start(FriendsWorkoutView.class, null), "Granite scramble");
+		shows(start(NewCommentWorkOutListView.class, null), "Larch ridge");
+		shows(start(BestWorkoutView.class, null), "Granite scramble", "Larch ridge");
+		shows(start(RecentlyWorkoutListView.class, null), "Granite scramble", "Larch ridge");
+		shows(start(FriendsReplyWorkoutView.class, null), "Larch ridge");
+		shows(start(SharedRouteHistroy.class, null), "Larch ridge");
+		shows(start(SharedWaypointHistroy.class, null), "Cold spring");
+		Intent day = new Intent();
+		day.putIntegerArrayListExtra("localGroupList", new ArrayList<Integer>());
+		ArrayList<String> ids = new ArrayList<String>();
+		ids.add(mine.groupId);
+		day.putStringArrayListExtra("serverGroupList", ids);
+		shows(start(CalendarListView.class, day), "Larch ridge");
+		shows(start(TweetsActivity.class, null), "unst_tw");
+		shows(start(ZMWaypointListView.class, null), "Standing stone");
+		shows(start(RouteDetailGraphView.class, null), "Speed", "Elevation");
+		shows(start(VoiceCoachingView.class, null), "Voice coaching");
+		shows(start(NaverMaptest.class, null), "Ruler");
+		markers(start(ZMHistoryOnmap.class, null), 1);
+		markers(start(SharedOnMap.class, null), 1);
+
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		Intent photo = new Intent().putExtra("photo_image", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+		Activity gallery = start(ZMImageGallery.class, photo);
+		ViewGroup content = (ViewGroup) gallery.findViewById(android.R.id.content);
+		ImageView image = (ImageView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		assertEquals(4, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+
+	private static Store.Group uploaded(Store.Group g) {
+		g.uploadCompleted = true;
+		return g;
+	}
+
+	private static Location fix(double latitude, double longitude) {
+		Location l = new Location("gps");
+		l.setLatitude(latitude);
+		l.setLongitude(longitude);
+		l.setTime(System.currentTimeMillis());
+		return l;
+	}
+
+	private static Activity start(Class<? extends Activity> screen, Intent extras) {
+		Intent intent = extras != null ? extras : new Intent();
+		intent.setClassName("com.melrelio.hikematepro", screen.getName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits until the screen shows each text in a visible view. */
+	private static void shows(final Activity screen, String... texts) throws Exception {
+		for (final String text : texts) {
+			waitFor(screen.getClass().getSimpleName() + " to show " + text, new Callable<Boolean>() {
+				public Boolean call() {
+					ArrayList<View> found = new ArrayList<View>();
+					screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+					for (View v : found) {
+						if (v.isShown() && v instanceof TextView) {
+							return true;
+						}
+					}
+					return false;
+				}
+			});
+		}
+	}
+
+	/** Waits until the screen's map holds at least the given number of markers. */
+	private static void markers(final Activity screen, final int count) throws Exception {
+		final MapView map = (MapView) screen.findViewById(R.id.sharedOnMap);
+		assertNotNull(map);
+		waitFor(screen.getClass().getSimpleName() + " to mark the map", new Callable<Boolean>() {
+			public Boolean call() {
+				int n = 0;
+				for (Overlay o : map.getOverlays()) {
+					if (o instanceof ItemizedOverlay) {
+						n += ((ItemizedOverlay<?>) o).size();
+					}
+				}
+				return n >= count;
+			}
+		});
+		assertTrue(map.getOverlays().size() > 0);
+	}
+}
