@@ -71,6 +71,9 @@ final class Members {
 					m.divisionId = p.get("DivisionID");
 					m.kindId = p.get("KindID");
 					m.language = p.get("Language");
+					// The app sends the device's country code as Language: the member's country
+					// until the profile names another.
+					m.country = m.language;
 					m.clientInfo = p.get("ClientInfo");
 					m.photo = p.get("Photo");
 					m.fullPhoto = p.get("FullPhoto");

@@ -3,10 +3,14 @@ package com.melrelio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.melrelio.soap.hike.member.MemberUserHandler;
+import com.melrelio.util.LanguageUtil;
+import com.melrelio.util.SoapUtil;
 import com.melrelio.wsclient.SoapWebService;
 
 import java.util.Arrays;
@@ -14,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -50,6 +55,29 @@ public abstract class AppTestBase {
 		System.setProperty("twitter4j.oauth.accessTokenURL", "HTTP" + base.substring(4) + "/oauth/access_token");
 		System.setProperty("twitter4j.restBaseURL", base + "/1/");
 		System.setProperty("twitter4j.searchBaseURL", base + "/");
+	}
+
+	/**
+	 * A new member, signed up as the account screens sign one up (joinKind "0", or "2" with the
+	 * Facebook id as foreignKey); the password is the ID. An earlier member of that ID goes.
+	 */
+	public static void signUp(String userId, String joinKind, String foreignKey) throws Exception {
+		synchronized (server.store) {
+			server.store.members.remove(userId);
+		}
+		String passwd = SoapUtil.getMd5Hash(userId);
+		if (!new MemberUserHandler().RegistMember_V3(userId, passwd, "", "", "", userId + "@example.com", "2", "101",
+				LanguageUtil.getCountry(), "1.0", "", "", SoapUtil.getTimeZone(), joinKind, foreignKey,
+				SoapUtil.getTimeStamp(), SoapUtil.getCheckSum()).getIsSuccess()) {
+			throw new AssertionError("sign-up of " + userId + " refused");
+		}
+	}
+
+	/** A new member, signed in on this device as the login screen leaves it. */
+	public static void signIn(String userId) throws Exception {
+		signUp(userId, "0", "");
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
+				.putString("zeroOneId", userId).putString("zeroOnePass", SoapUtil.getMd5Hash(userId)).commit();
 	}
 
 	/** Runs the main looper until the condition holds; fails after 20 seconds. */
