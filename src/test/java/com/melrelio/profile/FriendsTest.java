@@ -3,21 +3,29 @@ package com.melrelio.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertSame;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.android.Facebook;
 import com.melrelio.AppTestBase;
 import com.melrelio.R;
 import com.melrelio.hikematepro.MyPageView;
 import com.melrelio.mashupmanager.FriendsList;
 import com.melrelio.mashupmanager.ProfileDetailView;
+import com.melrelio.soap.hike.friend.MemberFriendHandler;
+import com.melrelio.util.SoapUtil;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -79,6 +87,113 @@ public class FriendsTest extends AppTestBase {
 		synchronized (server.store) {
 			assertNull(server.store.followOf(server.store.member("fr11me"), server.store.member("fr11ridge")));
 		}
+	}
+
+	@Test
+	public void facebookFriendsWhoJoinedAreFollowedOnceAndOthersInvited() throws Exception {
+		signUp("fr11sora", "2", "fr11-fb-sora");
+		signIn("fr11fbme");
+		Facebook.signIn(new Facebook.Account("fr11-fb-me", "Min Ko", "fr11fbme", "fr11fbme@example.com", "male", null)
+				.addFriend("fr11-fb-sora", "Sora Kim", "Seoul", true, null)
+				.addFriend("fr11-fb-dan", "Dan Park", null, false, null));
+		Facebook.clearPosts();
+		MyPageView myPage = Robolectric.buildActivity(MyPageView.class).setup().get();
+		myPage.findViewById(R.id.add_friends_layout).performClick();
+		AddFriends add = Robolectric.buildActivity(AddFriends.class, waitForStart(myPage)).setup().get();
+
+		// Not yet signed in to Facebook on this device: the tab offers the sign-in first.
+		add.findViewById(R.id.add_friends_by_facebook_btn).performClick();
+		ViewGroup signInGroup = (ViewGroup) add.findViewById(R.id.add_friends_facebook_group);
+		assertEquals(View.VISIBLE, signInGroup.getVisibility());
+		signInGroup.getChildAt(1).performClick();
+		ListView list = (ListView) add.findViewById(R.id.listView);
+		View sora = waitForRow(list, 0);
+		View dan = waitForRow(list, 1);
+		assertEquals("Sora Kim", text(sora, R.id.userName));
+		assertEquals(View.GONE, sora.findViewById(R.id.suggest).getVisibility());
+		assertEquals(View.GONE, dan.findViewById(R.id.add).getVisibility());
+
+		ShadowToast.reset();
+		sora.findViewById(R.id.add).performClick();
+		waitForToast();
+		assertEquals(add.getString(R.string.did_add_friends), ShadowToast.getTextOfLatestToast());
+		synchronized (server.store) {
+			assertNotNull(server.store.followOf(server.store.member("fr11fbme"), server.store.member("fr11sora")));
+		}
+		ShadowToast.reset();
+		dan.findViewById(R.id.suggest).performClick();
+		waitForToast();
+		assertEquals(add.getString(R.string.did_suggest_friends), ShadowToast.getTextOfLatestToast());
+		waitFor("the wall posts", new Callable<Boolean>() {
+			public Boolean call() {
+				return Facebook.getPosts().size() == 2;
+			}
+		});
+		Set<String> walls = new HashSet<String>();
+		for (Facebook.Post post : Facebook.getPosts()) {
+			walls.add(post.toUid);
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("fr11-fb-sora", "fr11-fb-dan")), walls);
+
+		// Found again by ID: already followed, so nothing is added.
+		add.findViewById(R.id.add_friends_by_mashup_btn).performClick();
+		type(add, R.id.search_userId, "fr11so");
+		add.findViewById(R.id.search_userId_btn).performClick();
+		ShadowToast.reset();
+		waitForRow(list, 0).findViewById(R.id.add).performClick();
+		waitForToast();
+		assertEquals(add.getString(R.string.already_friends), ShadowToast.getTextOfLatestToast());
+		synchronized (server.store) {
+			assertEquals(1, server.store.followsOf(server.store.member("fr11sora"), false).size());
+		}
+	}
+
+	@Test
+	public void aNewFollowerIsMarkedOnceAndOnlyOnesOwnListsOfferDelete() throws Exception {
+		signIn("fr11host");
+		signUp("fr11fan", "0", "");
+		new MemberFriendHandler().InsertFriendInfo_V1("fr11fan", SoapUtil.getMd5Hash("fr11fan"), "fr11host",
+				SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+		MyPageView myPage = Robolectric.buildActivity(MyPageView.class).setup().get();
+
+		FriendsList first = openFriendsList(myPage);
+		View row = ((ListView) first.findViewById(R.id.friend_list)).getChildAt(0);
+		assertEquals("fr11fan", text(row, R.id.userId));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.new_marker).getVisibility());
+		row = ((ListView) openFriendsList(myPage).findViewById(R.id.friend_list)).getChildAt(0);
+		assertEquals(View.GONE, row.findViewById(R.id.new_marker).getVisibility());
+
+		// The fan's lists, seen by the host: no delete is offered there.
+		Intent theirs = new Intent(myPage, FriendsList.class).putExtra("userId", "fr11fan");
+		FriendsList fanLists = Robolectric.buildActivity(FriendsList.class, theirs).setup().get();
+		fanLists.findViewById(R.id.following_btn).performClick();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		waitForRow((ListView) fanLists.findViewById(R.id.friend_list), 0).performLongClick();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+		// In one's own followers, a long press removes that follower.
+		((ListView) first.findViewById(R.id.friend_list)).getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final TextView followers = (TextView) first.findViewById(R.id.follower);
+		waitFor("the reloaded followers", new Callable<Boolean>() {
+			public Boolean call() {
+				return followers.getText().toString().equals("0 " + followers.getContext().getString(R.string.follower));
+			}
+		});
+		assertEquals(0, ((ListView) first.findViewById(R.id.friend_list)).getAdapter().getCount());
+		synchronized (server.store) {
+			assertNull(server.store.followOf(server.store.member("fr11fan"), server.store.member("fr11host")));
+		}
+	}
+
+	/** My page's friends list, once every answer it asked for has come. */
+	private static FriendsList openFriendsList(MyPageView myPage) throws Exception {
+		myPage.findViewById(R.id.profile_friends_list).performClick();
+		Intent intent = waitForStart(myPage);
+		List<Thread> before = threads();
+		FriendsList friends = Robolectric.buildActivity(FriendsList.class, intent).setup().get();
+		joinNewThreads(before);
+		return friends;
 	}
 
 	static View waitForRow(final ListView list, final int position) throws Exception {
