@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.melrelio.soap.hike.group.HikeGroupHandler;
 import com.melrelio.soap.hike.member.MemberUserHandler;
+import com.melrelio.soap.hike.route.HikeRouteHandler;
+import com.melrelio.util.DateUtil;
 import com.melrelio.util.LanguageUtil;
 import com.melrelio.util.SoapUtil;
 import com.melrelio.wsclient.SoapWebService;
@@ -78,6 +81,24 @@ public abstract class AppTestBase {
 		signUp(userId, "0", "");
 		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
 				.putString("zeroOneId", userId).putString("zeroOnePass", SoapUtil.getMd5Hash(userId)).commit();
+	}
+
+	/**
+	 * A public workout with a two-point route, uploaded by a signed-up member as the app uploads
+	 * one (group, route, then completed); returns its id.
+	 */
+	public static String upload(String userId, String title) throws Exception {
+		String passwd = SoapUtil.getMd5Hash(userId);
+		String now = DateUtil.getDateUploadFormat(System.currentTimeMillis());
+		HikeGroupHandler groups = new HikeGroupHandler();
+		String groupId = groups.InsertGroupInfo_V1(userId, passwd, title, "", "0", LanguageUtil.getCountry(), "1.0", "2",
+				"101", now, now, now, now, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum()).getRetValue();
+		new HikeRouteHandler().InsertRouteInfo_V1(userId, passwd, groupId, "37.505", "127.005", "0.01", "0.01", "",
+				"2.500", now, now, "1800", "310.0", "305.0", "10", "150", "5.000", "1.389", "",
+				"37.500000,127.000000,300,5,5,0,1.2,1700000000|37.510000,127.010000,310,5,5,0,1.3,1700001800", "1", now,
+				now, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+		groups.UpdateUploadCompleted_V1(userId, passwd, groupId, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+		return groupId;
 	}
 
 	/** Runs the main looper until the condition holds; fails after 20 seconds. */
