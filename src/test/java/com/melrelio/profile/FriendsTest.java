@@ -8,8 +8,11 @@ import static org.junit.Assert.assertSame;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +23,10 @@ import com.melrelio.hikematepro.MyPageView;
 import com.melrelio.mashupmanager.FriendsList;
 import com.melrelio.mashupmanager.ProfileDetailView;
 import com.melrelio.soap.hike.friend.MemberFriendHandler;
+import com.melrelio.soap.hike.member.MemberUserHandler;
 import com.melrelio.util.SoapUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -42,6 +47,11 @@ public class FriendsTest extends AppTestBase {
 	@Test
 	public void findFollowSeeBothListsAndUnfollow() throws Exception {
 		signUp("fr11ridge", "0", "");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		new MemberUserHandler().EditProfile_V1("fr11ridge", SoapUtil.getMd5Hash("fr11ridge"), "Ridge Runner", "M", "70",
+				"KR", "Seoul", "Jongno", "", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT), SoapUtil.getTimeStamp(),
+				SoapUtil.getCheckSum());
 		signIn("fr11me");
 		MyPageView myPage = Robolectric.buildActivity(MyPageView.class).setup().get();
 
@@ -51,6 +61,13 @@ public class FriendsTest extends AppTestBase {
 		add.findViewById(R.id.search_userId_btn).performClick();
 		View row = waitForRow((ListView) add.findViewById(R.id.listView), 0);
 		assertEquals("fr11ridge", text(row, R.id.userId));
+		assertEquals("Ridge Runner", text(row, R.id.userName));
+		final ImageView photo = (ImageView) row.findViewById(R.id.userPhoto);
+		waitFor("the member's photo", new Callable<Boolean>() {
+			public Boolean call() {
+				return photo.getDrawable() != null;
+			}
+		});
 		ShadowToast.reset();
 		row.findViewById(R.id.add).performClick();
 		waitForToast();
@@ -64,6 +81,7 @@ public class FriendsTest extends AppTestBase {
 		mine.findViewById(R.id.following_btn).performClick();
 		row = waitForRow((ListView) mine.findViewById(R.id.friend_list), 0);
 		assertEquals("fr11ridge", text(row, R.id.userId));
+		assertEquals("Jongno Seoul Korea, Republic of", text(row, R.id.address));
 
 		// The member's profile, and from there the member's own followers.
 		row.findViewById(R.id.right_move).performClick();
