@@ -16,6 +16,7 @@ import com.melrelio.util.LanguageUtil;
 import com.melrelio.util.SoapUtil;
 import com.melrelio.wsclient.SoapWebService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -99,6 +101,20 @@ public abstract class AppTestBase {
 				now, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
 		groups.UpdateUploadCompleted_V1(userId, passwd, groupId, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
 		return groupId;
+	}
+
+	/**
+	 * Deletes the workouts of the members whose IDs start with the prefix, as after a test: the
+	 * community's lists (best, recent) hold every member's public workouts.
+	 */
+	public static void deleteWorkouts(String prefix) {
+		synchronized (server.store) {
+			for (Store.Group g : new ArrayList<Store.Group>(server.store.groups.values())) {
+				if (g.owner.userId.startsWith(prefix)) {
+					server.store.deleteGroup(g);
+				}
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds; fails after 20 seconds. */

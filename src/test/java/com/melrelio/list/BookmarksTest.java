@@ -22,6 +22,7 @@ import com.melrelio.util.SoapUtil;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 19: the bookmarks and likes one made on shared workouts. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest extends AppTestBase {
+
+	@After
+	public void deleteTheWorkouts() {
+		deleteWorkouts("bk11");
+	}
 
 	@Test
 	public void aBookmarkAndALikeAreListedAndTheBookmarkDeleted() throws Exception {

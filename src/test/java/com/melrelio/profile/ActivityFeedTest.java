@@ -23,6 +23,7 @@ import com.melrelio.vo.ExpandGroupVo;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 18: the workouts of the people one follows, and one's workouts with new comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedTest extends AppTestBase {
+
+	@After
+	public void deleteTheWorkouts() {
+		deleteWorkouts("fd11");
+	}
 
 	@Test
 	public void aFollowedMembersUploadIsInTheFeedUntilOpened() throws Exception {
