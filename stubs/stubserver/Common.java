@@ -51,6 +51,15 @@ final class Common {
 				}
 			}
 		});
+		server.register("GetLongestWorkOutTopN_V1", new Operation() {
+			public void answer(Map<String, String> p, Soap.Result r) {
+				top(store, p, r, new Comparator<Store.Route>() {
+					public int compare(Store.Route a, Store.Route b) {
+						return Double.compare(b.distance, a.distance);
+					}
+				});
+			}
+		});
 		server.register("GetLongTimeWorkOutTopN_V1", new Operation() {
 			public void answer(Map<String, String> p, Soap.Result r) {
 				top(store, p, r, new Comparator<Store.Route>() {

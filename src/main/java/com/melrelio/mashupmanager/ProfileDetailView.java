@@ -267,7 +267,7 @@ public class ProfileDetailView extends Activity
     private void getLongestWorkout()
     {
     	HikeCommonHandlerAsync commonHandlerAsync = new HikeCommonHandlerAsync();
-    	commonHandlerAsync.GetLongTimeWorkOutTopN_V1(userId,"1", SoapUtil.getTimeStamp(), SoapUtil.getCheckSum(),  commonHandlerAsync.new GetLongTimeWorkOutTopN_V1ResultHandler()
+    	commonHandlerAsync.GetLongestWorkOutTopN_V1(userId,"1", SoapUtil.getTimeStamp(), SoapUtil.getCheckSum(),  commonHandlerAsync.new GetLongestWorkOutTopN_V1ResultHandler()
 		{
 			@Override
 			protected void onResult(RouteListResultSet result)
