@@ -1,0 +1,208 @@
+package com.melrelio.hikematepro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melrelio.AppTestBase;
+import com.melrelio.mashupmanager.MashupManager;
+import com.melrelio.setting.NoticeView;
+import com.melrelio.util.DateUtil;
+import com.melrelio.util.LanguageUtil;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.Store;
+
+/** Job 15: the My page dashboard, reached from the Hike screen's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageDashboardTest extends AppTestBase {
+
+	@Test
+	public void signedInShowsTheFiguresAndTheNewNoticeAndRefreshesOnResume() throws Exception {
+		Store.Member me, fan;
+		synchronized (server.store) {
+			me = member(server.store, "dashC1");
+			fan = member(server.store, "dashC1fan");
+			Store.Member hiker = member(server.store, "dashC1hiker");
+			me.photo = PHOTO;
+			Store.Group first = workout(server.store, me, 15.5, 3600, 2);
+			workout(server.store, me, 12.25, 5400, 1);
+			server.store.follow(fan, me);
+			server.store.follow(me, hiker);
+			workout(server.store, hiker, 3, 600, 2);
+			server.store.addComment(first, fan, "Nice ridge");
+		}
+		String country = LanguageUtil.getCountry();
+		Integer notice = server.store.lastNoticeNo.get(country);
+		ActivityController<MyPageView> controller;
+		MyPageView page;
+		try {
+			server.store.lastNoticeNo.put(country, 7);
+			controller = openMyPage(signIn("dashC1"));
+			page = controller.get();
+			final MyPageView shown = page;
+			waitFor("the dashboard", new Callable<Boolean>() {
+				public Boolean call() {
+					return text(shown, R.id.user_level).length() > 0 && text(shown, R.id.profile_follower).length() > 0
+							&& text(shown, R.id.profile_following).length() > 0 && text(shown, R.id.new_friends).length() > 0
+							&& text(shown, R.id.new_friends_workout).length() > 0
+							&& !text(shown, R.id.profile_reply).equals(shown.getString(R.string.comment))
+							&& ((ImageView) shown.findViewById(R.id.mashupUserPhoto)).getDrawable() != null;
+				}
+			});
+		} finally {
+			restore(country, notice);
+		}
+
+		assertEquals(View.VISIBLE, page.findViewById(R.id.mashupLogOnLinear).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOffLinear).getVisibility());
+		assertEquals("dashC1", text(page, R.id.mashupUserId));
+		// 27.75 km walked: level 2, the second title and medal.
+		assertEquals(String.format("%.3f km", 27.75f), text(page, R.id.total_distance));
+		assertEquals(DateUtil.getElapseTimeString(9000), text(page, R.id.total_elapsed_time));
+		assertEquals("2", text(page, R.id.user_level));
+		assertEquals(page.getString(R.string.trainee), text(page, R.id.user_grade));
+		assertEquals(R.drawable.medal_01, shadowOf(((ImageView) page.findViewById(R.id.user_medal)).getDrawable()).getCreatedFromResId());
+		Bitmap photo = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.mashupUserPhoto)).getDrawable()).getBitmap();
+		assertEquals(4, photo.getWidth());
+		assertEquals("1 " + page.getString(R.string.follower), text(page, R.id.profile_follower));
+		assertEquals("1 " + page.getString(R.string.following), text(page, R.id.profile_following));
+		assertEquals("1", text(page, R.id.new_friends));
+		assertEquals("1", text(page, R.id.new_friends_workout));
+		assertEquals("1 " + page.getString(R.string.comment), text(page, R.id.profile_reply));
+
+		// The newer notice number posts a notification that opens the notices.
+		NotificationManager nm = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(0);
+		assertNotNull(notification);
+		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(NoticeView.class.getName(), opens.getComponent().getClassName());
+
+		// Back on the page after a new follower and a third workout: the figures follow.
+		synchronized (server.store) {
+			server.store.follow(member(server.store, "dashC1fan2"), me);
+			workout(server.store, me, 40, 1800, 2);
+		}
+		controller.pause().resume();
+		final MyPageView resumed = page;
+		waitFor("the new figures", new Callable<Boolean>() {
+			public Boolean call() {
+				return text(resumed, R.id.profile_follower).startsWith("2 ") && text(resumed, R.id.user_level).equals("4");
+			}
+		});
+		assertEquals(String.format("%.3f km", 67.75f), text(page, R.id.total_distance));
+		assertEquals(page.getString(R.string.guide), text(page, R.id.user_grade));
+	}
+
+	@Test
+	public void signedOutShowsTheLoginButtonsThatLeadToTheChooser() throws Exception {
+		MyPageView page = openMyPage(signIn(null)).get();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.mashupLogOffLinear).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOnLinear).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOnTable).getVisibility());
+
+		clickText(page, "Log in");
+		assertEquals(MashupLoginView.class.getName(), waitForStart(page).getComponent().getClassName());
+
+		// The graph needs an account: it only says so.
+		page.findViewById(R.id.workout_graph_layout).performClick();
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
+	}
+
+	@Test
+	public void aLevelGivesTheTitleAndMedalOfItsGrade() {
+		MashupManager manager = new MashupManager(RuntimeEnvironment.getApplication());
+		// The first and last level of each grade; outside 1 to 50 is the first grade.
+		int[][] grades = { { 0, 1, 51 }, { 2, 3 }, { 4, 6 }, { 7, 10 }, { 11, 15 }, { 16, 21 }, { 22, 28 }, { 29, 36 },
+				{ 37, 45 }, { 46, 49 }, { 50 } };
+		int[] titles = { R.string.novice, R.string.trainee, R.string.guide, R.string.semi_expert, R.string.expert,
+				R.string.semi_professional, R.string.professional, R.string.semi_master, R.string.master,
+				R.string.grand_master, R.string.bikeMate_master };
+		int[] medals = { R.drawable.medal_00, R.drawable.medal_01, R.drawable.medal_02, R.drawable.medal_03,
+				R.drawable.medal_04, R.drawable.medal_05, R.drawable.medal_06, R.drawable.medal_07, R.drawable.medal_08,
+				R.drawable.medal_09, R.drawable.medal_10 };
+		for (int grade = 0; grade < grades.length; grade++) {
+			for (int level : grades[grade]) {
+				assertEquals("level " + level, RuntimeEnvironment.getApplication().getString(titles[grade]), manager.getUserTilte(level));
+				assertEquals("level " + level, medals[grade], manager.getUserMedal(level));
+			}
+		}
+	}
+
+	// ---- helpers shared by the My page tests
+
+	/** Signs the ID in as the login screen leaves it (null: signed out), then opens the Hike screen. */
+	private static TestActivity signIn(String id) {
+		Context context = RuntimeEnvironment.getApplication();
+		if (id != null) {
+			context.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("zeroOneId", id)
+					.putString("zeroOnePass", HASH).commit();
+		}
+		LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		return Robolectric.buildActivity(TestActivity.class).setup().get();
+	}
+
+	/** The Hike screen's menu item "My page". */
+	private static ActivityController<MyPageView> openMyPage(TestActivity hike) throws Exception {
+		shadowOf(hike).clickMenuItem(R.id.mypage);
+		return Robolectric.buildActivity(MyPageView.class, waitForStart(hike)).setup();
+	}
+
+	private void restore(String country, Integer notice) {
+		if (notice == null) {
+			server.store.lastNoticeNo.remove(country);
+		} else {
+			server.store.lastNoticeNo.put(country, notice);
+		}
+	}
+
+	static final String HASH = com.melrelio.util.SoapUtil.getMd5Hash("trail5");
+
+	/** A 4x4 PNG, Base64 as the service keeps photos. */
+	static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQqzWCIwbiOABnIw3R2yR41wAAAABJRU5ErkJggg==";
+
+	static Store.Member member(Store store, String id) {
+		store.members.remove(id);
+		return store.addMember(id, HASH, id + "@example.com");
+	}
+
+	/** An uploaded workout with a route, as the upload leaves it. */
+	static Store.Group workout(Store store, Store.Member owner, double km, int seconds, int share) {
+		Store.Group g = store.addGroup(owner, owner.userId + " " + km, 1, share, null);
+		Store.Route r = store.addRoute(g, 37.5, 127.0, km, seconds, null);
+		r.highestAltitude = 100 * km;
+		r.calorie = 50 * km;
+		g.uploadCompleted = true;
+		return g;
+	}
+
+	static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void clickText(android.app.Activity activity, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+}
