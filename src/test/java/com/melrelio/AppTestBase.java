@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melrelio.soap.hike.group.HikeGroupHandler;
 import com.melrelio.soap.hike.member.MemberUserHandler;
@@ -165,6 +167,32 @@ public abstract class AppTestBase {
 		EditText field = (EditText) activity.findViewById(id);
 		field.requestFocus();
 		field.setText(text);
+	}
+
+	/** Signs the ID in as the login screen leaves it: the ID and the MD5 of the password. */
+	public static void signIn(String id, String passwordHash) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
+				.putString("zeroOneId", id).putString("zeroOnePass", passwordHash).commit();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks what the user sees with exactly that text: the view, or the clickable row holding it. */
+	public static void clickText(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found) {
+			if (((TextView) view).getText().toString().equals(text)) {
+				while (!view.isClickable()) {
+					view = (View) view.getParent();
+				}
+				view.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no " + text);
 	}
 
 	/** The threads running now; screens call the services on threads of their own. */

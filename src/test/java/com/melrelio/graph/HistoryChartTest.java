@@ -3,13 +3,11 @@ package com.melrelio.graph;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.melrelio.AppTestBase;
 import com.melrelio.R;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
 import stubserver.Store;
@@ -55,7 +52,7 @@ public class HistoryChartTest extends AppTestBase {
 		}
 
 		HistoryChartActivity charts = openCharts("chartD1");
-		assertEquals(year, ((TextView) charts.findViewById(R.id.year_text)).getText().toString());
+		assertEquals(year, text(charts, R.id.year_text));
 		waitForData(charts, thisMonth, 1);
 		// count, km, seconds, kcal, highest m
 		assertSlot(charts, twoWorkouts, 2, 12, 5400, 600, 700);
@@ -69,10 +66,10 @@ public class HistoryChartTest extends AppTestBase {
 		assertSlot(charts, 6, 1, 9, 900, 450, 900);
 		assertSlot(charts, twoWorkouts, 0, 0, 0, 0, 0);
 
-		// Daily: this month, the workout on the 15th.
-		((Spinner) charts.findViewById(R.id.spinner)).setSelection(1);
+		// Daily, through the spinner's own selection path: this month, the workout on the 15th.
+		((Spinner) charts.findViewById(R.id.spinner)).setSelection(1, false);
 		waitForData(charts, 15, 1);
-		assertEquals(month, ((TextView) charts.findViewById(R.id.year_text)).getText().toString());
+		assertEquals(month, text(charts, R.id.year_text));
 		assertEquals(35, values(charts, R.id.history_distance_chart).length);
 		assertSlot(charts, 15, 1, 4, 1200, 200, 400);
 		assertEquals(0, values(charts, R.id.history_workoutCount_chart)[10], 0);
@@ -119,9 +116,7 @@ public class HistoryChartTest extends AppTestBase {
 	// ---- helpers
 
 	private static HistoryChartActivity openCharts(String id) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("zeroOneId", id)
-				.putString("zeroOnePass", "x").commit();
+		signIn(id, "x");
 		MyPageView page = Robolectric.buildActivity(MyPageView.class).setup().get();
 		page.findViewById(R.id.workout_graph_layout).performClick();
 		Intent intent = waitForStart(page);
@@ -155,11 +150,18 @@ public class HistoryChartTest extends AppTestBase {
 		return (HistoryBarChartView) ((ViewGroup) activity.findViewById(id)).getChildAt(0);
 	}
 
-	/** The value of each slot, as the chart holds it. */
+	/**
+	 * The value of each slot as the chart draws it: a later point for a slot replaces an earlier
+	 * one (the screen's first load and its spinner's first selection both load the year).
+	 */
 	private static double[] values(HistoryChartActivity activity, int id) {
 		HistoryBarChartView chart = chart(activity, id);
 		synchronized (chart) {
-			double[] out = new double[chart.data.size()];
+			int slots = 0;
+			for (double[] point : chart.data) {
+				slots = Math.max(slots, (int) point[0] + 1);
+			}
+			double[] out = new double[slots];
 			for (double[] point : chart.data) {
 				out[(int) point[0]] = point[1];
 			}

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melrelio.AppTestBase;
 import com.melrelio.mashupmanager.MashupManager;
@@ -57,7 +56,7 @@ public class MyPageDashboardTest extends AppTestBase {
 		MyPageView page;
 		try {
 			server.store.lastNoticeNo.put(country, 7);
-			controller = openMyPage(signIn("dashC1"));
+			controller = openMyPage(openHike("dashC1"));
 			page = controller.get();
 			final MyPageView shown = page;
 			waitFor("the dashboard", new Callable<Boolean>() {
@@ -115,7 +114,7 @@ public class MyPageDashboardTest extends AppTestBase {
 
 	@Test
 	public void signedOutShowsTheLoginButtonsThatLeadToTheChooser() throws Exception {
-		MyPageView page = openMyPage(signIn(null)).get();
+		MyPageView page = openMyPage(openHike(null)).get();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.mashupLogOffLinear).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOnLinear).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOnTable).getVisibility());
@@ -150,13 +149,12 @@ public class MyPageDashboardTest extends AppTestBase {
 
 	// ---- helpers shared by the My page tests
 
-	/** Signs the ID in as the login screen leaves it (null: signed out), then opens the Hike screen. */
-	private static TestActivity signIn(String id) {
-		Context context = RuntimeEnvironment.getApplication();
+	/** Opens the Hike screen with the ID signed in (null: signed out). */
+	private static TestActivity openHike(String id) {
 		if (id != null) {
-			context.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("zeroOneId", id)
-					.putString("zeroOnePass", HASH).commit();
+			signIn(id, HASH);
 		}
+		Context context = RuntimeEnvironment.getApplication();
 		LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		return Robolectric.buildActivity(TestActivity.class).setup().get();
@@ -194,15 +192,5 @@ public class MyPageDashboardTest extends AppTestBase {
 		r.calorie = 50 * km;
 		g.uploadCompleted = true;
 		return g;
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void clickText(android.app.Activity activity, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
@@ -66,9 +65,7 @@ public class ProfileTest extends AppTestBase {
 			high = workout(me, "2020-07-01 08:00:00", 5, 3600, 2400);
 			recent = workout(me, "2020-08-01 08:00:00", 2, 1800, 100);
 		}
-		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("zeroOneId", "profE1")
-				.putString("zeroOnePass", HASH).commit();
+		signIn("profE1", HASH);
 		MyPageView page = Robolectric.buildActivity(MyPageView.class).setup().get();
 		page.findViewById(R.id.mashupUserId).performClick();
 		Intent intent = waitForStart(page);
@@ -155,11 +152,9 @@ public class ProfileTest extends AppTestBase {
 				workout(other, String.format("2021-01-%02d 08:00:00", i), i, 600, 100);
 			}
 		}
-		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("zeroOneId", "profE2")
-				.putString("zeroOnePass", HASH).commit();
+		signIn("profE2", HASH);
 		ProfileDetailView detail = Robolectric.buildActivity(ProfileDetailView.class,
-				new Intent(context, ProfileDetailView.class).putExtra("userId", "profE3")).setup().get();
+				new Intent(RuntimeEnvironment.getApplication(), ProfileDetailView.class).putExtra("userId", "profE3")).setup().get();
 		waitForRows(detail);
 		assertEquals(View.GONE, detail.findViewById(R.id.profileEditBtn).getVisibility());
 
@@ -201,8 +196,7 @@ public class ProfileTest extends AppTestBase {
 			member("profE4").city = "Jeju";
 		}
 		// A password changed elsewhere: the service refuses the stored one.
-		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
-				.putString("zeroOneId", "profE4").putString("zeroOnePass", SoapUtil.getMd5Hash("old")).commit();
+		signIn("profE4", SoapUtil.getMd5Hash("old"));
 		ProfileEditView edit = Robolectric.buildActivity(ProfileEditView.class,
 				new Intent(RuntimeEnvironment.getApplication(), ProfileEditView.class).putExtra("city", "Jeju")).setup().get();
 		type(edit, R.id.profileEditCity, "Seoul");
@@ -290,25 +284,5 @@ public class ProfileTest extends AppTestBase {
 				return text(detail, R.id.profileDetailOwnerId).length() > 0;
 			}
 		});
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the view that the user sees with that text (or the clickable row holding it). */
-	private static void clickText(Activity activity, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View view : found) {
-			if (((TextView) view).getText().toString().equals(text)) {
-				while (!view.isClickable()) {
-					view = (View) view.getParent();
-				}
-				view.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
 	}
 }
