@@ -169,13 +169,7 @@ public abstract class AppTestBase {
 		field.setText(text);
 	}
 
-	/** Signs the ID in as the login screen leaves it: the ID and the MD5 of the password. */
-	public static void signIn(String id, String passwordHash) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
-				.putString("zeroOneId", id).putString("zeroOnePass", passwordHash).commit();
-	}
-
-	public static String text(Activity activity, int id) {
+	public static String shownText(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,9 @@ public class HistoryChartTest extends AppTestBase {
 		int thisMonth = Integer.parseInt(utc("MM"));
 		int twoWorkouts = thisMonth % 12 + 1;
 		int oneWorkout = twoWorkouts % 12 + 1;
+		signIn("chart10a");
 		synchronized (server.store) {
-			Store.Member me = member("chartD1");
+			Store.Member me = server.store.member("chart10a");
 			workout(me, date(year, twoWorkouts, 10), 5, 3600);
 			workout(me, date(year, twoWorkouts, 20), 7, 1800);
 			workout(me, date(year, oneWorkout, 5), 2.5, 600);
@@ -51,8 +53,8 @@ public class HistoryChartTest extends AppTestBase {
 			workout(me, date(Integer.toString(Integer.parseInt(year) - 1), 6, 1), 9, 900);
 		}
 
-		HistoryChartActivity charts = openCharts("chartD1");
-		assertEquals(year, text(charts, R.id.year_text));
+		HistoryChartActivity charts = openCharts();
+		assertEquals(year, shownText(charts, R.id.year_text));
 		waitForData(charts, thisMonth, 1);
 		// count, km, seconds, kcal, highest m
 		assertSlot(charts, twoWorkouts, 2, 12, 5400, 600, 700);
@@ -69,7 +71,7 @@ public class HistoryChartTest extends AppTestBase {
 		// Daily, through the spinner's own selection path: this month, the workout on the 15th.
 		((Spinner) charts.findViewById(R.id.spinner)).setSelection(1, false);
 		waitForData(charts, 15, 1);
-		assertEquals(month, text(charts, R.id.year_text));
+		assertEquals(month, shownText(charts, R.id.year_text));
 		assertEquals(35, values(charts, R.id.history_distance_chart).length);
 		assertSlot(charts, 15, 1, 4, 1200, 200, 400);
 		assertEquals(0, values(charts, R.id.history_workoutCount_chart)[10], 0);
@@ -78,15 +80,8 @@ public class HistoryChartTest extends AppTestBase {
 	@Test
 	public void anEmptyYearDrawsNoBarsOnAUnitScaleAndAFullYearScalesToItsLargestMonth() throws Exception {
 		String year = utc("yyyy");
-		synchronized (server.store) {
-			member("chartD2");
-			Store.Member full = member("chartD3");
-			for (int m = 1; m <= 12; m++) {
-				workout(full, date(year, m, 3), m, 300 * m);
-			}
-		}
-
-		HistoryChartActivity empty = openCharts("chartD2");
+		signIn("chart10b");
+		HistoryChartActivity empty = openCharts();
 		waitFor("the empty year", charted(empty));
 		for (int chart : CHARTS) {
 			double[] values = values(empty, chart);
@@ -101,7 +96,13 @@ public class HistoryChartTest extends AppTestBase {
 
 		// Miles and feet: the screen converts, the charts say so.
 		new SettingManager(empty).setUnit(1);
-		HistoryChartActivity full = openCharts("chartD3");
+		signIn("chart10c");
+		synchronized (server.store) {
+			for (int m = 1; m <= 12; m++) {
+				workout(server.store.member("chart10c"), date(year, m, 3), m, 300 * m);
+			}
+		}
+		HistoryChartActivity full = openCharts();
 		waitForData(full, 12, 1);
 		assertEquals(12 * 0.621371192, values(full, R.id.history_distance_chart)[12], 1e-6);
 		assertEquals(1200 * 3.2808399, values(full, R.id.history_elevation_chart)[12], 1e-6);
@@ -115,17 +116,17 @@ public class HistoryChartTest extends AppTestBase {
 
 	// ---- helpers
 
-	private static HistoryChartActivity openCharts(String id) throws Exception {
-		signIn(id, "x");
+	@After
+	public void deleteTheWorkouts() {
+		deleteWorkouts("chart10");
+	}
+
+	/** My page's statistics button, as the signed-in user reaches it. */
+	private static HistoryChartActivity openCharts() throws Exception {
 		MyPageView page = Robolectric.buildActivity(MyPageView.class).setup().get();
 		page.findViewById(R.id.workout_graph_layout).performClick();
 		Intent intent = waitForStart(page);
 		return Robolectric.buildActivity(HistoryChartActivity.class, intent).setup().get();
-	}
-
-	private static Store.Member member(String id) {
-		server.store.members.remove(id);
-		return server.store.addMember(id, "x", id + "@example.com");
 	}
 
 	private static void workout(Store.Member owner, String saveDate, double km, int seconds) {

@@ -2,6 +2,7 @@ package com.melrelio.hikematepro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -22,12 +23,14 @@ import com.melrelio.util.LanguageUtil;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -35,13 +38,22 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MyPageDashboardTest extends AppTestBase {
 
+	@After
+	public void deleteTheWorkouts() {
+		deleteWorkouts("dash10");
+	}
+
 	@Test
 	public void signedInShowsTheFiguresAndTheNewNoticeAndRefreshesOnResume() throws Exception {
-		Store.Member me, fan;
+		signIn("dash10me");
+		signUp("dash10fan", "0", "");
+		signUp("dash10fan2", "0", "");
+		signUp("dash10hiker", "0", "");
+		Store.Member me;
 		synchronized (server.store) {
-			me = member(server.store, "dashC1");
-			fan = member(server.store, "dashC1fan");
-			Store.Member hiker = member(server.store, "dashC1hiker");
+			me = server.store.member("dash10me");
+			Store.Member fan = server.store.member("dash10fan");
+			Store.Member hiker = server.store.member("dash10hiker");
 			me.photo = PHOTO;
 			Store.Group first = workout(server.store, me, 15.5, 3600, 2);
 			workout(server.store, me, 12.25, 5400, 1);
@@ -56,15 +68,15 @@ public class MyPageDashboardTest extends AppTestBase {
 		MyPageView page;
 		try {
 			server.store.lastNoticeNo.put(country, 7);
-			controller = openMyPage(openHike("dashC1"));
+			controller = openMyPage(openHike());
 			page = controller.get();
 			final MyPageView shown = page;
 			waitFor("the dashboard", new Callable<Boolean>() {
 				public Boolean call() {
-					return text(shown, R.id.user_level).length() > 0 && text(shown, R.id.profile_follower).length() > 0
-							&& text(shown, R.id.profile_following).length() > 0 && text(shown, R.id.new_friends).length() > 0
-							&& text(shown, R.id.new_friends_workout).length() > 0
-							&& !text(shown, R.id.profile_reply).equals(shown.getString(R.string.comment))
+					return shownText(shown, R.id.user_level).length() > 0 && shownText(shown, R.id.profile_follower).length() > 0
+							&& shownText(shown, R.id.profile_following).length() > 0 && shownText(shown, R.id.new_friends).length() > 0
+							&& shownText(shown, R.id.new_friends_workout).length() > 0
+							&& !shownText(shown, R.id.profile_reply).equals(shown.getString(R.string.comment))
 							&& ((ImageView) shown.findViewById(R.id.mashupUserPhoto)).getDrawable() != null;
 				}
 			});
@@ -74,20 +86,20 @@ public class MyPageDashboardTest extends AppTestBase {
 
 		assertEquals(View.VISIBLE, page.findViewById(R.id.mashupLogOnLinear).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOffLinear).getVisibility());
-		assertEquals("dashC1", text(page, R.id.mashupUserId));
+		assertEquals("dash10me", shownText(page, R.id.mashupUserId));
 		// 27.75 km walked: level 2, the second title and medal.
-		assertEquals(String.format("%.3f km", 27.75f), text(page, R.id.total_distance));
-		assertEquals(DateUtil.getElapseTimeString(9000), text(page, R.id.total_elapsed_time));
-		assertEquals("2", text(page, R.id.user_level));
-		assertEquals(page.getString(R.string.trainee), text(page, R.id.user_grade));
+		assertEquals(String.format("%.3f km", 27.75f), shownText(page, R.id.total_distance));
+		assertEquals(DateUtil.getElapseTimeString(9000), shownText(page, R.id.total_elapsed_time));
+		assertEquals("2", shownText(page, R.id.user_level));
+		assertEquals(page.getString(R.string.trainee), shownText(page, R.id.user_grade));
 		assertEquals(R.drawable.medal_01, shadowOf(((ImageView) page.findViewById(R.id.user_medal)).getDrawable()).getCreatedFromResId());
 		Bitmap photo = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.mashupUserPhoto)).getDrawable()).getBitmap();
 		assertEquals(4, photo.getWidth());
-		assertEquals("1 " + page.getString(R.string.follower), text(page, R.id.profile_follower));
-		assertEquals("1 " + page.getString(R.string.following), text(page, R.id.profile_following));
-		assertEquals("1", text(page, R.id.new_friends));
-		assertEquals("1", text(page, R.id.new_friends_workout));
-		assertEquals("1 " + page.getString(R.string.comment), text(page, R.id.profile_reply));
+		assertEquals("1 " + page.getString(R.string.follower), shownText(page, R.id.profile_follower));
+		assertEquals("1 " + page.getString(R.string.following), shownText(page, R.id.profile_following));
+		assertEquals("1", shownText(page, R.id.new_friends));
+		assertEquals("1", shownText(page, R.id.new_friends_workout));
+		assertEquals("1 " + page.getString(R.string.comment), shownText(page, R.id.profile_reply));
 
 		// The newer notice number posts a notification that opens the notices.
 		NotificationManager nm = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -98,23 +110,23 @@ public class MyPageDashboardTest extends AppTestBase {
 
 		// Back on the page after a new follower and a third workout: the figures follow.
 		synchronized (server.store) {
-			server.store.follow(member(server.store, "dashC1fan2"), me);
+			server.store.follow(server.store.member("dash10fan2"), me);
 			workout(server.store, me, 40, 1800, 2);
 		}
 		controller.pause().resume();
 		final MyPageView resumed = page;
 		waitFor("the new figures", new Callable<Boolean>() {
 			public Boolean call() {
-				return text(resumed, R.id.profile_follower).startsWith("2 ") && text(resumed, R.id.user_level).equals("4");
+				return shownText(resumed, R.id.profile_follower).startsWith("2 ") && shownText(resumed, R.id.user_level).equals("4");
 			}
 		});
-		assertEquals(String.format("%.3f km", 67.75f), text(page, R.id.total_distance));
-		assertEquals(page.getString(R.string.guide), text(page, R.id.user_grade));
+		assertEquals(String.format("%.3f km", 67.75f), shownText(page, R.id.total_distance));
+		assertEquals(page.getString(R.string.guide), shownText(page, R.id.user_grade));
 	}
 
 	@Test
 	public void signedOutShowsTheLoginButtonsThatLeadToTheChooser() throws Exception {
-		MyPageView page = openMyPage(openHike(null)).get();
+		MyPageView page = openMyPage(openHike()).get();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.mashupLogOffLinear).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOnLinear).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.mashupLogOnTable).getVisibility());
@@ -122,9 +134,11 @@ public class MyPageDashboardTest extends AppTestBase {
 		clickText(page, "Log in");
 		assertEquals(MashupLoginView.class.getName(), waitForStart(page).getComponent().getClassName());
 
-		// The graph needs an account: it only says so.
+		// The statistics need an account: the page only says so.
 		page.findViewById(R.id.workout_graph_layout).performClick();
-		assertEquals(null, shadowOf(page).getNextStartedActivity());
+		waitForToast();
+		assertEquals(page.getString(R.string.no_login_inform), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
@@ -149,11 +163,8 @@ public class MyPageDashboardTest extends AppTestBase {
 
 	// ---- helpers shared by the My page tests
 
-	/** Opens the Hike screen with the ID signed in (null: signed out). */
-	private static TestActivity openHike(String id) {
-		if (id != null) {
-			signIn(id, HASH);
-		}
+	/** The Hike screen, where the app starts for one signed in or without an account. */
+	private static TestActivity openHike() {
 		Context context = RuntimeEnvironment.getApplication();
 		LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -174,15 +185,8 @@ public class MyPageDashboardTest extends AppTestBase {
 		}
 	}
 
-	static final String HASH = com.melrelio.util.SoapUtil.getMd5Hash("trail5");
-
 	/** A 4x4 PNG, Base64 as the service keeps photos. */
 	static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGPQqzWCIwbiOABnIw3R2yR41wAAAABJRU5ErkJggg==";
-
-	static Store.Member member(Store store, String id) {
-		store.members.remove(id);
-		return store.addMember(id, HASH, id + "@example.com");
-	}
 
 	/** An uploaded workout with a route, as the upload leaves it. */
 	static Store.Group workout(Store store, Store.Member owner, double km, int seconds, int share) {

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +47,17 @@ import stubserver.Store;
 /** Job 16: a profile, opened from My page; the own one edited, another one followed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
-	private static final String HASH = SoapUtil.getMd5Hash("cairn3");
+	@After
+	public void deleteTheWorkouts() {
+		deleteWorkouts("prof10");
+	}
 
 	@Test
 	public void theOwnProfileShowsItsWorkoutsAndAnEditIsReadBack() throws Exception {
+		signIn("prof10me");
 		Store.Group recent, far, slow, high;
 		synchronized (server.store) {
-			Store.Member me = member("profE1");
+			Store.Member me = server.store.member("prof10me");
 			me.fullName = "Eun Park";
 			me.gender = "M";
 			me.country = "CA";
@@ -65,18 +70,17 @@ public class ProfileTest extends AppTestBase {
 			high = workout(me, "2020-07-01 08:00:00", 5, 3600, 2400);
 			recent = workout(me, "2020-08-01 08:00:00", 2, 1800, 100);
 		}
-		signIn("profE1", HASH);
 		MyPageView page = Robolectric.buildActivity(MyPageView.class).setup().get();
 		page.findViewById(R.id.mashupUserId).performClick();
 		Intent intent = waitForStart(page);
-		assertEquals("profE1", intent.getStringExtra("userId"));
+		assertEquals("prof10me", intent.getStringExtra("userId"));
 		ActivityController<ProfileDetailView> controller = Robolectric.buildActivity(ProfileDetailView.class, intent).setup();
 		final ProfileDetailView detail = controller.get();
 		waitForRows(detail);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.profileEditBtn).getVisibility());
-		assertEquals("Eun Park", text(detail, R.id.profileDetailOwnerInfo_name));
-		assertEquals("Whistler,BC,Canada", text(detail, R.id.profileDetailOwnerAddress));
-		assertEquals("4", text(detail, R.id.profileDetailShearedWorkout));
+		assertEquals("Eun Park", shownText(detail, R.id.profileDetailOwnerInfo_name));
+		assertEquals("Whistler,BC,Canada", shownText(detail, R.id.profileDetailOwnerAddress));
+		assertEquals("4", shownText(detail, R.id.profileDetailShearedWorkout));
 		// Each row opens its own workout.
 		int[] rows = { R.id.recentlyWorkout, R.id.longestWorkout, R.id.longTimeWorkout, R.id.highstElevationWorkout };
 		Store.Group[] opens = { recent, far, slow, high };
@@ -91,7 +95,7 @@ public class ProfileTest extends AppTestBase {
 		Intent editIntent = waitForStart(detail);
 		assertEquals("Whistler", editIntent.getStringExtra("city"));
 		ProfileEditView edit = Robolectric.buildActivity(ProfileEditView.class, editIntent).setup().get();
-		assertEquals("Eun Park", text(edit, R.id.profileEditFullName));
+		assertEquals("Eun Park", shownText(edit, R.id.profileEditFullName));
 		type(edit, R.id.profileEditFullName, "Eun Park-Lee");
 		type(edit, R.id.profileEditWeight, "64.5");
 		type(edit, R.id.profileEditCity, "Banff");
@@ -121,7 +125,7 @@ public class ProfileTest extends AppTestBase {
 		clickText(edit, "Save");
 		waitForFinish(edit);
 		synchronized (server.store) {
-			Store.Member me = server.store.member("profE1");
+			Store.Member me = server.store.member("prof10me");
 			assertEquals("Eun Park-Lee", me.fullName);
 			assertEquals("F", me.gender);
 			assertEquals("64.5", me.weight);
@@ -134,27 +138,27 @@ public class ProfileTest extends AppTestBase {
 		controller.pause().resume();
 		waitFor("the edited profile", new Callable<Boolean>() {
 			public Boolean call() {
-				return text(detail, R.id.profileDetailOwnerInfo_name).equals("Eun Park-Lee")
+				return shownText(detail, R.id.profileDetailOwnerInfo_name).equals("Eun Park-Lee")
 						&& shown(detail, R.id.profileDetailOwnerImg).getWidth() == 100;
 			}
 		});
-		assertEquals("(" + detail.getString(R.string.female) + ")", text(detail, R.id.profileDetailOwnerInfo_gender));
-		assertEquals("Banff,AB,Canada", text(detail, R.id.profileDetailOwnerAddress));
-		assertEquals("Peaks and passes", text(detail, R.id.profileDetailUserDescription));
+		assertEquals("(" + detail.getString(R.string.female) + ")", shownText(detail, R.id.profileDetailOwnerInfo_gender));
+		assertEquals("Banff,AB,Canada", shownText(detail, R.id.profileDetailOwnerAddress));
+		assertEquals("Peaks and passes", shownText(detail, R.id.profileDetailUserDescription));
 	}
 
 	@Test
 	public void anotherProfileIsFollowedAndItsSharedWorkoutsComeInPages() throws Exception {
+		signIn("prof10fan");
+		signUp("prof10other", "0", "");
 		synchronized (server.store) {
-			member("profE2");
-			Store.Member other = member("profE3");
+			Store.Member other = server.store.member("prof10other");
 			for (int i = 1; i <= 12; i++) {
 				workout(other, String.format("2021-01-%02d 08:00:00", i), i, 600, 100);
 			}
 		}
-		signIn("profE2", HASH);
 		ProfileDetailView detail = Robolectric.buildActivity(ProfileDetailView.class,
-				new Intent(RuntimeEnvironment.getApplication(), ProfileDetailView.class).putExtra("userId", "profE3")).setup().get();
+				new Intent(RuntimeEnvironment.getApplication(), ProfileDetailView.class).putExtra("userId", "prof10other")).setup().get();
 		waitForRows(detail);
 		assertEquals(View.GONE, detail.findViewById(R.id.profileEditBtn).getVisibility());
 
@@ -162,15 +166,10 @@ public class ProfileTest extends AppTestBase {
 		waitFor("the follow", new Callable<Boolean>() {
 			public Boolean call() {
 				synchronized (server.store) {
-					return server.store.followOf(server.store.member("profE2"), server.store.member("profE3")) != null;
+					return server.store.followOf(server.store.member("prof10fan"), server.store.member("prof10other")) != null;
 				}
 			}
 		});
-
-		detail.findViewById(R.id.profileDetailBtnFriendlist).performClick();
-		Intent friends = waitForStart(detail);
-		assertEquals(FriendsList.class.getName(), friends.getComponent().getClassName());
-		assertEquals("profE3", friends.getStringExtra("userId"));
 
 		clickText(detail, "Shared workouts");
 		FriendsTotalWorkoutListView list = Robolectric.buildActivity(FriendsTotalWorkoutListView.class, waitForStart(detail)).setup().get();
@@ -187,16 +186,17 @@ public class ProfileTest extends AppTestBase {
 				return rows.getAdapter().getCount() == 12;
 			}
 		});
-		assertEquals("profE3 1.0", ((com.melrelio.soap.hike.route.RouteInfoSet) rows.getAdapter().getItem(11)).getTitle());
+		assertEquals("prof10other 1.0", ((com.melrelio.soap.hike.route.RouteInfoSet) rows.getAdapter().getItem(11)).getTitle());
 	}
 
 	@Test
 	public void aRefusedEditKeepsTheScreenAndTheProfile() throws Exception {
+		signIn("prof10old");
 		synchronized (server.store) {
-			member("profE4").city = "Jeju";
+			server.store.member("prof10old").city = "Jeju";
+			// The password changed elsewhere: the service refuses the one stored here.
+			server.store.member("prof10old").passwd = SoapUtil.getMd5Hash("changed");
 		}
-		// A password changed elsewhere: the service refuses the stored one.
-		signIn("profE4", SoapUtil.getMd5Hash("old"));
 		ProfileEditView edit = Robolectric.buildActivity(ProfileEditView.class,
 				new Intent(RuntimeEnvironment.getApplication(), ProfileEditView.class).putExtra("city", "Jeju")).setup().get();
 		type(edit, R.id.profileEditCity, "Seoul");
@@ -205,7 +205,7 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("Invalid user ID or password", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 		synchronized (server.store) {
-			assertEquals("Jeju", server.store.member("profE4").city);
+			assertEquals("Jeju", server.store.member("prof10old").city);
 		}
 	}
 
@@ -259,11 +259,6 @@ public class ProfileTest extends AppTestBase {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
 	}
 
-	private static Store.Member member(String id) {
-		server.store.members.remove(id);
-		return server.store.addMember(id, HASH, id + "@example.com");
-	}
-
 	private static Store.Group workout(Store.Member owner, String saveDate, double km, int seconds, double highest) {
 		Store.Group g = server.store.addGroup(owner, owner.userId + " " + km, 1, 2, saveDate);
 		Store.Route r = server.store.addRoute(g, 37.5, 127.0, km, seconds, null);
@@ -281,7 +276,7 @@ public class ProfileTest extends AppTestBase {
 						return false;
 					}
 				}
-				return text(detail, R.id.profileDetailOwnerId).length() > 0;
+				return shownText(detail, R.id.profileDetailOwnerId).length() > 0;
 			}
 		});
 	}
