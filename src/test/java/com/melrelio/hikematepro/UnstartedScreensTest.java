@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -40,12 +39,12 @@ import com.melrelio.profile.FriendsReplyWorkoutView;
 import com.melrelio.profile.FriendsWorkoutView;
 import com.melrelio.setting.VoiceCoachingView;
 import com.melrelio.sharemanager.ShareManager;
-import com.melrelio.util.SoapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,25 +57,32 @@ import stubserver.TwitterApi;
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest extends AppTestBase {
 
+	@After
+	public void deleteTheWorkouts() {
+		deleteWorkouts("unst_");
+	}
+
 	@Test
 	public void eachUnstartedScreenShowsItsData() throws Exception {
 		Activity splash = Robolectric.buildActivity(AppMain.class).setup().get();
 		waitForStart(splash);
+		signIn("unst_me");
+		signUp("unst_pal", "0", "");
 		Store.Group mine;
 		synchronized (server.store) {
-			Store.Member me = server.store.addMember("unst_me", SoapUtil.getMd5Hash("ridge1"), "unst.me@example.com");
-			Store.Member pal = server.store.addMember("unst_pal", SoapUtil.getMd5Hash("ridge2"), "unst.pal@example.com");
+			Store.Member me = server.store.member("unst_me");
+			Store.Member pal = server.store.member("unst_pal");
 			server.store.follow(me, pal);
 			server.store.follow(pal, me);
-			mine = uploaded(server.store.addGroup(me, "Larch ridge", 1, 2, "2026-11-03 09:00:00"));
+			mine = uploaded(server.store.addGroup(me, "Larch ridge", 1, 2, null));
 			server.store.addRoute(mine, 37.51, 127.01, 5.2, 3600, "37.51,127.01|37.52,127.02|37.53,127.03");
 			server.store.addWaypoint(mine, "Cold spring", 37.52, 127.02, 3);
 			server.store.addComment(mine, pal, "Lovely larches");
-			Store.Group his = uploaded(server.store.addGroup(pal, "Granite scramble", 2, 2, "2026-11-05 09:00:00"));
+			Store.Group his = uploaded(server.store.addGroup(pal, "Granite scramble", 2, 2, null));
 			server.store.addRoute(his, 37.61, 127.11, 3.4, 1800, "37.61,127.11|37.62,127.12");
+			server.store.addMark(server.store.likes, pal, mine, null);
+			server.store.addMark(server.store.likes, me, his, null);
 		}
-		splash.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
-				.putString("zeroOneId", "unst_me").putString("zeroOnePass", SoapUtil.getMd5Hash("ridge1")).commit();
 		DataManager data = new DataManager(splash);
 		ZMID local = data.newLocalGroup(1, "unst_me");
 		data.insert_temp_routeInfo(System.currentTimeMillis(), local);
@@ -123,8 +129,10 @@ public class UnstartedScreensTest extends AppTestBase {
 		assertEquals(4, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
 
+	/** Uploaded now and read often, and each liked once in the test, so that the community's recent and best lists show it first. */
 	private static Store.Group uploaded(Store.Group g) {
 		g.uploadCompleted = true;
+		g.readCount = 1000000;
 		return g;
 	}
 
