@@ -1,7 +1,8 @@
 /*
  * Part of the local stand-in for the app's backend: the best-workout service
  * (HikeBestWorkOutHandler.asmx). The best of a week are the ten public workouts recorded in the
- * Sunday-to-Saturday week holding ReqestDate (M-d-yyyy), most liked first, then most read.
+ * Monday-to-Sunday week that ends on the last Sunday on or before ReqestDate (M-d-yyyy), the week
+ * the app's list labels for that date; most liked first, then most read.
  */
 package stubserver;
 
@@ -29,7 +30,7 @@ final class BestWorkouts {
 					r.fail("E0003", "ReqestDate is not M-d-yyyy");
 					return;
 				}
-				day.add(Calendar.DATE, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
+				day.add(Calendar.DATE, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK) - 6);
 				SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd");
 				String from = out.format(day.getTime());
 				day.add(Calendar.DATE, 7);
