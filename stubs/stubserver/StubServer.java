@@ -26,6 +26,8 @@ public class StubServer {
 	private final Map<String, Operation> operations = new HashMap<String, Operation>();
 	private final Map<String, Page> pages = new HashMap<String, Page>();
 	public final Store store = new Store();
+	/** How many times each operation was called, for tests that check what the app asked; under the store's lock. */
+	public final Map<String, Integer> calls = new HashMap<String, Integer>();
 
 	private StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -153,6 +155,8 @@ public class StubServer {
 			try {
 				Soap.Result result = new Soap.Result();
 				synchronized (store) {
+					Integer n = calls.get(request.operation);
+					calls.put(request.operation, n == null ? 1 : n + 1);
 					operation.answer(request.params, result);
 				}
 				answer = Soap.response(request, result);
