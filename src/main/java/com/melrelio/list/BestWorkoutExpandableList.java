@@ -281,7 +281,7 @@ public class BestWorkoutExpandableList extends Activity{
 										description(waypoint.getDescription()).
 										editDate(LocationUtil.stringDateToLongType(waypoint.getUpdateDate())).
 										editDateGmt(LocationUtil.stringDateToLongType(waypoint.getUpdateDateGMT())).
-										groupId(serverRouteInfo.getGroupID()).
+										groupId(groupInfoSet.getGroupID()).
 										photoInfo(expandPhotos).
 										saveDate(LocationUtil.stringDateToLongType(waypoint.getSaveDate())).
 										saveDateGmt(LocationUtil.stringDateToLongType(waypoint.getSaveDateGMT())).
@@ -346,7 +346,7 @@ public class BestWorkoutExpandableList extends Activity{
 
 			for (ExpandWaypoint waypoint : group.getWayPointInfoSets()) {
 				Map<String,ExpandWaypoint> curChildMap = new HashMap<String,ExpandWaypoint>();
-				// This overwrites the group ID each waypoint got from the route lookup. The
+				// This sets again the group ID each waypoint got from its list entry. The
 				// waypoint detail screen then always gets the ID of the group the row sits under.
 				waypoint.setGroupId(group.getGroupId());
 				curChildMap.put(NAME, waypoint);

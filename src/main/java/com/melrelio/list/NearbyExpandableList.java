@@ -148,6 +148,7 @@ protected void onDestroy() {
 					// Each group costs one or two more server calls. A parse exception anywhere in
 					// this loop ends the thread, and the whole page is dropped.
 					for(GroupInfoSet groupInfo : resultSet) {
+						routeInfo = null;
 						// 1. 서버에서 정보를 가지고 온다. 
 						// => 1.1 그룹관련된 정보를 가지고 온다.		
 						// => 1.2 그룹관련된 루트정보를 가지고 온다. 
