@@ -101,6 +101,7 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 		selectedItemPosition = searchTypeSpinner.getSelectedItemPosition()-1;
 		// A new search always restarts at page 1. onScroll advances pageNo from here.
 		pageNo = 1;
+		mLockListView = false;
 			if(selectedItemPosition < 6)
 				getResponseRouteList(keyWord,selectedItemPosition,pageNo);
 			else
@@ -293,8 +294,8 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 	}
 	
 	private void addResponseWaypointList(String keyWord, int searchType, int pageNo) {
-		// This is cleared only when a successful result arrives. No progress dialog is shown for
-		// follow-up pages.
+		// This is cleared only when a successful result with rows arrives. No progress dialog is
+		// shown for follow-up pages.
 		mLockListView = true;
 		HikeWayPointHandlerAsync hikeWayPointHandler = new HikeWayPointHandlerAsync();
 		searchType = searchType - 7;
@@ -309,7 +310,8 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 					// Rows were added to the Vector the adapter was built on, so notifying is
 					// enough to show them.
 					waypointListAdapter.notifyDataSetChanged();
-					mLockListView = false;
+					// An empty page ends the paging until the next search.
+					mLockListView = result.getResultSet().isEmpty();
 				}
 			}
 			@Override
@@ -334,7 +336,7 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 							routeResultSet.add(routeInfoSet);
 						}
 					routeListAdapter.notifyDataSetChanged();
-					mLockListView = false;
+					mLockListView = result.getResultSet().isEmpty();
 				}
 			}
 			@Override
