@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrelio.data.DataManager;
 import com.melrelio.soap.hike.group.HikeGroupHandler;
 import com.melrelio.soap.hike.member.MemberUserHandler;
 import com.melrelio.soap.hike.route.HikeRouteHandler;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,28 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+	}
+
+	/** How many times the app has called this operation of the stub server. */
+	public static int calls(String operation) {
+		synchronized (server.store) {
+			Integer n = server.calls.get(operation);
+			return n == null ? 0 : n;
+		}
+	}
+
+	/** The category tables that AppMain fills at each start, for tests that begin past it. */
+	public static void createCategoryTables() {
+		DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication());
+		dataManager.createRouteCategoryTable();
+		dataManager.createCategoryTable();
+	}
+
+	/** Builds and shows the activity that an intent the app started names, as the system does. */
+	@SuppressWarnings("unchecked")
+	public static Activity open(Intent intent) throws Exception {
+		Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds; fails after 20 seconds. */
