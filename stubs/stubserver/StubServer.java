@@ -69,9 +69,13 @@ public class StubServer {
 		final byte[] body;
 
 		Reply(int status, String type, String body) throws java.io.UnsupportedEncodingException {
+			this(status, type, body.getBytes("UTF-8"));
+		}
+
+		Reply(int status, String type, byte[] body) {
 			this.status = status;
 			this.type = type;
-			this.body = body.getBytes("UTF-8");
+			this.body = body;
 		}
 	}
 

@@ -4,16 +4,26 @@
  * forecast are worked out plainly from the position and the date (a climate by latitude and
  * season, varied per 0.1-degree square and day), so the same place and day always give the same
  * answer. Temperatures are in degrees Celsius (unit_system SI), values in data attributes.
+ * The icons the feed names (GET /ig/images/weather/NAME.gif) are plain placeholders: one solid
+ * square whose colour tells the condition.
  */
 package stubserver;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 final class Weather {
 	private static final String[] WIND = { "N", "NE", "E", "SE", "S", "SW", "W", "NW" };
+	private static final String[] ICONS = { "sunny", "partly_cloudy", "mostly_cloudy", "cloudy",
+			"chance_of_rain", "rain", "chance_of_snow", "snow" };
+	private static final int[] ICON_COLORS = { 0xFFC107, 0xFFE082, 0xB0BEC5, 0x78909C,
+			0x90CAF9, 0x1E88E5, 0xE1F5FE, 0xFFFFFF };
 
 	static void register(final StubServer server) {
 		server.registerPage("/ig/api", new StubServer.Page() {
@@ -27,6 +37,22 @@ final class Weather {
 				return new StubServer.Reply(200, "text/xml; charset=utf-8", feed(lat, lon, Calendar.getInstance()));
 			}
 		});
+		for (int i = 0; i < ICONS.length; i++) {
+			final int color = ICON_COLORS[i];
+			server.registerPage("/ig/images/weather/" + ICONS[i] + ".gif", new StubServer.Page() {
+				public StubServer.Reply answer(String method, String path, Map<String, String> query, byte[] body) throws Exception {
+					BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+					for (int y = 0; y < 40; y++) {
+						for (int x = 0; x < 40; x++) {
+							image.setRGB(x, y, color);
+						}
+					}
+					ByteArrayOutputStream gif = new ByteArrayOutputStream();
+					ImageIO.write(image, "gif", gif);
+					return new StubServer.Reply(200, "image/gif", gif.toByteArray());
+				}
+			});
+		}
 	}
 
 	static String feed(double lat, double lon, Calendar today) {

@@ -345,6 +345,7 @@ public class WeatherView extends Activity {
 		@Override
 		public void handleMessage(Message msg) { 
 			super.handleMessage(msg);
+			String[] sunCalculator = (String[]) msg.obj;
 			
 			if(sunCalculator[0] != null){
 				
@@ -431,7 +432,7 @@ public class WeatherView extends Activity {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() { 
-				sunCalculator = getSunCalculator(latitude, longitude, WeatherUtils.getDay(date)); 
+				sunCalculator = getSunCalculator(latitude, longitude, WeatherUtils.getDay(date + 1)); 
 				
 				if(sunCalculator != null){
 					if(date < 3){
@@ -439,6 +440,7 @@ public class WeatherView extends Activity {
 							final int day = date;
 							Message message = new Message();
 							message.arg1 = day;
+							message.obj = sunCalculator;
 							handler.sendMessage(message);
 							updateSunriseNsunset(latitude, longitude, day+1);
 						} catch (MalformedURLException e) {
@@ -557,6 +559,7 @@ public class WeatherView extends Activity {
 			Log.d("zeroone", queryString);
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			geonames = new GeonamesHandler();
