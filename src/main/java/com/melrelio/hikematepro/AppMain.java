@@ -20,6 +20,7 @@ import com.melrelio.util.LanguageUtil;
 import com.melrelio.util.LogCollector;
 import com.melrelio.util.SoapUtil;
 import com.melrelio.util.VersionInfo;
+import com.melrelio.vo.MilletVo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -31,6 +32,8 @@ import java.net.ProxySelector;
 import java.net.URI;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Scanner;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -58,6 +61,17 @@ public class AppMain extends Activity {
 		settingManager = new SettingManager(AppMain.this);
 		dataManager.createRouteCategoryTable();
 		dataManager.createCategoryTable();			
+		if (dataManager.isEmptyMilletStore()) {
+			ArrayList<MilletVo> stores = new ArrayList<MilletVo>();
+			Scanner lines = new Scanner(getResources().openRawResource(R.raw.commercial_waypoint), "UTF-8");
+			while (lines.hasNextLine()) {
+				String[] store = lines.nextLine().split("\t");
+				stores.add(new MilletVo.Builder().name(store[0]).address(store[1]).lat(Double.parseDouble(store[2]))
+						.lon(Double.parseDouble(store[3])).phoneNumber(store[4]).build());
+			}
+			lines.close();
+			dataManager.insertMilletStore(stores);
+		}
 		preferenceManager = getSharedPreferences("running_info",
 				Activity.MODE_PRIVATE);
 		editor = preferenceManager.edit();
