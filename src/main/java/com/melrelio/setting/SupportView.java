@@ -195,7 +195,7 @@ public class SupportView extends Activity {
 		} else if (requestCode == TAKE_PICTURE) {
 			if (resultCode == RESULT_OK) {
 				File image = new File(Environment.getExternalStorageDirectory(),
-						"tempimage.jpeg");
+						"photo.jpeg");
 				Bitmap image_bitmap = BitmapFactory.decodeFile(image
 						.toString());
 
