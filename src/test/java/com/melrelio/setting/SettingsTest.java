@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.facebook.android.Facebook;
 import com.melrelio.AppTestBase;
@@ -37,15 +36,15 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void imperialUnitsWeightAndAutoPauseReachTheHikeScreen() throws Exception {
 		TestActivity hike = Robolectric.buildActivity(TestActivity.class).setup().get();
-		assertEquals("0.000 km", text(hike, R.id.realchart_text_distance));
+		assertEquals("0.000 km", shownText(hike, R.id.realchart_text_distance));
 		shadowOf(hike).clickMenuItem(R.id.setting);
 		ActivityController<HikeSettingView> screen = Robolectric.buildActivity(HikeSettingView.class, waitForStart(hike)).setup();
 		HikeSettingView settings = screen.get();
 
 		type(settings, R.id.setting_user_weight, "70");
 		settings.findViewById(R.id.setting_imperial_btn).performClick();
-		assertEquals("154.0", text(settings, R.id.setting_user_weight));
-		assertEquals(settings.getString(R.string.weight_lbs), text(settings, R.id.setting_weight_text));
+		assertEquals("154.0", shownText(settings, R.id.setting_user_weight));
+		assertEquals(settings.getString(R.string.weight_lbs), shownText(settings, R.id.setting_weight_text));
 		settings.findViewById(R.id.setting_autostop).performClick();
 		settings.findViewById(R.id.setting_gethering_unavailable3g).performClick();
 		settings.findViewById(R.id.setting_auto_upload3g).performClick();
@@ -68,16 +67,16 @@ public class SettingsTest extends AppTestBase {
 		// The Hike screen shows miles, feet and the auto-pause mark.
 		shadowOf(settings).clickMenuItem(R.id.hike);
 		TestActivity hikeAgain = Robolectric.buildActivity(TestActivity.class, waitForStart(settings)).setup().get();
-		assertEquals(hike.getString(R.string.distance_mile), text(hikeAgain, R.id.meterTxtDistanceType));
-		assertEquals("0.000 mi", text(hikeAgain, R.id.realchart_text_distance));
-		assertEquals("0.000 ft", text(hikeAgain, R.id.realchart_text_elevation));
+		assertEquals(hike.getString(R.string.distance_mile), shownText(hikeAgain, R.id.meterTxtDistanceType));
+		assertEquals("0.000 mi", shownText(hikeAgain, R.id.realchart_text_distance));
+		assertEquals("0.000 ft", shownText(hikeAgain, R.id.realchart_text_elevation));
 		assertEquals(View.VISIBLE, hikeAgain.findViewById(R.id.meterAutoPause).getVisibility());
 
 		// Settings shows the stored weight in pounds again; back to metric gives kilograms.
 		HikeSettingView settingsAgain = Robolectric.buildActivity(HikeSettingView.class).setup().get();
-		assertEquals("154.0", text(settingsAgain, R.id.setting_user_weight));
+		assertEquals("154.0", shownText(settingsAgain, R.id.setting_user_weight));
 		settingsAgain.findViewById(R.id.setting_metric_btn).performClick();
-		assertEquals("70.0", text(settingsAgain, R.id.setting_user_weight));
+		assertEquals("70.0", shownText(settingsAgain, R.id.setting_user_weight));
 		assertEquals(SettingManager.METRIC, kept.getUnit());
 	}
 
@@ -109,13 +108,13 @@ public class SettingsTest extends AppTestBase {
 
 		// Both accounts show as signed in on the next visit, and sign out from there.
 		SnsAccountView again = Robolectric.buildActivity(SnsAccountView.class).setup().get();
-		assertEquals("settings_hiker", text(again, R.id.sns_twitter_id));
+		assertEquals("settings_hiker", shownText(again, R.id.sns_twitter_id));
 		((Button) again.findViewById(R.id.sns_twitter_login_btn)).performClick();
 		((Button) again.findViewById(R.id.sns_facebook_login_btn)).performClick();
 		assertFalse(share.isTwitterLogin());
 		assertFalse(share.isFacebookLogin(again));
-		assertEquals("", text(again, R.id.sns_twitter_id));
-		assertEquals(again.getString(R.string.log_in), text(again, R.id.sns_facebook_login_btn));
+		assertEquals("", shownText(again, R.id.sns_twitter_id));
+		assertEquals(again.getString(R.string.log_in), shownText(again, R.id.sns_facebook_login_btn));
 
 		// Live announce: every 5 km and 100 m climbed, kept and shown again.
 		settings.findViewById(R.id.setting_live_announce).performClick();
@@ -128,7 +127,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(5000f, kept.getDistanceInterval(), 0f);
 		assertEquals(100.0, kept.getElevationInterval(), 0.0);
 		LiveAnnounceView shown = Robolectric.buildActivity(LiveAnnounceView.class).setup().get();
-		assertEquals(" (km)", text(shown, R.id.live_announce_distance_unit));
+		assertEquals(" (km)", shownText(shown, R.id.live_announce_distance_unit));
 		assertEquals(2, ((Spinner) shown.findViewById(R.id.choose_distance_spinner)).getSelectedItemPosition());
 		assertEquals(3, ((Spinner) shown.findViewById(R.id.choose_elevation_spinner)).getSelectedItemPosition());
 	}
@@ -145,9 +144,5 @@ public class SettingsTest extends AppTestBase {
 		ArrayList<View> views = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
 		return views;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +13,6 @@ import android.location.Geocoder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,9 +57,9 @@ public class WeatherTest extends AppTestBase {
 		WeatherView weather = weatherScreen.get();
 		waitForWeather(weather);
 		int here = currentTempC(SINGAPORE);
-		assertEquals(here + "°C", text(weather, R.id.currentTemp));
-		assertEquals(sunrise(SINGAPORE, WeatherUtils.getDay(0)), text(weather, R.id.todaySunriseTime));
-		assertEquals(sunrise(SINGAPORE, WeatherUtils.getDay(1)), text(weather, R.id.waetherSunriseTime1));
+		assertEquals(here + "°C", shownText(weather, R.id.currentTemp));
+		assertEquals(sunrise(SINGAPORE, WeatherUtils.getDay(0)), shownText(weather, R.id.todaySunriseTime));
+		assertEquals(sunrise(SINGAPORE, WeatherUtils.getDay(1)), shownText(weather, R.id.waetherSunriseTime1));
 		assertTrue(((ImageView) weather.findViewById(R.id.todayWeatherIcon)).getDrawable() instanceof BitmapDrawable);
 
 		// Weather settings: °F, and a place picked on the map, named by the platform's geocoder.
@@ -84,7 +82,7 @@ public class WeatherTest extends AppTestBase {
 		long now = SystemClock.uptimeMillis();
 		pickerMap.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		pickerMap.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-		assertEquals("Iceland, Reykjavik", text(picker, R.id.mapCenterLocation));
+		assertEquals("Iceland, Reykjavik", shownText(picker, R.id.mapCenterLocation));
 		clickText(picker, "Save");
 		assertTrue(picker.isFinishing());
 		settingScreen.resume();
@@ -97,18 +95,18 @@ public class WeatherTest extends AppTestBase {
 		// Back on the weather screen: °F now, and ">" steps to the saved place and back.
 		weatherScreen.pause().resume();
 		waitForWeather(weather);
-		assertEquals(WeatherUtils.celsiusToFahrenheit(here) + "°F", text(weather, R.id.currentTemp));
+		assertEquals(WeatherUtils.celsiusToFahrenheit(here) + "°F", shownText(weather, R.id.currentTemp));
 		clickText(weather, ">");
 		waitForWeather(weather);
-		assertEquals("Iceland, Reykjavik", text(weather, R.id.weatherLocalName));
+		assertEquals("Iceland, Reykjavik", shownText(weather, R.id.weatherLocalName));
 		int there = currentTempC(REYKJAVIK);
 		assertNotEquals(here, there);
-		assertEquals(WeatherUtils.celsiusToFahrenheit(there) + "°F", text(weather, R.id.currentTemp));
-		assertEquals(sunrise(REYKJAVIK, WeatherUtils.getDay(0)), text(weather, R.id.todaySunriseTime));
+		assertEquals(WeatherUtils.celsiusToFahrenheit(there) + "°F", shownText(weather, R.id.currentTemp));
+		assertEquals(sunrise(REYKJAVIK, WeatherUtils.getDay(0)), shownText(weather, R.id.todaySunriseTime));
 		clickText(weather, ">");
 		waitForWeather(weather);
-		assertEquals(weather.getString(R.string.weatherLocalName), text(weather, R.id.weatherLocalName));
-		assertEquals(WeatherUtils.celsiusToFahrenheit(here) + "°F", text(weather, R.id.currentTemp));
+		assertEquals(weather.getString(R.string.weatherLocalName), shownText(weather, R.id.weatherLocalName));
+		assertEquals(WeatherUtils.celsiusToFahrenheit(here) + "°F", shownText(weather, R.id.currentTemp));
 
 		// A long press deletes the saved place.
 		settingScreen.resume();
@@ -124,26 +122,10 @@ public class WeatherTest extends AppTestBase {
 	private static void waitForWeather(final WeatherView weather) throws Exception {
 		waitFor("the weather", new Callable<Boolean>() {
 			public Boolean call() {
-				return text(weather, R.id.currentTemp).length() > 0 && text(weather, R.id.waetherSunsetTime3).length() > 0;
+				return shownText(weather, R.id.currentTemp).length() > 0 && shownText(weather, R.id.waetherSunsetTime3).length() > 0;
 			}
 		});
 		joinNewThreads(new ArrayList<Thread>());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void clickText(Activity activity, String text) {
-		ArrayList<View> views = new ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View view : views) {
-			if (((TextView) view).getText().toString().equals(text)) {
-				view.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no view shows " + text);
 	}
 
 	/** What the weather feed answers for the place, as the app asks for it. */

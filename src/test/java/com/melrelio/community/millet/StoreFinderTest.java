@@ -3,7 +3,6 @@ package com.melrelio.community.millet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -22,7 +21,6 @@ import com.melrelio.R;
 import com.melrelio.hikematepro.AppMain;
 import com.melrelio.hikematepro.CommunityMain;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -84,9 +82,9 @@ public class StoreFinderTest extends AppTestBase {
 		assertEquals("Millet Bukhansan", rowText(rows, 0, R.id.storeName));
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
 		MilletMapView store = Robolectric.buildActivity(MilletMapView.class, waitForStart(list)).setup().get();
-		assertEquals("Millet Cheonggyesan", text(store, R.id.milletName));
-		assertEquals("Sangjeok-dong, Sujeong-gu, Seongnam", text(store, R.id.milletAddress));
-		assertEquals("031-000-0104", text(store, R.id.milletPhone));
+		assertEquals("Millet Cheonggyesan", shownText(store, R.id.milletName));
+		assertEquals("Sangjeok-dong, Sujeong-gu, Seongnam", shownText(store, R.id.milletAddress));
+		assertEquals("031-000-0104", shownText(store, R.id.milletPhone));
 		assertEquals(new GeoPoint(37444500, 127054600), ((MapView) store.findViewById(R.id.geoMap)).getMapCenter());
 	}
 
@@ -94,25 +92,9 @@ public class StoreFinderTest extends AppTestBase {
 		return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void tap(View view, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private static void clickText(Activity activity, String text) {
-		ArrayList<View> views = new ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View view : views) {
-			if (((TextView) view).getText().toString().equals(text)) {
-				view.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no view shows " + text);
 	}
 }
