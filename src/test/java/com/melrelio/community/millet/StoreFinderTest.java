@@ -36,6 +36,7 @@ public class StoreFinderTest extends AppTestBase {
 	public void storesShowOnTheMapAndListNearestFirst() throws Exception {
 		// The first start fills the store table from the app's data file.
 		waitForStart(Robolectric.buildActivity(AppMain.class).setup().get());
+		server.store.startUps.clear(); // the start-up report is job 1's to count
 
 		// The user stands by the Gwanaksan trailhead.
 		CommunityMain community = Robolectric.buildActivity(CommunityMain.class).setup().get();
