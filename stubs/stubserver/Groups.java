@@ -94,9 +94,10 @@ final class Groups {
 				List<Store.Group> out = new ArrayList<Store.Group>();
 				String ids = p.get("strGroupID");
 				if (ids != null) {
+					// Each workout once, however often its id is in the list.
 					for (String id : ids.split("\\|")) {
 						Store.Group g = store.group(id.trim());
-						if (g != null) {
+						if (g != null && !out.contains(g)) {
 							out.add(g);
 						}
 					}

@@ -2911,9 +2911,10 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 								+ "\n</trkpt>\n");
 			}
 
-			out.write("</trkseg></trk>");
+			out.write("</trkseg>");
 
 		}
+		out.write("</trk>");
 		if (wayPointInfoList.size() > 0) {
 			// waypoint list write
 			for (int i = 0; i < wayPointInfoList.size(); i++) {

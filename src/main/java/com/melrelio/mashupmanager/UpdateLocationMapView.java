@@ -55,6 +55,9 @@ public class UpdateLocationMapView extends GoogleMapControlActivity implements Z
 		
 		latitude.setText(getIntent().getStringExtra("latitude"));
 		longitude.setText(getIntent().getStringExtra("longitude"));
+		// The map opens on the point being moved, under the fixed icon.
+		set_center(new GeoPoint((int) (Double.parseDouble(latitude.getText().toString()) * 1E6),
+				(int) (Double.parseDouble(longitude.getText().toString()) * 1E6)));
 		
 		// A missing "categoryId" extra falls back to 0.
 		categoryId = getIntent().getIntExtra("categoryId", 0);

@@ -524,9 +524,9 @@ public class ZMWaypointControllerHistory extends WaypointUi
 			// time is in milliseconds.
 			Photo p = new Photo("", 0, "", waypoint.getLocalWaypointId(), mashupManager.bitmapToString(thumbPhotoPath), mashupManager.bitmapToString(photoPath), System.currentTimeMillis(), 0);
 			dataManager.new_photo(new ZMID(waypoint.getLocalWaypointId()), p);
-			// The in-memory list is appended after the database insert. onPostExecute then
-			// rebuilds the adapter from it.
-			photoList.add(p);
+			// The list is read back after the database insert, so the new photo carries the local
+			// id the big view opens it by. onPostExecute then rebuilds the adapter from it.
+			photoList = dataManager.selectAllPhoto(waypoint.getLocalWaypointId());
 			mashupManager.deleteTempPhotofile();
 			return true;
 		}
@@ -558,7 +558,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
 			mashupManager.savePhoto(photoPath, thumbPhotoPath, ZMWaypointControllerHistory.this);
 			Photo p = new Photo("", 0, "", waypoint.getLocalWaypointId(), mashupManager.bitmapToString(thumbPhotoPath), mashupManager.bitmapToString(photoPath), System.currentTimeMillis(), 0);
 			dataManager.new_photo(new ZMID(waypoint.getLocalWaypointId()), p);
-			photoList.add(p);
+			photoList = dataManager.selectAllPhoto(waypoint.getLocalWaypointId());
 			mashupManager.deleteTempPhotofile();
 			return true;
 		}

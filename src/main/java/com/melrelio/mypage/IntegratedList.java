@@ -1117,16 +1117,17 @@ public class IntegratedList extends Activity {
 					.setPositiveButton(R.string.yes,  new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int id) {
-							// The child row is removed first. When that leaves the group empty,
-							// the group is removed from the list and the local database, and also
-							// from the server when the waypoint had a server id.
+							// The child row is removed first. When that leaves a group of waypoints
+							// only (typeId 0) empty, as in the others list, the group is removed from
+							// the list and the local database, and also from the server when the
+							// waypoint had a server id. A workout with a route keeps its route.
 							childData.get(currentGroupPosition).remove(currentChildPosition); 
 							if(child.getWaypointId().length() > 0){ //server waypoint cancel
 								deleteWaypointToServer(child.getWaypointId(),child.getGroupId());
 							}else{ //local waypoint delete
 								dataManager.deleteWaypoint(new ZMID(child.getLocalGroupId()), child.getLocalWaypointId());     	 		
 							}
-							if(childData.get(currentGroupPosition).isEmpty()){
+							if(childData.get(currentGroupPosition).isEmpty() && getGroup(currentGroupPosition).getTypeId() == 0){
 								groupData.remove(currentGroupPosition); 
 								childData.remove(currentGroupPosition); 
 								dataManager.deleteGroup(new ZMID(child.getLocalGroupId()));		
