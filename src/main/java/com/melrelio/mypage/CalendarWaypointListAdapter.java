@@ -90,13 +90,12 @@ public class CalendarWaypointListAdapter extends ArrayAdapter<Waypoint> {
         wrapper.getWaypointAddressTag().setText(manager.parseAddress(aTag));
         wrapper.getWaypointLikeCount().setText(likeCount);
 
-        // A non-null group id marks a shared waypoint, labeled share. Its photo is treated as a
-        // URL and loaded by imageLoader, and must be non-empty.
+        // A non-null group id marks a shared waypoint, labeled share. Its photo, as for a local
+        // waypoint, is the stored image data of its first photo's thumbnail, and must be non-empty.
         if (routeList.getGroupId() != null) {
             wrapper.getWaypointShearedType().setText(R.string.share);
             if (routeList.getPhotoImage() != null && routeList.getPhotoImage().length() > 0) {
-                imageLoader.DisplayImage(routeList.getPhotoImage(), activity,
-                        wrapper.getMapthmbnailImg());
+                wrapper.getMapthmbnailImg().setImageBitmap(SoapUtil.getBitmap(routeList.getPhotoImage()));
 
             } else if (routeList.getThumbImage() != null) {
                 // A thumbnail string is decoded to bytes first. decodeByteArray returns null for

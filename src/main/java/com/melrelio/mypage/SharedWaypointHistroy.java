@@ -19,6 +19,7 @@ import com.melrelio.soap.hike.waypoint.PhotoInfoSet;
 import com.melrelio.soap.hike.waypoint.WayPointInfoSet;
 import com.melrelio.soap.hike.waypoint.WayPointListResultSet;
 import com.melrelio.util.ImageLoader;
+import com.melrelio.util.WaypointPhotoImageLoader;
 import com.melrelio.util.SoapUtil;
 
 import java.util.Vector;
@@ -52,7 +53,7 @@ public class SharedWaypointHistroy extends Activity {
 		layoutInflater=(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		manager = new MashupManager(this);
 		dataManager = new DataManager(this);
-		imageLoader = new ImageLoader(this);
+		imageLoader = new WaypointPhotoImageLoader(this);
 	}
 	
 	private void getServerMyWaypoint(){

@@ -80,6 +80,15 @@ final class MyWorkouts {
 		return zmid.getLocalId();
 	}
 
+	/** What the upload (MashupManager) leaves on the phone: the server's ids on the group and route. */
+	static void markUploaded(Context context, int localGroupId, Store.Group g, StubServer server) {
+		DataManager db = new DataManager(context);
+		db.updateGroup(new ZMID(localGroupId), g.groupId);
+		synchronized (server.store) {
+			db.updateRouteInfo(new ZMID(localGroupId), server.store.routeOf(g).routeId, g.groupId);
+		}
+	}
+
 	/** A map thumbnail as MashupManager.captureMap stores it: a JPEG in Base64. */
 	static String thumbnail() {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
