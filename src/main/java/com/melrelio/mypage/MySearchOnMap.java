@@ -228,7 +228,8 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         // waypoint list exists; otherwise the tap does nothing.
         if (routeListResultSet != null) {
             if (waypointResultList != null) {
-                intent.putExtra("routeListResultSet", routeListResultSet);
+                intent.putExtra("route", new ArrayList<CombinationWorkout>(routeMap.keySet()));
+                intent.putExtra("waypoint", waypointResultList);
                 startActivity(intent);
             }
         }
