@@ -27,15 +27,21 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrelio.AppTestBase;
 import com.melrelio.R;
+import com.melrelio.app.AndroidMapApplication;
 import com.melrelio.data.DataManager;
+import com.melrelio.graph.ChartActivity;
 import com.melrelio.hikematepro.MyPageView;
 import com.melrelio.mashupmanager.BigImageGalleryView;
 import com.melrelio.mashupmanager.UpdateLocationMapView;
 import com.melrelio.mashupmanager.WaypointCategoryView;
+import com.melrelio.mashupmanager.ZMFullMapView;
+import com.melrelio.mashupmanager.ZMLapRecord;
 import com.melrelio.mashupmanager.ZMRouteControllerHistory;
 import com.melrelio.mashupmanager.ZMWaypointControllerHistory;
 import com.melrelio.mashupmanager.ZMWaypointController_Add;
@@ -98,6 +104,21 @@ public class WorkoutHistoryTest extends AppTestBase {
 		assertEquals("Ridge walk north", new DataManager(app).selectGroupInfo(new ZMID(local)).getTitle());
 		detail.exportGPX.performClick();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "HikeMatePro/exportfiles/Ridge walk north.gpx").isFile());
+		detail.lapReport.performClick();
+		final ZMLapRecord laps = Robolectric.buildActivity(ZMLapRecord.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals("5.200 km", text(laps.getWindow().getDecorView(), R.id.lap_distance));
+		waitFor("the laps", new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter rows = ((ListView) laps.findViewById(R.id.lap_listView)).getAdapter();
+				return rows != null && rows.getCount() > 0;
+			}
+		});
+		detail.graph.performClick();
+		Robolectric.buildActivity(ChartActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+		detail.fullmap.performClick();
+		Robolectric.buildActivity(ZMFullMapView.class, shadowOf(detail).getNextStartedActivity()).setup();
+		detail.overlayOnmap.performClick();
+		assertEquals(local, ((AndroidMapApplication) detail.getApplication()).getLoadedZmidGroup().get_key().getLocalId());
 
 		// Back on the list: the uploaded workout goes from the server, the local one from the phone.
 		newest.findViewById(R.id.group_delete).performClick();
