@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,7 @@ public class CalendarTest extends AppTestBase {
 	@Test
 	public void theMonthShowsTwoWorkoutsOfTwoDaysWithTheirTotalsAndEachDayOpensItsWorkout() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "cal_hiker", "trail9");
+		MyWorkouts.signIn("cal_hiker");
 		int local = MyWorkouts.record(app, "cal_hiker", "Ridge walk", dayOfThisMonth(3), 5200f, 3600000L, 37.5, 127.0);
 		String uploaded = MyWorkouts.uploaded(server, "cal_hiker", "Lake loop", dayOfThisMonth(17), 7.5, 5400, 37.6, 127.1).groupId;
 
@@ -70,7 +71,7 @@ public class CalendarTest extends AppTestBase {
 	@Test
 	public void monthTotalsCountAnUploadedWorkoutOnceLeaveOutWaypointsAndFollowTheMonthButtons() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "cal_counter", "trail10");
+		MyWorkouts.signIn("cal_counter");
 		MyWorkouts.record(app, "cal_counter", "Phone only", dayOfThisMonth(3), 5200f, 3600000L, 37.5, 127.0);
 		// Uploaded from the phone: a copy on each side, counted once.
 		int both = MyWorkouts.record(app, "cal_counter", "Both sides", dayOfThisMonth(8), 4000f, 2400000L, 37.5, 127.0);
@@ -111,6 +112,11 @@ public class CalendarTest extends AppTestBase {
 		ImageView thumbnail = (ImageView) row.findViewById(R.id.waypointThmbnail);
 		assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
 		assertEquals(14, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+	}
+
+	@After
+	public void deleteTheirWorkouts() {
+		deleteWorkouts("cal_");
 	}
 
 	private static CalendarView openCalendar() throws Exception {

@@ -13,7 +13,6 @@ import android.util.Base64;
 
 import com.melrelio.AppTestBase;
 import com.melrelio.data.DataManager;
-import com.melrelio.util.SoapUtil;
 import com.melrelio.vo.ZMID;
 
 import java.io.ByteArrayOutputStream;
@@ -32,20 +31,13 @@ final class MyWorkouts {
 	}
 
 	/**
-	 * What the app's start (AppMain) leaves behind: the category tables and the export folder.
-	 * Then seeds the member and leaves the sign-in as ZMLogin leaves it.
+	 * Signs a new member in (the base's sign-in) on a device that AppMain has started: the
+	 * category tables and the export folder are there.
 	 */
-	static void signIn(Context context, StubServer server, String id, String password) {
-		DataManager db = new DataManager(context);
-		db.createRouteCategoryTable();
-		db.createCategoryTable();
+	static void signIn(String id) throws Exception {
+		AppTestBase.signIn(id);
+		AppTestBase.createCategoryTables();
 		new File(Environment.getExternalStorageDirectory(), "HikeMatePro/exportfiles").mkdirs();
-		synchronized (server.store) {
-			server.store.members.remove(id);
-			server.store.addMember(id, SoapUtil.getMd5Hash(password), id + "@example.com");
-		}
-		context.getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("zeroOneId", id)
-				.putString("zeroOnePass", SoapUtil.getMd5Hash(password)).commit();
 	}
 
 	/**

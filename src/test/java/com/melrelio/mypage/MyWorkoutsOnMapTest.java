@@ -26,10 +26,10 @@ import com.melrelio.mashupmanager.ZMRouteControllerHistory;
 import com.melrelio.mashupmanager.ZMRouteControllerShared;
 import com.melrelio.weather.WeatherView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,20 +43,20 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 	@Test
 	public void theMapFindsMyUploadedWorkoutInTheVisibleBoxOpensItAndListsIt() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "map_hiker", "trail11");
+		MyWorkouts.signIn("map_hiker");
 		MyWorkouts.record(app, "map_hiker", "Ridge walk", System.currentTimeMillis(), 5200f, 3600000L, 37.45, 127.45);
 		String uploaded = MyWorkouts.uploaded(server, "map_hiker", "Lake loop", System.currentTimeMillis(), 7.5, 5400, 37.52, 127.52).groupId;
 
 		MySearchOnMap map = openMapAt(37.50, 127.50);
 		zoomIn(map, 5);
 		tap(map, 37.52, 127.52);
-		assertEquals("Lake loop", ((TextView) map.findViewById(R.id.listRowTxtTitle)).getText().toString());
-		openInfoPanel(map);
+		assertEquals("Lake loop", shownText(map, R.id.listRowTxtTitle));
+		clickText(map, "Lake loop");
 		Intent shared = shadowOf(map).getNextStartedActivity();
 		assertEquals(ZMRouteControllerShared.class.getName(), shared.getComponent().getClassName());
 		assertEquals(uploaded, shared.getStringExtra("groupId"));
 
-		button(map, "List").performClick();
+		clickText(map, "List");
 		SearchedList list = Robolectric.buildActivity(SearchedList.class, shadowOf(map).getNextStartedActivity()).setup().get();
 		final ListView rows = (ListView) list.findViewById(R.id.searchRouteList);
 		waitFor("the listed workout", new Callable<Boolean>() {
@@ -71,14 +71,14 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 	@Test
 	public void aLocalWorkoutShowsZoomedInAndOpensItsOwnScreenAndTheRulerWeatherAndSearchWork() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "map_walker", "trail12");
+		MyWorkouts.signIn("map_walker");
 		int local = MyWorkouts.record(app, "map_walker", "Ridge walk", System.currentTimeMillis(), 5200f, 3600000L, 37.45, 127.45);
 
 		MySearchOnMap map = openMapAt(37.47, 127.47);
 		zoomIn(map, 7);
 		tap(map, 37.47, 127.47);
-		assertEquals("Ridge walk", ((TextView) map.findViewById(R.id.listRowTxtTitle)).getText().toString());
-		openInfoPanel(map);
+		assertEquals("Ridge walk", shownText(map, R.id.listRowTxtTitle));
+		clickText(map, "Ridge walk");
 		Intent detail = shadowOf(map).getNextStartedActivity();
 		assertEquals(ZMRouteControllerHistory.class.getName(), detail.getComponent().getClassName());
 		assertEquals(local, detail.getIntExtra("localrouteId", 0));
@@ -91,12 +91,17 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 		assertNotEquals("000.0", measured);
 		assertEquals(1.11, Double.parseDouble(measured.split(" ")[0]), 0.02);
 
-		button(map, "Weather").performClick();
+		clickText(map, "Weather");
 		Intent weather = shadowOf(map).getNextStartedActivity();
 		assertEquals(WeatherView.class.getName(), weather.getComponent().getClassName());
 		assertEquals(37470000, weather.getIntExtra("latitude", 0));
-		button(map, "Search").performClick();
+		clickText(map, "Search");
 		assertEquals(KeyWordSearch.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@After
+	public void deleteTheirWorkouts() {
+		deleteWorkouts("map_");
 	}
 
 	/**
@@ -130,7 +135,7 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 	/** The + button, then a touch on the map, which reloads what the new view shows. */
 	private static void zoomIn(MySearchOnMap map, int times) throws Exception {
 		for (int i = 0; i < times; i++) {
-			button(map, "+").performClick();
+			clickText(map, "+");
 		}
 		MapView mapView = (MapView) map.findViewById(R.id.searchMap);
 		tap(map, mapView.getMapCenter().getLatitudeE6() / 1E6, mapView.getMapCenter().getLongitudeE6() / 1E6);
@@ -145,25 +150,5 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
 		MyWorkouts.settle(before);
-	}
-
-	/** The panel at the top of the map that a tap on a workout shows. */
-	private static void openInfoPanel(MySearchOnMap map) {
-		View panel = map.findViewById(R.id.listRowTxtTitle);
-		while (((View) panel.getParent()).getId() != R.id.mapRealativeLayout) {
-			panel = (View) panel.getParent();
-		}
-		panel.performClick();
-	}
-
-	private static View button(MySearchOnMap map, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		map.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View v : found) {
-			if (((TextView) v).getText().toString().equals(text)) {
-				return v;
-			}
-		}
-		throw new AssertionError("no button " + text);
 	}
 }

@@ -59,6 +59,7 @@ import java.util.concurrent.Callable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,7 +80,7 @@ public class WorkoutHistoryTest extends AppTestBase {
 	@Test
 	public void historyShowsLocalAndServerWorkoutsAndALocalOneIsEditedExportedAndDeleted() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "hist_hiker", "trail5");
+		MyWorkouts.signIn("hist_hiker");
 		int local = MyWorkouts.record(app, "hist_hiker", "Ridge walk", dayOfThisMonth(3), 5200f, 3600000L, 37.5, 127.0);
 		final String uploaded = MyWorkouts.uploaded(server, "hist_hiker", "Lake loop", dayOfThisMonth(17), 7.5, 5400, 37.6, 127.1).groupId;
 
@@ -139,7 +140,7 @@ public class WorkoutHistoryTest extends AppTestBase {
 	@Test
 	public void aWorkoutUploadedLaterShowsOnceAmongLocalAndServerRowsAndTheListPagesOnScroll() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "hist_pager", "trail6");
+		MyWorkouts.signIn("hist_pager");
 		long now = System.currentTimeMillis();
 		MyWorkouts.record(app, "hist_pager", "Phone only", now - 21 * DAY, 3000f, 1800000L, 37.5, 127.0);
 		int later = MyWorkouts.record(app, "hist_pager", "Uploaded later", now - 20 * DAY, 4000f, 2400000L, 37.5, 127.0);
@@ -188,7 +189,7 @@ public class WorkoutHistoryTest extends AppTestBase {
 	@Test
 	public void theExportedGpxOfAPausedWorkoutReadsBackWithBothSegmentsAndItsWaypoint() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "hist_gpx", "trail7");
+		MyWorkouts.signIn("hist_gpx");
 		long day = dayOfThisMonth(5);
 		int local = MyWorkouts.record(app, "hist_gpx", "Pass crossing", day, 5200f, 3600000L, 37.5, 127.0);
 		DataManager db = new DataManager(app);
@@ -222,7 +223,7 @@ public class WorkoutHistoryTest extends AppTestBase {
 	@Test
 	public void aWaypointAddedToAWorkoutIsEditedMovedGivenAPhotoAndDeleted() throws Exception {
 		final Context app = RuntimeEnvironment.getApplication();
-		MyWorkouts.signIn(app, server, "hist_wpt", "trail8");
+		MyWorkouts.signIn("hist_wpt");
 		int local = MyWorkouts.record(app, "hist_wpt", "Falls walk", dayOfThisMonth(9), 5200f, 3600000L, 37.5, 127.0);
 		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -261,9 +262,7 @@ public class WorkoutHistoryTest extends AppTestBase {
 		waypoint.categoryButton.performClick();
 		Intent categoryIntent = shadowOf(waypoint).getNextStartedActivity();
 		WaypointCategoryView categories = Robolectric.buildActivity(WaypointCategoryView.class, categoryIntent).setup().get();
-		ArrayList<View> found = new ArrayList<View>();
-		categories.getWindow().getDecorView().findViewsWithText(found, categories.getString(R.string.waterFall), View.FIND_VIEWS_WITH_TEXT);
-		((View) found.get(0).getParent()).performClick();
+		clickText(categories, categories.getString(R.string.waterFall));
 		shadowOf(waypoint).receiveResult(categoryIntent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
 		waypoint.updateLocationBtn.performClick();
 		Intent moveIntent = shadowOf(waypoint).getNextStartedActivity();
@@ -308,6 +307,11 @@ public class WorkoutHistoryTest extends AppTestBase {
 		confirm();
 		assertNull(new DataManager(app).selectWaypoint(new ZMID(waypointId)));
 		assertNotNull(new DataManager(app).selectGroupInfo(new ZMID(local)));
+	}
+
+	@After
+	public void deleteTheirWorkouts() {
+		deleteWorkouts("hist_");
 	}
 
 	private static final long DAY = 24L * 60 * 60 * 1000;
