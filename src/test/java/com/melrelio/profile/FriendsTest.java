@@ -175,10 +175,10 @@ public class FriendsTest extends AppTestBase {
 		MyPageView myPage = Robolectric.buildActivity(MyPageView.class).setup().get();
 
 		FriendsList first = openFriendsList(myPage);
-		View row = ((ListView) first.findViewById(R.id.friend_list)).getChildAt(0);
+		View row = firstRowNow(first);
 		assertEquals("fr11fan", text(row, R.id.userId));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.new_marker).getVisibility());
-		row = ((ListView) openFriendsList(myPage).findViewById(R.id.friend_list)).getChildAt(0);
+		row = firstRowNow(openFriendsList(myPage));
 		assertEquals(View.GONE, row.findViewById(R.id.new_marker).getVisibility());
 
 		// The fan's lists, seen by the host: no delete is offered there.
@@ -212,6 +212,16 @@ public class FriendsTest extends AppTestBase {
 		FriendsList friends = Robolectric.buildActivity(FriendsList.class, intent).setup().get();
 		joinNewThreads(before);
 		return friends;
+	}
+
+	/**
+	 * The first row as the list draws it once both answers are in. FriendsList asks for the
+	 * followers and for the new ones at once and draws its rows when the first answer comes, so
+	 * rows on screen may predate the new-follower list.
+	 */
+	private static View firstRowNow(FriendsList friends) {
+		ListView list = (ListView) friends.findViewById(R.id.friend_list);
+		return list.getAdapter().getView(0, null, list);
 	}
 
 	static View waitForRow(final ListView list, final int position) throws Exception {
