@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the bookmarks and likes one made on shared workouts. */
@@ -143,11 +145,13 @@ public class BookmarksTest extends AppTestBase {
 		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Waits, as the user does, for the "please wait" of the tab's load to close, then for a row. */
 	private static View waitForRow(MyBookmarkExpandableList marks, int listId) throws Exception {
 		final ExpandableListView list = (ExpandableListView) marks.findViewById(listId);
+		final Dialog loading = ShadowDialog.getLatestDialog();
 		waitFor("a row", new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getChildCount() > 0;
+				return !loading.isShowing() && list.getChildCount() > 0;
 			}
 		});
 		return list.getChildAt(0);
