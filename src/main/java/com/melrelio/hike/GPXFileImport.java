@@ -173,6 +173,7 @@ public class GPXFileImport extends Activity {
 		/** Handling XML */
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			// GPX files need no external entities
@@ -197,6 +198,7 @@ public class GPXFileImport extends Activity {
 		/** Handling XML */
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			// GPX files need no external entities
