@@ -94,9 +94,7 @@ public class GpxImportTest extends AppTestBase {
 
 		type(map, R.id.gpxMapViewEditTitle, "Ridge loop");
 		assertEquals("01:00:00", ((TextView) map.findViewById(R.id.gpxMapViewTextElapsedTime)).getText().toString());
-		ArrayList<View> save = new ArrayList<View>();
-		map.getWindow().getDecorView().findViewsWithText(save, "Save", View.FIND_VIEWS_WITH_TEXT);
-		save.get(0).performClick();
+		clickText(map, "Save");
 		waitForFinish(map);
 
 		ArrayList<Group> mine = new DataManager(map).selectDisconnectionAllGroup("anonymous");
@@ -149,9 +147,7 @@ public class GpxImportTest extends AppTestBase {
 		shadowOf((ListView) tracks.findViewById(R.id.listView1)).performItemClick(0);
 		GpxMapView map = Robolectric.buildActivity(GpxMapView.class, waitForStart(tracks)).setup().get();
 		assertEquals("00:00:00", ((TextView) map.findViewById(R.id.gpxMapViewTextElapsedTime)).getText().toString());
-		ArrayList<View> save = new ArrayList<View>();
-		map.getWindow().getDecorView().findViewsWithText(save, "Save", View.FIND_VIEWS_WITH_TEXT);
-		save.get(0).performClick();
+		clickText(map, "Save");
 		assertTrue(map.isFinishing());
 		ArrayList<Group> mine = new DataManager(map).selectDisconnectionAllGroup("anonymous");
 		ArrayList<RoutePoint> points = new DataManager(map).getRoutePoint(new ZMID(mine.get(mine.size() - 1).getLocalGroupId()));
@@ -199,13 +195,9 @@ public class GpxImportTest extends AppTestBase {
 		MapView detailMap = (MapView) detail.findViewById(R.id.geoMap);
 		assertEquals(new GeoPoint(37503000, 127003000), detailMap.getMapCenter());
 		((CheckBox) summit.findViewById(R.id.gpxWaypointCheckBox)).performClick();
-		ArrayList<View> ok = new ArrayList<View>();
-		choice.getWindow().getDecorView().findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
-		ok.get(0).performClick();
+		clickText(choice, "OK");
 		GpxMapView map = Robolectric.buildActivity(GpxMapView.class, waitForStart(choice)).setup().get();
-		ArrayList<View> save = new ArrayList<View>();
-		map.getWindow().getDecorView().findViewsWithText(save, "Save", View.FIND_VIEWS_WITH_TEXT);
-		save.get(0).performClick();
+		clickText(map, "Save");
 		waitForFinish(map);
 
 		ArrayList<Group> mine = new DataManager(map).selectDisconnectionAllGroup("anonymous");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,11 +26,9 @@ import com.google.android.maps.MapView;
 import com.melrelio.AppTestBase;
 import com.melrelio.R;
 import com.melrelio.data.DataManager;
-import com.melrelio.hike.WorkoutMapSetting;
 import com.melrelio.mashupmanager.ZMRouteControllerShared;
 import com.melrelio.mashupmanager.ZMWaypointControllerHistory;
 import com.melrelio.mashupmanager.ZMWaypointControllerShared;
-import com.melrelio.mypage.ZMWorkoutsListView;
 import com.melrelio.vo.RoutePoint;
 import com.melrelio.vo.Waypoint;
 import com.melrelio.vo.ZMID;
@@ -40,6 +39,7 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,12 +54,15 @@ import stubserver.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTabTest extends AppTestBase {
 
+	@After
+	public void deleteTheSeededWorkouts() {
+		deleteWorkouts("mtab");
+	}
+
 	/** Opens the Map tab from the Hike screen's menu, with a GPS fix at lat, lon. */
 	static ActivityController<MapTab_ver2> openMap(double lat, double lon) throws Exception {
 		TestActivity hike = Robolectric.buildActivity(TestActivity.class).setup().get();
-		// The tables AppMain fills at the app's start.
-		new DataManager(hike).createRouteCategoryTable();
-		new DataManager(hike).createCategoryTable();
+		createCategoryTables();
 		LocationManager gps = (LocationManager) hike.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(hike).clickMenuItem(R.id.map);
@@ -83,12 +86,6 @@ public class MapTabTest extends AppTestBase {
 		for (int i = 0; i < 13; i++) {
 			clickText(map, "+");
 		}
-	}
-
-	static void clickText(MapTab_ver2 map, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		map.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
 	}
 
 	/** A finger that lands and lifts at the pixel of the point. */
@@ -145,7 +142,7 @@ public class MapTabTest extends AppTestBase {
 	public void theMapFindsAServerWorkoutInItsBoxAndOverlaysASavedRoute() throws Exception {
 		String groupId;
 		synchronized (server.store) {
-			Store.Member owner = server.store.addMember("mapA_owner", "x", "mapa.owner@example.com");
+			Store.Member owner = server.store.addMember("mtabA_owner", "x", "mtaba.owner@example.com");
 			Store.Group g = server.store.addGroup(owner, "Falls trail", 1, 2, null);
 			g.uploadCompleted = true;
 			server.store.addRoute(g, 37.608, 127.200, 2.5, 3600, "37.605,127.195|37.608,127.200|37.611,127.205");
@@ -170,11 +167,7 @@ public class MapTabTest extends AppTestBase {
 				return title != null && "Falls trail".equals(title.getText().toString());
 			}
 		});
-		View panel = map.findViewById(R.id.listRowTxtTitle);
-		while (((View) panel.getParent()).getId() != R.id.mapRealativeLayout) {
-			panel = (View) panel.getParent();
-		}
-		panel.performClick();
+		clickText(map, "Falls trail");
 		Intent shared = waitForStart(map);
 		assertEquals(ZMRouteControllerShared.class.getName(), shared.getComponent().getClassName());
 		assertEquals(groupId, shared.getStringExtra("groupId"));
@@ -184,8 +177,7 @@ public class MapTabTest extends AppTestBase {
 				return blueBetween(mapView, point(37.605, 127.195), point(37.611, 127.205)) == 0;
 			}
 		});
-		ZMRouteControllerShared sharedScreen = Robolectric.buildActivity(ZMRouteControllerShared.class, shared).setup().get();
-		sharedScreen.findViewById(R.id.route_controller_overlayOnmap).performClick();
+		open(shared).findViewById(R.id.route_controller_overlayOnmap).performClick();
 		controller.pause().resume();
 		waitFor("the server route drawn", new Callable<Boolean>() {
 			public Boolean call() {
@@ -197,11 +189,9 @@ public class MapTabTest extends AppTestBase {
 		ZMID saved = saveLocalRoute(map, "Old ridge", new double[][] { { 37.590, 127.190 }, { 37.590, 127.210 } },
 				new double[] { 37.615, 127.185 });
 		clickText(map, "Settings");
-		WorkoutMapSetting settings = Robolectric.buildActivity(WorkoutMapSetting.class, waitForStart(map)).setup().get();
-		ArrayList<View> follow = new ArrayList<View>();
-		settings.getWindow().getDecorView().findViewsWithText(follow, "Follow route", View.FIND_VIEWS_WITH_TEXT);
-		follow.get(0).performClick();
-		ZMWorkoutsListView routes = Robolectric.buildActivity(ZMWorkoutsListView.class, waitForStart(settings)).setup().get();
+		Activity settings = open(waitForStart(map));
+		clickText(settings, "Follow route");
+		Activity routes = open(waitForStart(settings));
 		ViewGroup content = (ViewGroup) routes.findViewById(android.R.id.content);
 		ListView list = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		shadowOf(list).performItemClick(0);
@@ -231,7 +221,7 @@ public class MapTabTest extends AppTestBase {
 	public void theWaypointSearchAsksTheCellsOfTheBoxAndSplitsACrowdedOne() throws Exception {
 		String springId;
 		synchronized (server.store) {
-			Store.Member owner = server.store.addMember("mapB_owner", "x", "mapb.owner@example.com");
+			Store.Member owner = server.store.addMember("mtabB_owner", "x", "mtabb.owner@example.com");
 			Store.Group g = server.store.addGroup(owner, "Cells walk", 1, 2, null);
 			g.uploadCompleted = true;
 			springId = server.store.addWaypoint(g, "Spring", 9.990, 19.990, 14).wayPointId;
@@ -260,13 +250,8 @@ public class MapTabTest extends AppTestBase {
 		assertEquals(expected, markers(mapView));
 
 		tap(mapView, point(9.990, 19.990));
-		TextView title = (TextView) map.findViewById(R.id.listRowTxtTitle);
-		assertEquals("Spring", title.getText().toString());
-		View panel = title;
-		while (((View) panel.getParent()).getId() != R.id.mapRealativeLayout) {
-			panel = (View) panel.getParent();
-		}
-		panel.performClick();
+		assertEquals("Spring", shownText(map, R.id.listRowTxtTitle));
+		clickText(map, "Spring");
 		Intent shared = waitForStart(map);
 		assertEquals(ZMWaypointControllerShared.class.getName(), shared.getComponent().getClassName());
 		assertEquals(springId, shared.getStringExtra("waypointId"));
