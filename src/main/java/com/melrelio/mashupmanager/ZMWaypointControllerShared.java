@@ -711,6 +711,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 			{
 				Intent intent = new Intent(ZMWaypointControllerShared.this, BigImageGalleryView.class);
 				intent.putExtra("photoId", ia.photoList.get(selectedPhotoPosition).getPhotoID());
+				intent.putExtra("groupId", getZmid().getGuId());
 				startActivity(intent);
 			}
 		});
@@ -752,6 +753,8 @@ public class ZMWaypointControllerShared extends WaypointUi
 				InsertBookmark(getZmid().getGuId());
 			}
 		});
+
+		increaseWorkoutReadCount(getZmid().getGuId());
 
 		// Shown before the loader starts and dismissed by INIT_MSG.
 		progress = ProgressDialog.show(ZMWaypointControllerShared.this, "", getResources().getString(R.string.please_wait_for_a_second), true, true);
@@ -2005,7 +2008,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 		{
 
 			// Both save dates must be in yyyy-MM-dd HH:mm:ss form to convert.
-			ZMID groupId  =  dataManager.newLocalGroup_download(0, wayPointInfoResultSet.getTitle(), locationUtil.stringDateToLongType(wayPointInfoResultSet.getSaveDate(), "yyyy-MM-dd HH:mm:ss"),
+			ZMID groupId  =  dataManager.newLocalGroup_download(0, groupInfo.getUserID(), locationUtil.stringDateToLongType(wayPointInfoResultSet.getSaveDate(), "yyyy-MM-dd HH:mm:ss"),
 					locationUtil.stringDateToLongType(wayPointInfoResultSet.getSaveDateGMT(), "yyyy-MM-dd HH:mm:ss"));
 
 			dataManager.updateGroup(groupId, wayPointInfoResultSet.getTitle(), wayPointInfoResultSet.getDescription(), Integer.parseInt(wayPointInfoResultSet.getCategoryID()));
@@ -2030,8 +2033,8 @@ public class ZMWaypointControllerShared extends WaypointUi
 				{
 					photoInfoSet.setThumbImage(getThumbnailPhotoInfo(photoInfoSet.getPhotoID()));
 					photoInfoSet.setImageData(getPhotoInfo(photoInfoSet.getPhotoID()));
-					dataManager.new_photo(groupId, photoInfoSet);
-					dataManager.updatePhoto(groupId.getLocalId(), photoInfoSet.getPhotoID());
+					dataManager.new_photo(new ZMID(waypointId), photoInfoSet);
+					dataManager.updatePhoto(waypointId, photoInfoSet.getPhotoID());
 				}
 			}
 

@@ -147,6 +147,7 @@ public class SoapUtil {
 			wayPointInfoSet.setSaveDate(wayPointInfoResultSet.getSaveDate());
 			wayPointInfoSet.setSaveDateGMT(wayPointInfoResultSet.getSaveDateGMT());
 			wayPointInfoSet.setWayPointID(wayPointInfoResultSet.getWayPointID());
+			wayPointInfoSet.setTitle(wayPointInfoResultSet.getTitle());
 			
 			
 			return wayPointInfoSet;
