@@ -2,7 +2,7 @@
  * Part of the local stand-in for the app's backend: the common service (hikeCommonHandler.asmx):
  * recent and nearby public workouts, a member's top workouts, and a member's history by month or
  * day. UserID empty means everyone's workouts. The _V1 lists hold routes, so they leave out
- * workouts of waypoints only.
+ * workouts of waypoints only. Recent means the latest uploaded first.
  */
 package stubserver;
 
@@ -21,7 +21,7 @@ final class Common {
 			public void answer(Map<String, String> p, Soap.Result r) {
 				List<Store.Group> found = publicGroups(store, p, r);
 				if (found != null) {
-					Args.newestFirst(found);
+					Collections.reverse(found);
 					Shapes.routeList(store, r, Args.page(Routes.routesOf(store, found), Args.pageNo(p)));
 				}
 			}
@@ -30,7 +30,7 @@ final class Common {
 			public void answer(Map<String, String> p, Soap.Result r) {
 				List<Store.Group> found = publicGroups(store, p, r);
 				if (found != null) {
-					Args.newestFirst(found);
+					Collections.reverse(found);
 					Shapes.groupList(store, r, Args.page(found, Args.pageNo(p)));
 				}
 			}
