@@ -25,6 +25,7 @@ import com.melrelio.mashupmanager.ZMRouteControllerShared;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +48,21 @@ public class CommunityHomeTest extends AppTestBase {
 		createCategoryTables();
 	}
 
+	/** The home's banner timers run until it is paused, as it is when the user leaves it. */
 	@After
-	public void deleteTheWorkouts() {
+	public void leaveTheHome() {
+		for (ActivityController<CommunityMain> home : homes) {
+			home.pause();
+		}
 		deleteWorkouts("comm21");
+	}
+
+	private final List<ActivityController<CommunityMain>> homes = new ArrayList<ActivityController<CommunityMain>>();
+
+	private CommunityMain openHome(Intent intent) {
+		ActivityController<CommunityMain> home = Robolectric.buildActivity(CommunityMain.class, intent).setup();
+		homes.add(home);
+		return home.get();
 	}
 
 	@Test
@@ -76,7 +90,7 @@ public class CommunityHomeTest extends AppTestBase {
 
 		TestActivity hike = Robolectric.buildActivity(TestActivity.class).setup().get();
 		shadowOf(hike).clickMenuItem(R.id.community);
-		final CommunityMain home = Robolectric.buildActivity(CommunityMain.class, waitForStart(hike)).setup().get();
+		final CommunityMain home = openHome(waitForStart(hike));
 		final TextView bestTitle = (TextView) home.findViewById(R.id.communityFirestTitle);
 		final TextView recentTitle = (TextView) home.findViewById(R.id.communityRecentTitle);
 		waitFor("the best and recent rows", new Callable<Boolean>() {
@@ -99,7 +113,7 @@ public class CommunityHomeTest extends AppTestBase {
 
 	@Test
 	public void itsButtonsOpenTheListsPhotosSearchStoresAndTheOutsidePages() throws Exception {
-		CommunityMain home = Robolectric.buildActivity(CommunityMain.class).setup().get();
+		CommunityMain home = openHome(null);
 		Object[][] buttons = { { "More", BestWorkoutExpandableList.class }, { "More", RecentExpandableList.class },
 				{ "Photos", BestPhotoActivity.class }, { "Nearby", NearbyExpandableList.class }, { "Search", SearchTab.class },
 				{ "Stores", MilletStoreMapView.class }, { "Shop", "http://outdoor-store.example" },
@@ -128,7 +142,7 @@ public class CommunityHomeTest extends AppTestBase {
 			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
 					true, NetworkInfo.State.DISCONNECTED));
 		}
-		Activity home = Robolectric.buildActivity(CommunityMain.class).setup().get();
+		Activity home = openHome(null);
 		assertTrue(home.isFinishing());
 		assertEquals(home.getString(R.string.non_3g_area), ShadowToast.getTextOfLatestToast());
 	}

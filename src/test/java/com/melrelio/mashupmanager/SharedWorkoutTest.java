@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +74,8 @@ public class SharedWorkoutTest extends AppTestBase {
 		signIn("job22_viewer");
 
 		// From the community home's recent row, where the latest upload is shown first.
-		CommunityMain home = Robolectric.buildActivity(CommunityMain.class).setup().get();
+		ActivityController<CommunityMain> homeScreen = Robolectric.buildActivity(CommunityMain.class).setup();
+		CommunityMain home = homeScreen.get();
 		final TextView recent = (TextView) home.findViewById(R.id.communityRecentTitle);
 		waitFor("the recent row", new Callable<Boolean>() {
 			public Boolean call() {
@@ -81,6 +83,7 @@ public class SharedWorkoutTest extends AppTestBase {
 			}
 		});
 		home.findViewById(R.id.communityRecentLayout).performClick();
+		homeScreen.pause();
 		ZMRouteControllerShared shared = openWorkout(shadowOf(home).getNextStartedActivity());
 		assertEquals("Cloud ridge", shared.titleEdit.getText().toString());
 		assertEquals("job22_owner", shownText(shared, R.id.user_controller_userID));
