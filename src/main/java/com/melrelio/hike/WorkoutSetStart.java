@@ -50,18 +50,18 @@ public class WorkoutSetStart extends Activity {
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// The radio buttons map hiking to 0, climbing to 1, walking to 2, exploring to 3
-				// and etc to 4.
+				// The radio buttons map hiking to 1, climbing to 2, walking to 3, exploring to 4
+				// and etc to 5.
 				if(checkedId == R.id.workout_set_start_hiking){
-					routeType = 0;
-				}else if(checkedId == R.id.workout_set_start_climing){
 					routeType = 1;
-				}else if(checkedId == R.id.workout_set_start_walking){
+				}else if(checkedId == R.id.workout_set_start_climing){
 					routeType = 2;
-				}else if(checkedId == R.id.workout_set_start_exploring){
+				}else if(checkedId == R.id.workout_set_start_walking){
 					routeType = 3;
-				}else if(checkedId == R.id.workout_set_start_etc){
+				}else if(checkedId == R.id.workout_set_start_exploring){
 					routeType = 4;
+				}else if(checkedId == R.id.workout_set_start_etc){
+					routeType = 5;
 				}
 
 			}

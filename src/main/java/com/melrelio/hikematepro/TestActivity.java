@@ -347,6 +347,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		//
 		if (isStart)
 		{
+			routeType = dataManager.getCurrentRouteType();
 			if (isPause)
 			{
 				// While paused the clocks are not started. A base of now minus the stored elapsed
@@ -1512,9 +1513,9 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			{
 				distanceForBroadcating = 0;
 				
-				shareManager.doBroadcast_faceBook(distance, 1, stringArray[routeType], newLocation, elapsedTime,0.0);
+				shareManager.doBroadcast_faceBook(distance, 1, stringArray[routeType - 1], newLocation, elapsedTime,0.0);
 				
-				shareManager.doBroadcast_twitter(distance, 1, stringArray[routeType], newLocation, elapsedTime,0.0);				
+				shareManager.doBroadcast_twitter(distance, 1, stringArray[routeType - 1], newLocation, elapsedTime,0.0);				
 			}
 		
 			if(elevationGainForBroadcasting > settingManager.getElevationInterval())
@@ -1523,10 +1524,10 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 				
 				basedAltitudeForBroadcasting = newLocation.getAltitude();
 				
-				shareManager.doBroadcast_faceBook_elevation(elevation , 1, stringArray[routeType], newLocation,
+				shareManager.doBroadcast_faceBook_elevation(elevation , 1, stringArray[routeType - 1], newLocation,
 						elapsedTime,0.0);
 				
-				shareManager.doBroadcast_twitter_elevation(elevation, 1, stringArray[routeType], newLocation, 
+				shareManager.doBroadcast_twitter_elevation(elevation, 1, stringArray[routeType - 1], newLocation, 
 						elapsedTime,0.0);
 			}
 			
@@ -1671,9 +1672,9 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
     			
     			Location location = dataManager.getCurrentLocation();
     			
-    			shareManager.doBroadcast_faceBook(0F, broadcastingStart, stringArray[routeType], location, 0, 0.0);
+    			shareManager.doBroadcast_faceBook(0F, broadcastingStart, stringArray[routeType - 1], location, 0, 0.0);
     			
-    			shareManager.doBroadcast_twitter(0F, broadcastingStart, stringArray[routeType], location, 0, 0.0);
+    			shareManager.doBroadcast_twitter(0F, broadcastingStart, stringArray[routeType - 1], location, 0, 0.0);
     			
     			chartStartTime = -1;
     		}
@@ -1694,9 +1695,9 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 				
 				Location location = dataManager.getCurrentLocation();
 				
-				shareManager.doBroadcast_faceBook(totalDistance, broadcastingEnd, stringArray[routeType], location, totalTime, maxAlt);
+				shareManager.doBroadcast_faceBook(totalDistance, broadcastingEnd, stringArray[routeType - 1], location, totalTime, maxAlt);
 
-				shareManager.doBroadcast_twitter(totalDistance, broadcastingEnd, stringArray[routeType], location, totalTime, maxAlt);
+				shareManager.doBroadcast_twitter(totalDistance, broadcastingEnd, stringArray[routeType - 1], location, totalTime, maxAlt);
 				
 				
 				mashupManager.clearPreferences();
