@@ -1,0 +1,48 @@
+package com.melrelio.hikematepro;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+/**
+ * The device's media store, as far as the camera and gallery intents need it: a file the
+ * camera is to write is scanned (left as a file), and a picked picture gives its file path.
+ */
+public class DeviceMedia extends ContentProvider {
+	/** The file behind every picture a gallery pick returns. */
+	public static String picturePath;
+
+	public boolean onCreate() {
+		return true;
+	}
+
+	public Bundle call(String method, String arg, Bundle extras) {
+		return new Bundle();
+	}
+
+	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+		cursor.addRow(new Object[] { picturePath });
+		return cursor;
+	}
+
+	public String getType(Uri uri) {
+		return "image/jpeg";
+	}
+
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	public int delete(Uri uri, String selection, String[] args) {
+		return 0;
+	}
+
+	public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		return 0;
+	}
+}

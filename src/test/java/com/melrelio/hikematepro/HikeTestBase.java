@@ -1,0 +1,161 @@
+package com.melrelio.hikematepro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melrelio.AppTestBase;
+import com.melrelio.hike.WorkoutSetStart;
+import com.melrelio.mashupmanager.ZMLogin;
+import com.melrelio.util.SoapUtil;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The Hike screen as the user reaches it from the app's start, with the device's GPS on: fixes
+ * go through the platform's LocationManager, the clock moves on between them.
+ */
+public abstract class HikeTestBase extends AppTestBase {
+	protected LocationManager locations;
+	/** Wall-clock time at elapsed-realtime zero, so that fix times follow the test's clock. */
+	private long wallClockBase;
+
+	@Before
+	public void setUpDevice() {
+		// A fresh process: the Hike screen keeps its running totals in static fields.
+		TestActivity.distance = 0;
+		TestActivity.avgSpeed = 0;
+		wallClockBase = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+		Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+		locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	/** Starts the app from its launcher and gives the login chooser it opens. */
+	protected static ActivityController<MashupLoginView> launch() throws Exception {
+		Activity splash = Robolectric.buildActivity(AppMain.class).setup().get();
+		return Robolectric.buildActivity(MashupLoginView.class, waitForStart(splash)).setup();
+	}
+
+	/** "Without login" on the chooser. */
+	protected static TestActivity hikeWithoutAccount() throws Exception {
+		MashupLoginView chooser = launch().get();
+		chooser.woButton.performClick();
+		return open(waitForStart(chooser));
+	}
+
+	/** A member of the server signs in on the login screen; the chooser then opens the Hike screen. */
+	protected static TestActivity hikeSignedIn(String id, String password) throws Exception {
+		synchronized (server.store) {
+			server.store.members.remove(id);
+			server.store.addMember(id, SoapUtil.getMd5Hash(password), id + "@example.com");
+		}
+		ActivityController<MashupLoginView> chooser = launch();
+		chooser.get().loginButton.performClick();
+		ZMLogin login = follow(chooser.get(), ZMLogin.class);
+		type(login, R.id.login_detail_id_edit, id);
+		type(login, R.id.login_detail_pass_edit, password);
+		login.findViewById(R.id.login_detail_login_btn).performClick();
+		waitForFinish(login);
+		chooser.pause().resume();
+		return open(waitForStart(chooser.get()));
+	}
+
+	/** The Hike screen on a shown window, so that its clocks tick. */
+	protected static TestActivity open(Intent intent) {
+		assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
+		TestActivity hike = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+		hike.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		return hike;
+	}
+
+	/** Start, confirming that there is no fix yet: the start screen it opens. */
+	protected static WorkoutSetStart pressStart(TestActivity hike) throws Exception {
+		hike.findViewById(R.id.meterButtonStart).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return follow(hike, WorkoutSetStart.class);
+	}
+
+	/** The start screen's Start: its result goes back to the Hike screen, which records. */
+	protected static void begin(TestActivity hike, WorkoutSetStart start) {
+		clickOn(start, "onGoalStart");
+		assertEquals(Activity.RESULT_OK, shadowOf(start).getResultCode());
+		shadowOf(hike).receiveResult(start.getIntent(), Activity.RESULT_OK, shadowOf(start).getResultIntent());
+	}
+
+	/** Lets the given seconds pass, then the GPS reports the position. */
+	protected void fix(double latitude, double longitude, double altitude, int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setAltitude(altitude);
+		location.setAccuracy(5);
+		location.setSpeed(2.5f);
+		location.setTime(wallClockBase + SystemClock.elapsedRealtime());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(locations).simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the activity starts one of the given class, and builds it from that intent. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+		Intent intent = waitForStart(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Clicks the view that the screen's layout binds to the named handler (android:onClick). */
+	protected static void clickOn(Activity activity, String handler) {
+		View view = boundTo(activity.getWindow().getDecorView(), handler);
+		assertNotNull("a view bound to " + handler, view);
+		assertTrue(view.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View boundTo(View view, String handler) {
+		View.OnClickListener listener = shadowOf(view).getOnClickListener();
+		if (listener != null && listener.getClass().getSimpleName().equals("DeclaredOnClickListener")
+				&& handler.equals(ReflectionHelpers.getField(listener, "mMethodName"))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = boundTo(group.getChildAt(i), handler);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Picks an item of the list dialog shown last. */
+	protected static void chooseItem(int index) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(index);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
