@@ -1949,6 +1949,8 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 					// the previous point.
 					long currentTimetic = rp.getTimeStamp() - startTime - elapsedTimetic;
 					
+					elapsedTimetic += currentTimetic;
+					
 					// a segment start follows a pause: the gap before it does not count
 					if(ignorePoint.length>1)
 					{
@@ -1996,8 +1998,6 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 					
 					laptimeDistance += currentDistance;
 					laptimeTimetic += currentTimetic;
-					
-					elapsedTimetic += currentTimetic;
 					
 					beforeLocation = location;
 				}
