@@ -105,14 +105,14 @@ public class WorkoutSetStart extends Activity {
 	 */
 	private void backWorking()
 	{
-		SharedPreferences.Editor e = preference.edit();
-		e.remove("isGoalDistance");
+		SharedPreferences.Editor e = settingManager.editor;
+		e.remove("isSetGoalDistance");
 		e.remove("isGoalDistanceVoice");
 		
-		e.remove("isGoalTime");
+		e.remove("isSetGoalTime");
 		e.remove("isGoalTimeVoice");
 		
-		e.remove("isGoalCalroie");
+		e.remove("isSetGoalCalorie");
 		e.remove("isGoalCalroieVoice");
 		
 		e.remove("goalTime");
