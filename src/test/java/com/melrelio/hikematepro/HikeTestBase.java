@@ -20,10 +20,14 @@ import android.view.ViewGroup;
 
 import com.melrelio.AppTestBase;
 import com.melrelio.hike.WorkoutSetStart;
+import com.facebook.android.Facebook;
 import com.melrelio.mashupmanager.ZMLogin;
+import com.melrelio.setting.SnsAccountView;
 import com.melrelio.util.SoapUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -31,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.TwitterApi;
 
 /**
  * The Hike screen as the user reaches it from the app's start, with the device's GPS on: fixes
@@ -117,6 +123,44 @@ public abstract class HikeTestBase extends AppTestBase {
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(locations).simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * On the SNS account screen: signs the device's Facebook account in, then the Twitter
+	 * account of the stub server, after which the screen closes.
+	 */
+	protected static void signInToSns(SnsAccountView sns, Facebook.Account facebook, String twitterName,
+			String twitterPassword) throws Exception {
+		Facebook.signIn(facebook);
+		sns.findViewById(R.id.sns_facebook_login_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TwitterApi.of(server).addAccount(twitterName, twitterName, twitterPassword);
+		type(sns, R.id.sns_twitter_id, twitterName);
+		type(sns, R.id.sns_twitter_pass, twitterPassword);
+		sns.findViewById(R.id.sns_twitter_login_btn).performClick();
+		waitForFinish(sns);
+	}
+
+	/** The tweets of one account, oldest first. */
+	protected static List<String> tweetsOf(String twitterName) {
+		List<String> texts = new ArrayList<String>();
+		for (TwitterApi.Tweet tweet : TwitterApi.of(server).getTweets()) {
+			if (tweet.from.screenName.equals(twitterName)) {
+				texts.add(tweet.text);
+			}
+		}
+		return texts;
+	}
+
+	/** The messages one Facebook account posted, oldest first. */
+	protected static List<String> postsOf(String uid) {
+		List<String> messages = new ArrayList<String>();
+		for (Facebook.Post post : Facebook.getPosts()) {
+			if (post.fromUid.equals(uid)) {
+				messages.add(post.params.getString("message"));
+			}
+		}
+		return messages;
 	}
 
 	/** Waits until the activity starts one of the given class, and builds it from that intent. */
