@@ -661,7 +661,7 @@ public class MashupManager {
 													"Android",
 													lTeleComInfo.getOsVersion(),
 													lTeleComInfo.getAppName(), 
-													lTeleComInfo.getAppName(),
+													lTeleComInfo.getAppVersion(),
 													lTeleComInfo.getProvider(), 
 													lTeleComInfo.getMobileCountryCode(), 
 													lTeleComInfo.getMobileNetworkCode(),
