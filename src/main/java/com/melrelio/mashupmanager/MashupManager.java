@@ -1191,8 +1191,8 @@ public class MashupManager {
 			wayResult = wayPointHandler.InsertWayPointInfo_V1(getUserId(), getUserPass(), groupId, way.getTitle(), way.getDescription(), 
 			            Double.toString(way.getLatitude()), Double.toString(way.getLongitude()), Double.toString(way.getAltitude()), way.getAddresTag(), Integer.toString(way.getCategoryId()), 
 			            way.getThumbImage(), DateUtil.getDateUploadFormat(System.currentTimeMillis()), 
-			            DateUtil.getDateUploadFormat(dataManager.getGmtTime(System.currentTimeMillis())), DateUtil.getDateUploadFormat(dataManager.getGmtTime(System.currentTimeMillis())), 
-			            DateUtil.getDateUploadFormat(System.currentTimeMillis()), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+			            DateUtil.getDateUploadFormat(dataManager.getGmtTime(System.currentTimeMillis())), DateUtil.getDateUploadFormat(System.currentTimeMillis()), 
+			            DateUtil.getDateUploadFormat(dataManager.getGmtTime(System.currentTimeMillis())), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
