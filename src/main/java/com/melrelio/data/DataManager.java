@@ -53,6 +53,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -2530,8 +2531,8 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 	 		 if(result.length() != 0    && segementId != routePoint.getLocalRoutePointId() ) {
 	 			result.append("|");
 	 		 }
-	 		 result.append(String.format("%.6f", routePoint.getLatitude())).append(",");
-	 		 result.append(String.format("%.6f", routePoint.getLongitude())).append(",");
+	 		 result.append(String.format(Locale.US, "%.6f", routePoint.getLatitude())).append(",");
+	 		 result.append(String.format(Locale.US, "%.6f", routePoint.getLongitude())).append(",");
 	 		 result.append((int)routePoint.getAltitude()).append(",");
 	 		 result.append((int)routePoint.getVerticalAccuracy()).append(",");
 	 		 result.append((int)routePoint.getHorizontalAccuracy()).append(",");

@@ -75,6 +75,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1160,9 +1161,9 @@ public class MashupManager {
 		com.melrelio.soap.hike.route.sResultSet routeResult = null;
 		try {
 			routeResult = routeHandler.InsertRouteInfo_V1(getUserId(), getUserPass(), groupId, Double.toString(route.getCenterlatitude()), Double.toString(route.getCenterlongitude()), 
-			    		Double.toString(route.getDeltalatitude()), Double.toString(route.getDeltalongitude()), route.getAddresstag(), String.format("%.3f", route.getDistance()/1000f), DateUtil.getDateUploadFormat(route.getStarttime()), 
+			    		Double.toString(route.getDeltalatitude()), Double.toString(route.getDeltalongitude()), route.getAddresstag(), String.format(Locale.US, "%.3f", route.getDistance()/1000f), DateUtil.getDateUploadFormat(route.getStarttime()), 
 			    		DateUtil.getDateUploadFormat(route.getEndtime()), Long.toString(route.getElapsedtime()/1000), Double.toString(route.getHighestaltitude()), Double.toString(route.getAvgaltitude()), 
-			    		Integer.toString((int)route.getElevationgain()), Integer.toString(route.getCalorie()), String.format("%.3f",(route.getAvgSpeed()*3.6f)), Float.toString(route.getAvgSpeed()), route.getThumbimage(),
+			    		Integer.toString((int)route.getElevationgain()), Integer.toString(route.getCalorie()), String.format(Locale.US, "%.3f",(route.getAvgSpeed()*3.6f)), Float.toString(route.getAvgSpeed()), route.getThumbimage(),
 			    		routeData, "1",DateUtil.getDateUploadFormat(route.getSavedate()),DateUtil.getDateUploadFormat(route.getSavedateGmt()),SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
 		} catch (Exception e) {
 			e.printStackTrace();
