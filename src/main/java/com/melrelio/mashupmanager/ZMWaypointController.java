@@ -37,6 +37,7 @@ import com.melrelio.vo.ZMID;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ZMWaypointController extends WaypointUi{
 	
@@ -272,8 +273,8 @@ public class ZMWaypointController extends WaypointUi{
 
 				coordinate = MapPointConvetUtil.convertGeoPointToLocation(centerGeoPoint);
 				// Six decimals match microdegree precision, e.g. 37.566500.
-				latitutdeText.setText(String.format("%.6f", coordinate.getLatitude()));
-				longitudeText.setText(String.format("%.6f", coordinate.getLongitude()));				
+				latitutdeText.setText(String.format(Locale.US, "%.6f", coordinate.getLatitude()));
+				longitudeText.setText(String.format(Locale.US, "%.6f", coordinate.getLongitude()));				
 				categoryButton.setImageResource(dataManager.getWaypointIcon(categoryId));				
 				address = mashupManager.getAddress(coordinate.getLatitude(), coordinate.getLongitude(), 1);
 				addressText.setText(mashupManager.parseAddress(address));
@@ -475,8 +476,8 @@ public class ZMWaypointController extends WaypointUi{
 	}
 
 	private void showLocation(TextView latTextView, TextView lonTextView, Location coordinate) {
-		latTextView.setText(String.format("%.6f", coordinate.getLatitude()));
-		lonTextView.setText(String.format("%.6f", coordinate.getLongitude()));
+		latTextView.setText(String.format(Locale.US, "%.6f", coordinate.getLatitude()));
+		lonTextView.setText(String.format(Locale.US, "%.6f", coordinate.getLongitude()));
 	}
 
 	private void showTitle(TextView titleTextView, long currentTime) {
