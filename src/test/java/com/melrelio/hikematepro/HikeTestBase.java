@@ -21,9 +21,7 @@ import android.view.ViewGroup;
 import com.melrelio.AppTestBase;
 import com.melrelio.hike.WorkoutSetStart;
 import com.facebook.android.Facebook;
-import com.melrelio.mashupmanager.ZMLogin;
 import com.melrelio.setting.SnsAccountView;
-import com.melrelio.util.SoapUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +30,6 @@ import java.util.List;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,37 +56,26 @@ public abstract class HikeTestBase extends AppTestBase {
 	}
 
 	/** Starts the app from its launcher and gives the login chooser it opens. */
-	protected static ActivityController<MashupLoginView> launch() throws Exception {
+	protected static MashupLoginView launch() throws Exception {
 		Activity splash = Robolectric.buildActivity(AppMain.class).setup().get();
-		return Robolectric.buildActivity(MashupLoginView.class, waitForStart(splash)).setup();
+		return Robolectric.buildActivity(MashupLoginView.class, waitForStart(splash)).setup().get();
 	}
 
 	/** "Without login" on the chooser. */
 	protected static TestActivity hikeWithoutAccount() throws Exception {
-		MashupLoginView chooser = launch().get();
+		MashupLoginView chooser = launch();
 		chooser.woButton.performClick();
-		return open(waitForStart(chooser));
+		return showHike(waitForStart(chooser));
 	}
 
-	/** A member of the server signs in on the login screen; the chooser then opens the Hike screen. */
-	protected static TestActivity hikeSignedIn(String id, String password) throws Exception {
-		synchronized (server.store) {
-			server.store.members.remove(id);
-			server.store.addMember(id, SoapUtil.getMd5Hash(password), id + "@example.com");
-		}
-		ActivityController<MashupLoginView> chooser = launch();
-		chooser.get().loginButton.performClick();
-		ZMLogin login = follow(chooser.get(), ZMLogin.class);
-		type(login, R.id.login_detail_id_edit, id);
-		type(login, R.id.login_detail_pass_edit, password);
-		login.findViewById(R.id.login_detail_login_btn).performClick();
-		waitForFinish(login);
-		chooser.pause().resume();
-		return open(waitForStart(chooser.get()));
+	/** A new member, signed in on this device: the chooser opens the Hike screen at once. */
+	protected static TestActivity hikeSignedIn(String id) throws Exception {
+		signIn(id);
+		return showHike(waitForStart(launch()));
 	}
 
 	/** The Hike screen on a shown window, so that its clocks tick. */
-	protected static TestActivity open(Intent intent) {
+	protected static TestActivity showHike(Intent intent) {
 		assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
 		TestActivity hike = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
 		hike.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);

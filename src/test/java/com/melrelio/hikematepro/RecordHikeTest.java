@@ -66,15 +66,15 @@ public class RecordHikeTest extends HikeTestBase {
 		// The first fix is the reference and the first step after it is not counted: five steps.
 		float step = stepLength();
 		assertEquals(5 * step, TestActivity.distance, 0.01);
-		assertEquals(String.format("%.2f", 5 * step / 1000), text(hike, R.id.meterTxtDistanceInfo));
+		assertEquals(String.format("%.2f", 5 * step / 1000), shownText(hike, R.id.meterTxtDistanceInfo));
 		int calorie = (int) (0.653 * 60 * (5 * step) * 2.2 * 0.6 / 1000.0);
-		assertEquals(calorie + " kcal", text(hike, R.id.meterTxtCalorieInfo));
-		assertEquals("118.000 m", text(hike, R.id.meterTxtElevationInfo));
-		assertEquals("18", text(hike, R.id.meterTxtElavationGainInfo));
+		assertEquals(calorie + " kcal", shownText(hike, R.id.meterTxtCalorieInfo));
+		assertEquals("118.000 m", shownText(hike, R.id.meterTxtElevationInfo));
+		assertEquals("18", shownText(hike, R.id.meterTxtElavationGainInfo));
 		assertClock(140, hike);
 
-		assertEquals(String.format("%.3f km", 5 * step / 1000), text(hike, R.id.realchart_text_distance));
-		assertEquals("9.00 km/h", text(hike, R.id.realchart_text_speed));
+		assertEquals(String.format("%.3f km", 5 * step / 1000), shownText(hike, R.id.realchart_text_distance));
+		assertEquals("9.00 km/h", shownText(hike, R.id.realchart_text_speed));
 		// The chart holds the points: it can be zoomed in, and then out again.
 		ZoomControls zoom = (ZoomControls) hike.findViewById(R.id.elevation_zoom);
 		View zoomOut = ReflectionHelpers.getField(zoom, "mZoomOut");
@@ -84,7 +84,7 @@ public class RecordHikeTest extends HikeTestBase {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(String.format("%03d", (int) (5 * step / 1000 * 100)),
-				text(hike, R.id.realtime_goal_view_setGoalDistanceProgress));
+				shownText(hike, R.id.realtime_goal_view_setGoalDistanceProgress));
 
 		// The lap page splits the stored track at each 0.5 km.
 		((WorkspaceView) ((ViewGroup) hike.findViewById(android.R.id.content)).getChildAt(0)).scrollToScreen(2);
@@ -99,9 +99,9 @@ public class RecordHikeTest extends HikeTestBase {
 
 		// Stop pauses: the clocks stand still and the resume/save/reset row shows.
 		hike.findViewById(R.id.meterButtonStop).performClick();
-		String stoppedAt = text(hike, R.id.chronometer);
+		String stoppedAt = shownText(hike, R.id.chronometer);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-		assertEquals(stoppedAt, text(hike, R.id.chronometer));
+		assertEquals(stoppedAt, shownText(hike, R.id.chronometer));
 		assertEquals(View.VISIBLE, hike.findViewById(R.id.meterLinearThreeButton).getVisibility());
 
 		SQLiteDatabase db = hike.openOrCreateDatabase("zeroone", Context.MODE_PRIVATE, null);
@@ -161,7 +161,7 @@ public class RecordHikeTest extends HikeTestBase {
 
 		// Saved: the Hike screen is back to no recording.
 		assertEquals(View.VISIBLE, hike.findViewById(R.id.meterButtonStart).getVisibility());
-		assertEquals("0", text(hike, R.id.meterTxtDistanceInfo));
+		assertEquals("0", shownText(hike, R.id.meterTxtDistanceInfo));
 		Facebook.signIn(null);
 	}
 
@@ -248,9 +248,9 @@ public class RecordHikeTest extends HikeTestBase {
 		}
 		// 1 hour and 100 kcal: after 30 minutes half the time is done.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1800 - 7 * 20));
-		assertEquals("050", text(hike, R.id.realtime_goal_view_setGoalTimeProgress));
+		assertEquals("050", shownText(hike, R.id.realtime_goal_view_setGoalTimeProgress));
 		int calorie = (int) (0.653 * 60 * (5 * stepLength()) * 2.2 * 0.6 / 1000.0);
-		assertEquals(String.format("%03d", calorie), text(hike, R.id.realtime_goal_view_setGoalCalorieProgress));
+		assertEquals(String.format("%03d", calorie), shownText(hike, R.id.realtime_goal_view_setGoalCalorieProgress));
 	}
 
 	@Test
@@ -262,12 +262,12 @@ public class RecordHikeTest extends HikeTestBase {
 		for (int i = 0; i < 5; i++) {
 			fix(37.5 + i * STEP, 127.0, 100 + i, 20);
 		}
-		String distance = text(hike, R.id.meterTxtDistanceInfo);
+		String distance = shownText(hike, R.id.meterTxtDistanceInfo);
 
 		// Another tab opens a new Hike screen; it carries on from the stored state.
-		TestActivity again = open(new Intent(hike, TestActivity.class));
-		assertEquals(distance, text(again, R.id.meterTxtDistanceInfo));
-		assertEquals("4", text(again, R.id.meterTxtElavationGainInfo));
+		TestActivity again = showHike(new Intent(hike, TestActivity.class));
+		assertEquals(distance, shownText(again, R.id.meterTxtDistanceInfo));
+		assertEquals("4", shownText(again, R.id.meterTxtElavationGainInfo));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertClock(110, again);
 		for (int i = 5; i < 8; i++) {
@@ -353,7 +353,7 @@ public class RecordHikeTest extends HikeTestBase {
 
 	/** The meter's clock shows the given seconds, give or take the tick it is between. */
 	private static void assertClock(int seconds, TestActivity hike) {
-		String[] parts = text(hike, R.id.chronometer).split(":");
+		String[] parts = shownText(hike, R.id.chronometer).split(":");
 		int shown = Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
 		assertEquals(seconds, shown, 1);
 	}
@@ -367,7 +367,4 @@ public class RecordHikeTest extends HikeTestBase {
 		return false;
 	}
 
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

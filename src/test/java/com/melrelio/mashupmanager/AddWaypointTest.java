@@ -24,10 +24,12 @@ import com.melrelio.hikematepro.TestActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +40,17 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AddWaypointTest extends HikeTestBase {
 
+	private final Locale locale = Locale.getDefault();
+
+	@After
+	public void restoreLocale() {
+		Locale.setDefault(locale);
+	}
+
 	@Test
 	public void aWaypointWithAPhotoAndACategoryJoinsTheRecording() throws Exception {
+		// In German, as on any phone with decimal commas, the position still has to be kept.
+		Locale.setDefault(Locale.GERMANY);
 		TestActivity hike = hikeWithoutAccount();
 		begin(hike, pressStart(hike));
 		fix(37.5, 127.0, 300, 20);
@@ -48,7 +59,7 @@ public class AddWaypointTest extends HikeTestBase {
 		hike.findViewById(R.id.meterButtonWaypoint).performClick();
 		chooseItem(0);
 		final ZMWaypointController waypoint = follow(hike, ZMWaypointController.class);
-		assertEquals("37.501000", text(waypoint, R.id.waypoint_controller_latitude));
+		assertEquals("37.501000", shownText(waypoint, R.id.waypoint_controller_latitude));
 		Intent camera = waitForStart(waypoint);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		writePicture(new File(Environment.getExternalStorageDirectory(), "photo.jpeg"), 320, 240);
@@ -63,7 +74,7 @@ public class AddWaypointTest extends HikeTestBase {
 		move.googleMapController.setCenter(new GeoPoint(37501500, 127000500));
 		move.onBackPressed();
 		shadowOf(waypoint).receiveResult(move.getIntent(), shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
-		assertEquals("37.501500", text(waypoint, R.id.waypoint_controller_latitude));
+		assertEquals("37.501500", shownText(waypoint, R.id.waypoint_controller_latitude));
 
 		waypoint.fullmap.performClick();
 		ZMFullMapView full = follow(waypoint, ZMFullMapView.class);
@@ -92,7 +103,7 @@ public class AddWaypointTest extends HikeTestBase {
 
 	@Test
 	public void withoutARecordingTheWaypointIsAGroupOfItsOwnThatCanBeUploadedAtOnce() throws Exception {
-		TestActivity hike = hikeSignedIn("wpt_lone", "cairn5");
+		TestActivity hike = hikeSignedIn("wpt_lone");
 		fix(37.4, 126.9, 50, 20);
 		hike.findViewById(R.id.meterButtonWaypoint).performClick();
 		chooseItem(1);
@@ -161,9 +172,6 @@ public class AddWaypointTest extends HikeTestBase {
 		});
 	}
 
-	static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** A JPEG of the given size, as a camera or the gallery holds it. */
 	static void writePicture(File file, int width, int height) throws Exception {

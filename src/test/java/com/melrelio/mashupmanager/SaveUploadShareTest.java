@@ -61,7 +61,7 @@ public class SaveUploadShareTest extends HikeTestBase {
 		// the server's formats.
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
 		Locale.setDefault(Locale.GERMANY);
-		final TestActivity hike = hikeSignedIn("up_hiker", "saddle9");
+		final TestActivity hike = hikeSignedIn("up_hiker");
 		signInToSns(Robolectric.buildActivity(SnsAccountView.class).setup().get(), new Facebook.Account("3001",
 				"Sora Lee", "sora.lee", "sora@example.com", "female", "Seoul, Korea"), "sora_up", "ridge88");
 		// A place where the phone had no data connection, kept by the 3G dead-zone logger.
@@ -94,8 +94,8 @@ public class SaveUploadShareTest extends HikeTestBase {
 		final ZMRouteController save = follow(hike, ZMRouteController.class);
 
 		// The saved workout: its figures, its waypoint, and the screens behind its buttons.
-		assertEquals(String.format("%.3f km", TestActivity.distance / 1000), text(save, R.id.route_controller_distance));
-		assertEquals("00:02:20", text(save, R.id.route_controller_elapsedtime));
+		assertEquals(String.format("%.3f km", TestActivity.distance / 1000), shownText(save, R.id.route_controller_distance));
+		assertEquals("00:02:20", shownText(save, R.id.route_controller_elapsedtime));
 		assertEquals(1, save.gallery.getAdapter().getCount());
 		save.graph.performClick();
 		assertNotNull(follow(save, ChartActivity.class));
@@ -106,7 +106,7 @@ public class SaveUploadShareTest extends HikeTestBase {
 		assertNotNull(follow(save, ZMFullMapView.class));
 		save.waypointDetail.performClick();
 		ZMWaypointControllerHistory detail = follow(save, ZMWaypointControllerHistory.class);
-		assertEquals("Saddle", text(detail, R.id.waypoint_controller_title));
+		assertEquals("Saddle", shownText(detail, R.id.waypoint_controller_title));
 
 		type(save, R.id.route_controller_title, "Saddle traverse");
 		save.commentEditButton.performClick();
@@ -115,6 +115,19 @@ public class SaveUploadShareTest extends HikeTestBase {
 		chooseItem(0);
 		chooseItem(0);
 		AddWaypointTest.waitForShareChoice();
+		// With the share choice, the kept dead-zone rows go up; the user reads before choosing.
+		waitFor("the dead-zone report", new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (server.store) {
+					return reportAt(37.6) != null && data.selectTelecomInfo().isEmpty();
+				}
+			}
+		});
+		synchronized (server.store) {
+			Map<String, String> report = reportAt(37.6);
+			assertEquals("450", report.get("MobileCountryCode"));
+			assertEquals("1.0.1", report.get("AppVersion"));
+		}
 		chooseItem(4);
 		assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
 		assertTrue(save.isFinishing());
@@ -151,18 +164,6 @@ public class SaveUploadShareTest extends HikeTestBase {
 		assertTrue(tweetsOf("sora_up").get(0).contains(link));
 		assertTrue(Facebook.getPosts().get(Facebook.getPosts().size() - 1).params.getString("link").endsWith(link));
 
-		waitFor("the dead-zone report", new Callable<Boolean>() {
-			public Boolean call() {
-				synchronized (server.store) {
-					return reportAt(37.6) != null && data.selectTelecomInfo().isEmpty();
-				}
-			}
-		});
-		synchronized (server.store) {
-			Map<String, String> report = reportAt(37.6);
-			assertEquals("450", report.get("MobileCountryCode"));
-			assertEquals("1.0.1", report.get("AppVersion"));
-		}
 
 		// Back on the Hike screen the recording is cleared.
 		shadowOf(hike).receiveResult(save.getIntent(), Activity.RESULT_OK, null);
@@ -218,7 +219,4 @@ public class SaveUploadShareTest extends HikeTestBase {
 		return format.parse(date).getTime();
 	}
 
-	private static String text(Activity activity, int id) {
-		return AddWaypointTest.text(activity, id);
-	}
 }
