@@ -45,6 +45,7 @@ public class AddWaypointTest extends HikeTestBase {
 	@After
 	public void restoreLocale() {
 		Locale.setDefault(locale);
+		deleteWorkouts("wpt_lone");
 	}
 
 	@Test

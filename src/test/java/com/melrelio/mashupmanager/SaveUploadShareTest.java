@@ -53,6 +53,8 @@ public class SaveUploadShareTest extends HikeTestBase {
 		TimeZone.setDefault(zone);
 		Locale.setDefault(locale);
 		Facebook.signIn(null);
+		// The community's lists show every member's public workouts.
+		deleteWorkouts("up_hiker");
 	}
 
 	@Test
