@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.TwitterApi;
 
 /**
- * The Hike screen as the user reaches it from the app's start, with the device's GPS on: fixes
+ * The Hike screen as the user reaches it from the login chooser, with the device's GPS on: fixes
  * go through the platform's LocationManager, the clock moves on between them.
  */
 public abstract class HikeTestBase extends AppTestBase {
@@ -55,15 +55,15 @@ public abstract class HikeTestBase extends AppTestBase {
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
-	/** Starts the app from its launcher and gives the login chooser it opens. */
-	protected static MashupLoginView launch() throws Exception {
-		Activity splash = Robolectric.buildActivity(AppMain.class).setup().get();
-		return Robolectric.buildActivity(MashupLoginView.class, waitForStart(splash)).setup().get();
+	/** The login chooser, which the app's start opens after filling its category tables. */
+	protected static MashupLoginView chooser() throws Exception {
+		createCategoryTables();
+		return Robolectric.buildActivity(MashupLoginView.class).setup().get();
 	}
 
 	/** "Without login" on the chooser. */
 	protected static TestActivity hikeWithoutAccount() throws Exception {
-		MashupLoginView chooser = launch();
+		MashupLoginView chooser = chooser();
 		chooser.woButton.performClick();
 		return showHike(waitForStart(chooser));
 	}
@@ -71,7 +71,7 @@ public abstract class HikeTestBase extends AppTestBase {
 	/** A new member, signed in on this device: the chooser opens the Hike screen at once. */
 	protected static TestActivity hikeSignedIn(String id) throws Exception {
 		signIn(id);
-		return showHike(waitForStart(launch()));
+		return showHike(waitForStart(chooser()));
 	}
 
 	/** The Hike screen on a shown window, so that its clocks tick. */
