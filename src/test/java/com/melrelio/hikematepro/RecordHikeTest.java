@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 7: record a hike with GPS from the Hike screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordHikeTest extends HikeTestBase {
-	/** Between two fixes the walker goes 0.001° north (about 111 m) and climbs 3 m, in 20 s. */
+	/** Between two fixes the walker goes 0.001° north, about 111 m. */
 	private static final double STEP = 0.001;
 
 	@Test

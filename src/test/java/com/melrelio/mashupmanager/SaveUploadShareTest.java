@@ -27,7 +27,6 @@ import com.melrelio.vo.TeleComInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
