@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melrelio.AppTestBase;
+import com.melrelio.DeviceMedia;
 import com.melrelio.hike.WorkoutSetStart;
 import com.facebook.android.Facebook;
 import com.melrelio.setting.SnsAccountView;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.maps.GeoPoint;
 import com.melrelio.R;
-import com.melrelio.hikematepro.DeviceMedia;
+import com.melrelio.DeviceMedia;
 import com.melrelio.hikematepro.HikeTestBase;
 import com.melrelio.hikematepro.TestActivity;
 

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melrelio.AppTestBase;
+import com.melrelio.DeviceMedia;
 import com.melrelio.R;
 import com.melrelio.hikematepro.MyPageView;
 import com.melrelio.util.SoapUtil;
@@ -104,7 +100,7 @@ public class ProfileTest extends AppTestBase {
 		((Spinner) edit.findViewById(R.id.genderSpinner)).setSelection(1);
 
 		// A photo from the camera, which writes the file the screen names, then one from the gallery.
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
 		clickText(edit, "Photo");
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		Intent camera = shadowOf(edit).getNextStartedActivity();
@@ -118,7 +114,7 @@ public class ProfileTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		Intent gallery = shadowOf(edit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		Gallery.picture = jpeg(File.createTempFile("pick", ".jpeg"), 800).getPath();
+		DeviceMedia.picturePath = jpeg(File.createTempFile("pick", ".jpeg"), 800).getPath();
 		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertTrue(shown(edit, R.id.profileEditOwnerImg) != fromCamera);
 
@@ -212,42 +208,6 @@ public class ProfileTest extends AppTestBase {
 	// ---- helpers
 
 	/** Plays the device's media store: the picture the gallery hands over, and the scan of a camera file. */
-	public static class Gallery extends ContentProvider {
-		static String picture;
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { picture });
-			return cursor;
-		}
-
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private static File jpeg(File file, int width) throws Exception {
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

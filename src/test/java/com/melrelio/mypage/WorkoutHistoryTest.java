@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -22,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -32,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrelio.AppTestBase;
+import com.melrelio.DeviceMedia;
 import com.melrelio.R;
 import com.melrelio.app.AndroidMapApplication;
 import com.melrelio.data.DataManager;
@@ -66,7 +64,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -284,7 +281,8 @@ public class WorkoutHistoryTest extends AppTestBase {
 		FileOutputStream jpeg = new FileOutputStream(picked);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		jpeg.close();
-		ShadowContentResolver.registerProviderInternal("media", new MediaStoreStandIn(picked));
+		Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+		DeviceMedia.picturePath = picked.getPath();
 		waypoint.photoButton.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent galleryIntent = shadowOf(waypoint).getNextStartedActivity();
@@ -356,40 +354,5 @@ public class WorkoutHistoryTest extends AppTestBase {
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
-	}
-
-	/** The device's media store, as the gallery app answers for the one picture it hands back. */
-	static final class MediaStoreStandIn extends ContentProvider {
-		private final File picture;
-
-		MediaStoreStandIn(File picture) {
-			this.picture = picture;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
-			c.addRow(new Object[] { picture.getPath() });
-			return c;
-		}
-
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

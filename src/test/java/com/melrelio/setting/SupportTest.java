@@ -5,25 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 
 import com.melrelio.AppTestBase;
+import com.melrelio.DeviceMedia;
 import com.melrelio.R;
 import com.melrelio.hikematepro.HikeSettingView;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -54,7 +50,7 @@ public class SupportTest extends AppTestBase {
 		assertEquals(support.getString(R.string.missing_data), ShadowToast.getTextOfLatestToast());
 
 		// The camera writes its photo where the screen asked it to.
-		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
 		type(support, R.id.support_comment, "Pinching does nothing on the Map tab.");
 		support.findViewById(R.id.support_photo).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -86,39 +82,5 @@ public class SupportTest extends AppTestBase {
 		assertTrue("the camera's red photo is attached", Color.red(sent.getPixel(10, 10)) > 200 && Color.green(sent.getPixel(10, 10)) < 50);
 		assertTrue(inquiry.get("ClientInfo").contains("APP VERSION : 1.0.1"));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The device's media scanner as far as the platform asks it, for a photo's file: it names the file. */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			return null;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

@@ -1,16 +1,19 @@
-package com.melrelio.hikematepro;
+package com.melrelio;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 /**
  * The device's media store, as far as the camera and gallery intents need it: a file the
- * camera is to write is scanned (left as a file), and a picked picture gives its file path.
+ * camera wrote is scanned and named by its file URI, and a picked picture gives its file path.
  */
 public class DeviceMedia extends ContentProvider {
 	/** The file behind every picture a gallery pick returns. */
@@ -21,7 +24,11 @@ public class DeviceMedia extends ContentProvider {
 	}
 
 	public Bundle call(String method, String arg, Bundle extras) {
-		return new Bundle();
+		Bundle out = new Bundle();
+		if (arg != null) {
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+		}
+		return out;
 	}
 
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
