@@ -282,8 +282,9 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 		int count = totalItemCount - visibleItemCount; 
 		// This fires once the last row is on screen. With 20 rows and 8 visible, count is 12, and
 		// first visible 12 means rows 12 to 19 are shown. totalItemCount != 0 skips callbacks from
-		// an empty list. The lock stops a second page request while one is pending.
-		if(firstVisibleItem >= count && totalItemCount != 0 && mLockListView == false) { 
+		// an empty list. The lock stops a second page request while one is pending. Only the list
+		// of the chosen type pages: the other one stays on screen until the new search answers.
+		if(firstVisibleItem >= count && totalItemCount != 0 && mLockListView == false && view == (selectedItemPosition < 6 ? routeListView : wayPointListView)) { 
 		      if(selectedItemPosition < 6)
 		    	  addResponseRouteList(keyWord,selectedItemPosition,++pageNo);
 		      else
