@@ -3,6 +3,7 @@ package com.melrelio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -220,13 +222,34 @@ public abstract class AppTestBase {
 		return Arrays.asList(Arrays.copyOf(all, n));
 	}
 
-	/** Waits for the threads started since before to end, then runs what they posted. */
+	/**
+	 * Waits for the threads started since before to end, running what they post, and for those
+	 * that this starts in turn (an answer that asks the next question), until none is on its way.
+	 */
 	public static void joinNewThreads(List<Thread> before) throws Exception {
-		for (Thread t : threads()) {
-			if (!before.contains(t) && t.getName().startsWith("Thread-")) {
-				t.join(20000);
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean waited = false;
+			for (Thread t : threads()) {
+				if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+					t.join(20000);
+					waited = true;
+				}
+			}
+			if (!waited) {
+				return;
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		throw new AssertionError("the screen keeps starting calls");
+	}
+
+	/** Waits, as the user does, until the screen's progress dialog is gone. */
+	public static void waitForLoading() throws Exception {
+		waitFor("loading to end", new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				return dialog == null || !dialog.isShowing();
+			}
+		});
 	}
 }

@@ -74,12 +74,8 @@ public class CommunitySearchTest extends AppTestBase {
 		assertEquals(inBox, ((CombinationWorkout) routes.get(0)).getServerGroupId());
 
 		final SearchedList list = (SearchedList) open(intent);
-		final ListView routeList = (ListView) list.findViewById(R.id.searchRouteList);
-		waitFor("the workouts in the box", new Callable<Boolean>() {
-			public Boolean call() {
-				return routeList.getAdapter() != null;
-			}
-		});
+		waitForLoading();
+		ListView routeList = (ListView) list.findViewById(R.id.searchRouteList);
 		assertEquals(1, routeList.getAdapter().getCount());
 		assertEquals("Searcha in box", text(routeList.getAdapter().getView(0, null, routeList), R.id.routeTitle));
 		routeList.performItemClick(null, 0, 0);
@@ -158,7 +154,7 @@ public class CommunitySearchTest extends AppTestBase {
 		type(keyword, R.id.keyWordSearchEditTxtKeyWord, "kwpage");
 		List<Thread> before = threads();
 		clickText(keyword, "Search");
-		settle(before);
+		joinNewThreads(before);
 		ListView routes = (ListView) keyword.findViewById(R.id.keyWordSearchRouteList);
 		assertEquals(10, routes.getAdapter().getCount());
 		assertEquals("Searchc kwpage liked", text(routes.getAdapter().getView(0, null, routes), R.id.routeTitle));
@@ -167,7 +163,7 @@ public class CommunitySearchTest extends AppTestBase {
 		for (int i = 0; i < 8; i++) {
 			routes.setSelection(routes.getAdapter().getCount() - 1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			settle(before);
+			joinNewThreads(before);
 		}
 		assertEquals(11, routes.getAdapter().getCount());
 		assertEquals(3, calls("GetRouteListFromKeyword_V1") - callsBefore);
@@ -183,7 +179,7 @@ public class CommunitySearchTest extends AppTestBase {
 		List<Thread> before = threads();
 		// The first touch after a zoom searches again; the next one is a tap.
 		tap(map, at);
-		settle(before);
+		joinNewThreads(before);
 		tap(map, at);
 		assertEquals("Searchd summit", ((TextView) search.findViewById(R.id.listRowTxtTitle)).getText().toString());
 		ViewGroup mapFrame = (ViewGroup) search.findViewById(R.id.mapRealativeLayout);
@@ -213,38 +209,24 @@ public class CommunitySearchTest extends AppTestBase {
 		return next;
 	}
 
-	/** The map search centred on the first position fix, zoomed in once as the user does to search. */
+	/**
+	 * The map search centred on the first position fix, zoomed in once as the user does to search.
+	 * The search the map makes as it opens is waited for too: while it runs, the map asks for no
+	 * other workouts.
+	 */
 	private static SearchTab mapAt(double lat, double lon) throws Exception {
+		List<Thread> before = threads();
 		SearchTab search = (SearchTab) open(fromCommunity());
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(lat);
 		here.setLongitude(lon);
-		List<Thread> before = threads();
 		shadowOf(manager).simulateLocation(here);
-		settle(before);
+		joinNewThreads(before);
 		clickText(search, "+");
-		settle(before);
+		joinNewThreads(before);
 		return search;
-	}
-
-	/** Waits for the calls started since before, and for those their results start in turn. */
-	private static void settle(List<Thread> before) throws Exception {
-		for (int round = 0; round < 50; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean any = false;
-			for (Thread t : threads()) {
-				if (!before.contains(t) && t.getName().startsWith("Thread-") && t.isAlive()) {
-					t.join(20000);
-					any = true;
-				}
-			}
-			if (!any) {
-				return;
-			}
-		}
-		throw new AssertionError("the screen keeps calling the server");
 	}
 
 	private static void tap(View view, Point at) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
@@ -222,16 +220,6 @@ public class CommunityListsTest extends AppTestBase {
 			}
 		});
 		return view.getExpandableListAdapter();
-	}
-
-	/** Waits until the screen's progress dialog is gone. */
-	private static void waitForLoading() throws Exception {
-		waitFor("loading to end", new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				return dialog == null || !dialog.isShowing();
-			}
-		});
 	}
 
 	private static void standAt(double lat, double lon) {

@@ -1,14 +1,11 @@
 package com.melrelio.mypage;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.melrelio.AppTestBase;
@@ -20,7 +17,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -100,24 +96,6 @@ final class MyWorkouts {
 			}
 			server.store.addRoute(g, lat + 0.02, lon + 0.02, km, seconds, data.toString());
 			return g;
-		}
-	}
-
-	/**
-	 * Waits for the requests started since before (each on a thread of its own) and for those
-	 * their answers start, running the main looper in between, until none is on its way.
-	 */
-	static void settle(List<Thread> before) throws Exception {
-		boolean waited = true;
-		while (waited) {
-			waited = false;
-			for (Thread t : AppTestBase.threads()) {
-				if (!before.contains(t) && t.getName().startsWith("Thread-")) {
-					t.join(20000);
-					waited = true;
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }
