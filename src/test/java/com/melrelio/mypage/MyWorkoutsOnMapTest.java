@@ -114,6 +114,8 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		MyPageView page = Robolectric.buildActivity(MyPageView.class).setup().get();
 		page.findViewById(R.id.workout_map_layout).performClick();
+		// The map asks for no other workouts while the search it makes as it opens runs.
+		List<Thread> before = threads();
 		MySearchOnMap map = Robolectric.buildActivity(MySearchOnMap.class, waitForStart(page)).setup().get();
 		final MapView mapView = (MapView) map.findViewById(R.id.searchMap);
 		final Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -126,9 +128,8 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 				return mapView.getMapCenter().equals(new GeoPoint((int) (here.getLatitude() * 1E6), (int) (here.getLongitude() * 1E6)));
 			}
 		});
-		List<Thread> before = threads();
 		map.findViewById(R.id.mapBtnMyLocation).performClick();
-		MyWorkouts.settle(before);
+		joinNewThreads(before);
 		return map;
 	}
 
@@ -149,6 +150,6 @@ public class MyWorkoutsOnMapTest extends AppTestBase {
 		List<Thread> before = threads();
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-		MyWorkouts.settle(before);
+		joinNewThreads(before);
 	}
 }
