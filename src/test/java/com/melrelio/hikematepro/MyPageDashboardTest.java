@@ -80,6 +80,12 @@ public class MyPageDashboardTest extends AppTestBase {
 							&& ((ImageView) shown.findViewById(R.id.mashupUserPhoto)).getDrawable() != null;
 				}
 			});
+			// The notice number comes in an answer of its own, which may follow the figures.
+			waitFor("the new notice's notification", new Callable<Boolean>() {
+				public Boolean call() {
+					return shadowOf((NotificationManager) shown.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0) != null;
+				}
+			});
 		} finally {
 			restore(country, notice);
 		}
