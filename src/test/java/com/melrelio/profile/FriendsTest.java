@@ -76,8 +76,8 @@ public class FriendsTest extends AppTestBase {
 			assertNotNull(server.store.followOf(server.store.member("fr11me"), server.store.member("fr11ridge")));
 		}
 
-		myPage.findViewById(R.id.profile_friends_list).performClick();
-		FriendsList mine = Robolectric.buildActivity(FriendsList.class, waitForStart(myPage)).setup().get();
+		// The list opens on the followers; the user picks Following once they are shown.
+		FriendsList mine = openFriendsList(myPage);
 		mine.findViewById(R.id.following_btn).performClick();
 		row = waitForRow((ListView) mine.findViewById(R.id.friend_list), 0);
 		assertEquals("fr11ridge", text(row, R.id.userId));
@@ -183,7 +183,7 @@ public class FriendsTest extends AppTestBase {
 
 		// The fan's lists, seen by the host: no delete is offered there.
 		Intent theirs = new Intent(myPage, FriendsList.class).putExtra("userId", "fr11fan");
-		FriendsList fanLists = Robolectric.buildActivity(FriendsList.class, theirs).setup().get();
+		FriendsList fanLists = openFriendsList(theirs);
 		fanLists.findViewById(R.id.following_btn).performClick();
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		waitForRow((ListView) fanLists.findViewById(R.id.friend_list), 0).performLongClick();
@@ -207,7 +207,11 @@ public class FriendsTest extends AppTestBase {
 	/** My page's friends list, once every answer it asked for has come. */
 	private static FriendsList openFriendsList(MyPageView myPage) throws Exception {
 		myPage.findViewById(R.id.profile_friends_list).performClick();
-		Intent intent = waitForStart(myPage);
+		return openFriendsList(waitForStart(myPage));
+	}
+
+	/** The friends list, once every answer it asked for has come: the tab it opens on is drawn. */
+	private static FriendsList openFriendsList(Intent intent) throws Exception {
 		List<Thread> before = threads();
 		FriendsList friends = Robolectric.buildActivity(FriendsList.class, intent).setup().get();
 		joinNewThreads(before);
