@@ -8,8 +8,8 @@ import java.util.Date;
 public class WeatherUtils {
 
     /**
-     * One shared SimpleDateFormat, which is not thread-safe, so call getDay from one thread at a
-     * time.
+     * One shared SimpleDateFormat, which is not thread-safe: getDay, its only user, is
+     * synchronized, as the weather screen calls it from its sunrise thread and the main thread.
      */
     private static Format formatter = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -29,7 +29,7 @@ public class WeatherUtils {
     }
 
     // after 0 = today, 1 = tomorrow
-    public static String getDay(int afterDay) {
+    public static synchronized String getDay(int afterDay) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE,afterDay);
         Date today = calendar.getTime();
