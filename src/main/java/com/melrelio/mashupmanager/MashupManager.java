@@ -704,7 +704,7 @@ public class MashupManager {
 					if(data != null){
     					String distance = String.format("%.1f", data.getDistance()/1000f);
     					
-    					String elapseTime = DateUtil.getElapseTimeString(data.getElapsedtime());
+    					String elapseTime = DateUtil.getElapseTimeString(data.getElapsedtime() / 1000L);
     					String ele = Double.toString(data.getHighestaltitude());
     					String message="";
     					
@@ -750,7 +750,7 @@ public class MashupManager {
 		            	super.run(); 
 		            	String distance = String.format("%.1f", data.getDistance()/1000f);
 						
-						String elapseTime = DateUtil.getElapseTimeString(data.getElapsedtime());
+						String elapseTime = DateUtil.getElapseTimeString(data.getElapsedtime() / 1000L);
 						String ele = Double.toString(data.getHighestaltitude());
 						String message="";
 						shareManager.postTwitter("http://service.trailshare.example/trails/mashup/viewer_v1.aspx?guid="

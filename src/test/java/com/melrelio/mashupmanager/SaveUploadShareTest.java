@@ -163,7 +163,11 @@ public class SaveUploadShareTest extends HikeTestBase {
 		});
 		assertTrue(tweetsOf("sora_up").get(0), tweetsOf("sora_up").get(0).startsWith("Saddle traverse "));
 		assertTrue(tweetsOf("sora_up").get(0).contains(link));
+		// The elapsed time is cut with the text to make room for the link.
+		assertTrue(tweetsOf("sora_up").get(0), tweetsOf("sora_up").get(0).contains(" 00:02"));
 		assertTrue(Facebook.getPosts().get(Facebook.getPosts().size() - 1).params.getString("link").endsWith(link));
+		String post = Facebook.getPosts().get(Facebook.getPosts().size() - 1).params.getString("description");
+		assertTrue(post, post.contains(" 00:02:20, "));
 
 
 		// Back on the Hike screen the recording is cleared.
