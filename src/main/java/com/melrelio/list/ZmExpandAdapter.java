@@ -171,7 +171,7 @@ public View getGroupView(final int groupPosition, boolean isExpanded,
     	// becomes 1.5F.
     	float parseFloat = routeInfo.getDistance()/1000.0F;
     	viewHolder.groupDistance.setText(mashupManager.getDistanceByUnit(parseFloat));
-    	viewHolder.groupTime.setText(DateUtil.getElapseTimeString(routeInfo.getElapsedtime()));
+    	viewHolder.groupTime.setText(DateUtil.getElapseTimeString(routeInfo.getElapsedtime() / 1000L));
     	// Local rows decode thumbnails stored in the object itself. Shared rows load them by id
     	// through the image loaders.
     	viewHolder.groupMapthumbNail.setImageBitmap(SoapUtil.getBitmap(routeInfo.getThumbimage()));

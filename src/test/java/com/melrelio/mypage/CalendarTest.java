@@ -55,6 +55,7 @@ public class CalendarTest extends AppTestBase {
 		View row = openDay(calendar, 3);
 		assertEquals("Ridge walk", ((TextView) row.findViewById(R.id.routeTitle)).getText().toString());
 		assertEquals("5.200 km", ((TextView) row.findViewById(R.id.routeDistence)).getText().toString());
+		assertEquals("01:00:00", ((TextView) row.findViewById(R.id.routeElapsedTime)).getText().toString());
 		row.findViewById(R.id.route_detail).performClick();
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ZMRouteControllerHistory.class.getName(), detail.getComponent().getClassName());
