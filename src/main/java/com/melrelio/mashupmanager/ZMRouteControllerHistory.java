@@ -244,15 +244,10 @@ public class ZMRouteControllerHistory extends RouteUi {
         });
 
         // The baselines are taken after the stored title and description were filled in, and
-        // before the watcher is attached below. Filling the fields in onCreate therefore never
+        // before the watcher is attached in onResume. Filling the fields in onCreate therefore never
         // counts as an edit.
         titleSize = titleEdit.getText().toString().length();
         commentSize = descriptionEdit.getText().toString().length();
-
-        // Attach only after the baselines are set. Attaching earlier would let the setText calls
-        // above show Restore at once.
-        titleEdit.addTextChangedListener(textWatcher);
-        descriptionEdit.addTextChangedListener(textWatcher);
         
         addWaypointTxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,6 +325,9 @@ public class ZMRouteControllerHistory extends RouteUi {
 
     protected void onResume() {
         super.onResume();
+        // Attached on every resume, after the texts are set; onPause detaches them.
+        titleEdit.addTextChangedListener(textWatcher);
+        descriptionEdit.addTextChangedListener(textWatcher);
 
         // Waypoints are reloaded on every resume, so ones added in the screens started from here
         // show up on return. The markers for them are added again as well.

@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -94,7 +95,8 @@ public class WorkoutHistoryTest extends AppTestBase {
 		older.findViewById(R.id.route_detail).performClick();
 		Intent detailIntent = shadowOf(list).getNextStartedActivity();
 		assertEquals(local, detailIntent.getIntExtra("localrouteId", 0));
-		ZMRouteControllerHistory detail = Robolectric.buildActivity(ZMRouteControllerHistory.class, detailIntent).setup().get();
+		ActivityController<ZMRouteControllerHistory> detailScreen = Robolectric.buildActivity(ZMRouteControllerHistory.class, detailIntent).setup();
+		ZMRouteControllerHistory detail = detailScreen.get();
 		assertEquals("Ridge walk", detail.titleEdit.getText().toString());
 		type(detail, R.id.route_controller_title, "Ridge walk north");
 		assertEquals(View.VISIBLE, detail.restore.getVisibility());
@@ -114,7 +116,12 @@ public class WorkoutHistoryTest extends AppTestBase {
 		detail.graph.performClick();
 		Robolectric.buildActivity(ChartActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
 		detail.fullmap.performClick();
+		detailScreen.pause().stop();
 		Robolectric.buildActivity(ZMFullMapView.class, shadowOf(detail).getNextStartedActivity()).setup();
+		// Back from the full map, a new title is noticed again.
+		detailScreen.restart().start().resume();
+		type(detail, R.id.route_controller_title, "Ridge walk, north side");
+		assertEquals(View.VISIBLE, detail.restore.getVisibility());
 		detail.overlayOnmap.performClick();
 		assertEquals(local, ((AndroidMapApplication) detail.getApplication()).getLoadedZmidGroup().get_key().getLocalId());
 
