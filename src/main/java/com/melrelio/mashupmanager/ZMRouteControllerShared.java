@@ -1491,7 +1491,7 @@ public class ZMRouteControllerShared extends RouteUi{
 									groupInfo.getGroupID(), 
 									0, 
 									waypoint.getTitle(), 
-									groupInfo.getDescription(), 
+									waypoint.getDescription(), 
 									Double.parseDouble(waypoint.getLatitude()), 
 									Double.parseDouble(waypoint.getLongitude()), 
 									0.0, 

@@ -337,6 +337,7 @@ public class SharedWorkoutTest extends AppTestBase {
 		ArrayList<Waypoint> waypoints = dataManager.selectWaypointList(local);
 		assertEquals(1, waypoints.size());
 		assertEquals("Pine loop view", waypoints.get(0).getTitle());
+		assertEquals("A fine view", waypoints.get(0).getDescription());
 		ArrayList<Photo> photos = dataManager.selectPhotoInfo(new ZMID(waypoints.get(0).getLocalWaypointId()));
 		assertEquals(SharedWorkouts.THUMB, photos.get(0).getImage());
 		// My page lists it among other members' workouts.
