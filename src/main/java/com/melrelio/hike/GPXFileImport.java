@@ -282,9 +282,9 @@ public class GPXFileImport extends Activity {
 				distance = 0;
 				isTrk = false;
 			} else if (localName.equalsIgnoreCase(TAG_TRACK_POINT)) {
-				// The first point of each track is never added to the list. It only seeds the
-				// start time and the previous location.
+				// The first point of each track also seeds the start time and the previous location.
 				if (lastLocation == null) {
+					arrayList.add(routePoint);
 					location.setTime(routePoint.getTimeStamp());
 					lastLocation = location;
 					gpxRouteInfo.setStartTime(routePoint.getTimeStamp());

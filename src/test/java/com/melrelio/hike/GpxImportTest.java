@@ -101,7 +101,9 @@ public class GpxImportTest extends AppTestBase {
 		Group saved = mine.get(mine.size() - 1);
 		assertEquals("Ridge loop", saved.getTitle());
 		ZMID group = new ZMID(saved.getLocalGroupId());
-		assertTrue(new DataManager(map).getRoutePoint(group).size() > 0);
+		ArrayList<RoutePoint> points = new DataManager(map).getRoutePoint(group);
+		assertEquals(3, points.size());
+		assertEquals(37.5, points.get(0).getLatitude(), 1e-9);
 		ArrayList<Waypoint> waypoints = new DataManager(map).selectWaypointList(group);
 		assertEquals(2, waypoints.size());
 		assertEquals("Spring", waypoints.get(0).getTitle());
