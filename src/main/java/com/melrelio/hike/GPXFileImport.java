@@ -236,6 +236,7 @@ public class GPXFileImport extends Activity {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
+			content = "";
 			if (localName.equalsIgnoreCase(TAG_TRACK)) {
 				arrayList = new ArrayList<RoutePoint>();
 				gpxRouteInfo = new GpxRouteInfo();
@@ -339,7 +340,7 @@ public class GPXFileImport extends Activity {
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
 			// SAX may deliver one text node in several chunks, so they are concatenated until
-			// endElement clears them.
+			// the next startElement or endElement clears them.
 			String temp;
 			temp = new String(ch, start, length);
 			if (content == null) {

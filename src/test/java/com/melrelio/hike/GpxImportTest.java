@@ -86,7 +86,7 @@ public class GpxImportTest extends AppTestBase {
 		ListView trackList = (ListView) tracks.findViewById(R.id.listView1);
 		assertEquals(1, trackList.getAdapter().getCount());
 		View row = trackList.getAdapter().getView(0, null, trackList);
-		assertEquals("Morning ridge", ((TextView) row.findViewById(R.id.gpxParsingListViewName)).getText().toString().trim());
+		assertEquals("Morning ridge", ((TextView) row.findViewById(R.id.gpxParsingListViewName)).getText().toString());
 		shadowOf(trackList).performItemClick(0);
 		// The code's dialog: 0 shows the track with all waypoints.
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
