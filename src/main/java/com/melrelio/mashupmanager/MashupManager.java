@@ -285,7 +285,7 @@ public class MashupManager {
 	
 	public void ImageResize(Bitmap OriginalImage,String path,String thumbPath, int orientation) throws IOException {
 		Bitmap smallBitmap = Bitmap.createScaledBitmap(OriginalImage, OriginalImage.getWidth(), OriginalImage.getHeight(), true);
-		OriginalImage.recycle();  
+		if (smallBitmap != OriginalImage) OriginalImage.recycle();  
 
 		try {
 			FileOutputStream Thumbfos = new FileOutputStream(path);

@@ -33,11 +33,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Store;
 
-/** Job 8: add a waypoint from the Hike screen. */
+/** Job 8: add a waypoint from the Hike screen, with a photo (real image coding). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddWaypointTest extends HikeTestBase {
 
 	private final Locale locale = Locale.getDefault();
@@ -156,12 +158,10 @@ public class AddWaypointTest extends HikeTestBase {
 		assertEquals(9, waypoint.categoryId);
 	}
 
-	private static void waitForPhoto(final ZMWaypointController waypoint) throws Exception {
-		waitFor("the photo", new Callable<Boolean>() {
-			public Boolean call() {
-				return waypoint.gallery.getAdapter() != null && waypoint.gallery.getAdapter().getCount() == 1;
-			}
-		});
+	/** The please-wait closes with the photo shown. */
+	private static void waitForPhoto(ZMWaypointController waypoint) throws Exception {
+		waitForLoading();
+		assertEquals(1, waypoint.gallery.getAdapter().getCount());
 	}
 
 	static void waitForShareChoice() throws Exception {

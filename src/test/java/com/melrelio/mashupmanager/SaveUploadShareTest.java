@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -57,6 +58,7 @@ public class SaveUploadShareTest extends HikeTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aSavedWorkoutIsUploadedWithItsRouteWaypointAndPhotoAndShared() throws Exception {
 		// A phone in Seoul's time zone, set to German (decimal commas): the upload still has to send
 		// the server's formats.
@@ -84,7 +86,8 @@ public class SaveUploadShareTest extends HikeTestBase {
 		Intent camera = waitForStart(waypoint);
 		AddWaypointTest.writePicture(new File(Environment.getExternalStorageDirectory(), "photo.jpeg"), 320, 240);
 		shadowOf(waypoint).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		waitFor("the photo", () -> waypoint.photoList.size() == 1);
+		waitForLoading();
+		assertEquals(1, waypoint.photoList.size());
 		type(waypoint, R.id.waypoint_controller_title, "Saddle");
 		waypoint.saveButton.performClick();
 		for (int i = 4; i < 7; i++) {

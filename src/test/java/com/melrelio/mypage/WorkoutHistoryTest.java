@@ -64,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -225,6 +226,7 @@ public class WorkoutHistoryTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aWaypointAddedToAWorkoutIsEditedMovedGivenAPhotoAndDeleted() throws Exception {
 		final Context app = RuntimeEnvironment.getApplication();
 		MyWorkouts.signIn("hist_wpt");
@@ -295,11 +297,9 @@ public class WorkoutHistoryTest extends AppTestBase {
 		Intent galleryIntent = shadowOf(waypoint).getNextStartedActivity();
 		shadowOf(waypoint).receiveResult(galleryIntent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		waitFor("the photo", new Callable<Boolean>() {
-			public Boolean call() {
-				return waypoint.gallery.getAdapter().getCount() == 1;
-			}
-		});
+		waitForLoading();
+		assertEquals(1, waypoint.gallery.getAdapter().getCount());
+		assertEquals(1, new DataManager(app).selectAllPhoto(waypointId).size());
 		waypoint.bigThumb.performClick();
 		BigImageGalleryView big = Robolectric.buildActivity(BigImageGalleryView.class, shadowOf(waypoint).getNextStartedActivity()).setup().get();
 		assertTrue(((ImageView) big.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
