@@ -1171,6 +1171,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		
 
 		isPause = false;
+		isDisplayShowed = true;
 
 		// Storing the base lets onCreate restart the clocks with it if the activity is recreated
 		// while running.

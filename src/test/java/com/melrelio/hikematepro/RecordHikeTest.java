@@ -113,6 +113,15 @@ public class RecordHikeTest extends HikeTestBase {
 		assertEquals("every fix but the reference", 6, c.getInt(2));
 		c.close();
 		db.close();
+
+		// Resume: again a reference fix and an uncounted step, then two more steps on the meter.
+		hike.findViewById(R.id.meterButtonResume).performClick();
+		for (int i = 7; i < 11; i++) {
+			fix(37.5 + i * STEP, 127.0, 100 + 3 * i, 20);
+		}
+		assertEquals(String.format("%.2f", 7 * step / 1000), shownText(hike, R.id.meterTxtDistanceInfo));
+		calorie = (int) (0.653 * 60 * (7 * step) * 2.2 * 0.6 / 1000.0);
+		assertEquals(calorie + " kcal", shownText(hike, R.id.meterTxtCalorieInfo));
 	}
 
 	@Test
