@@ -33,6 +33,7 @@ import com.melrelio.setting.SnsAccountView;
 import com.facebook.android.Facebook;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -69,6 +70,9 @@ public class RecordHikeTest extends HikeTestBase {
 		assertEquals(String.format("%.2f", 5 * step / 1000), shownText(hike, R.id.meterTxtDistanceInfo));
 		int calorie = (int) (0.653 * 60 * (5 * step) * 2.2 * 0.6 / 1000.0);
 		assertEquals(calorie + " kcal", shownText(hike, R.id.meterTxtCalorieInfo));
+		ArrayList<View> kcal = new ArrayList<View>();
+		hike.findViewById(R.id.meterRela).findViewsWithText(kcal, "kcal", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals("the meter shows kcal once", 1, kcal.size());
 		assertEquals("118.000 m", shownText(hike, R.id.meterTxtElevationInfo));
 		assertEquals("18", shownText(hike, R.id.meterTxtElavationGainInfo));
 		assertClock(140, hike);
