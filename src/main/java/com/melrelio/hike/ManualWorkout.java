@@ -397,7 +397,7 @@ public class ManualWorkout extends Activity implements ManualElapsedTimeInter {
 						.stringDateToLongType(strDateForSave + " "
 								+ strTimeForSave);
 				long elapsedTime = getElapsedTime(elapsedTimeText);
-				// An elapsed text of "0:02:30" gives 9,000,000 ms, so the end is 9,000,000 ms
+				// An elapsed text of "0:02:30" gives 150,000 ms, so the end is 150,000 ms
 				// after the start.
 				long endTime = startTime + elapsedTime;
 
@@ -413,7 +413,7 @@ public class ManualWorkout extends Activity implements ManualElapsedTimeInter {
 				// text fields empty. Only distance and the three times are real.
 				dataManager.updateRouteInfo_manual(newLocalGroup, 0, 0, 0, 0,
 						"", Float.parseFloat(distanceText.getText()
-								.toString()), startTime, endTime, elapsedTime,
+								.toString()) * 1000, startTime, endTime, elapsedTime,
 						0, 0, 0, 0, "", 1, 0);
 
 				// Each picked waypoint is copied into the group. Every photo stored under that
@@ -517,9 +517,9 @@ public class ManualWorkout extends Activity implements ManualElapsedTimeInter {
 	}
 
 	/**
-	 * Reads three ':'-separated fields as days, hours and minutes and returns milliseconds. At
-	 * least three fields must be present. "1:02:30" gives 86,400,000 + 7,200,000 + 1,800,000 =
-	 * 95,400,000.
+	 * Reads three ':'-separated fields as hours, minutes and seconds and returns milliseconds. At
+	 * least three fields must be present. "1:02:30" gives 3,600,000 + 120,000 + 30,000 =
+	 * 3,750,000.
 	 */
 	private long getElapsedTime(TextView elapsedTimeText2) {
 
@@ -530,21 +530,21 @@ public class ManualWorkout extends Activity implements ManualElapsedTimeInter {
 		if (elapedTime[0].equalsIgnoreCase("00")) {
 			day = 0;
 		} else {
-			day = (Integer.parseInt(elapedTime[0])) * 24 * 60 * 60 * 1000;
+			day = (Integer.parseInt(elapedTime[0])) * 60 * 60 * 1000;
 		}
 
 		if (elapedTime[1].equalsIgnoreCase("00")) {
 			hour = 0;
 		} else {
 
-			hour = (Integer.parseInt(elapedTime[1])) * 60 * 60 * 1000;
+			hour = (Integer.parseInt(elapedTime[1])) * 60 * 1000;
 		}
 
 		if (elapedTime[2].equalsIgnoreCase("00")) {
 			min = 0;
 		} else {
 
-			min = (Integer.parseInt(elapedTime[2])) * 60 * 1000;
+			min = (Integer.parseInt(elapedTime[2])) * 1000;
 		}
 
 		return day + hour + min;

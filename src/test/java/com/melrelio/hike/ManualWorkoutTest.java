@@ -69,9 +69,10 @@ public class ManualWorkoutTest extends AppTestBase {
 		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		ArrayList<View> plus = new ArrayList<View>();
 		picker.findViewsWithText(plus, "+", View.FIND_VIEWS_WITH_TEXT);
-		plus.get(3).performClick(); // hours, ones digit
+		plus.get(1).performClick(); // HH:MM:SS, hours' ones digit
+		plus.get(3).performClick(); // minutes' ones digit
 		plus.get(3).performClick();
-		plus.get(4).performClick(); // minutes, tens digit
+		plus.get(4).performClick(); // seconds' tens digit
 		plus.get(4).performClick();
 		plus.get(4).performClick();
 		ZMElapsedTimePicker.commit.performClick();
@@ -93,7 +94,7 @@ public class ManualWorkoutTest extends AppTestBase {
 		assertTrue(c.moveToFirst());
 		assertEquals("Evening loop", c.getString(0));
 		assertEquals(3, c.getInt(1));
-		assertEquals(7.5, c.getDouble(2), 0.001);
+		assertEquals(7500, c.getDouble(2), 0.001); // metres
 		Calendar start = Calendar.getInstance();
 		start.setTimeInMillis(c.getLong(3));
 		assertEquals(2026, start.get(Calendar.YEAR));
@@ -101,8 +102,8 @@ public class ManualWorkoutTest extends AppTestBase {
 		assertEquals(7, start.get(Calendar.DATE));
 		assertEquals(9, start.get(Calendar.HOUR_OF_DAY));
 		assertEquals(5, start.get(Calendar.MINUTE));
-		assertEquals(9000000L, c.getLong(5));
-		assertEquals(c.getLong(3) + 9000000L, c.getLong(4));
+		assertEquals(3750000L, c.getLong(5)); // 01:02:30
+		assertEquals(c.getLong(3) + 3750000L, c.getLong(4));
 		int group = c.getInt(6);
 		c.close();
 		c = db.rawQuery("SELECT title FROM waypoint_info WHERE local_group_id = ?", new String[] { String.valueOf(group) });
