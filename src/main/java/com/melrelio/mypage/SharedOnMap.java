@@ -53,6 +53,7 @@ import com.melrelio.soap.hike.waypoint.HikeWayPointHandlerAsync;
 import com.melrelio.soap.hike.waypoint.WayPointInfoSet;
 import com.melrelio.soap.hike.waypoint.WayPointListResultSet;
 import com.melrelio.util.DateUtil;
+import com.melrelio.util.LocationUtil;
 import com.melrelio.util.MapPointConvetUtil;
 import com.melrelio.util.SoapUtil;
 import com.melrelio.vo.Group;
@@ -630,7 +631,7 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 				wrapper.getIntersectionImg().setImageResource(R.drawable.wp_icon_toilet);
 			}
 			wrapper.getIntersectionSaveDate().setText(
-					DateUtil.getDate1(Long.parseLong(combineList.getSaveDate())));
+					DateUtil.getDate1(LocationUtil.stringDateToLongType(combineList.getSaveDate())));
 			wrapper.getIntersectionTitle().setText(combineList.getTitle());
 			return entitiesV;
 		}

@@ -484,9 +484,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
                 wrapper.getIntersectionImg().setImageResource(R.drawable.wp_icon_toilet);
             }
 
-            // getSaveDate() must hold a decimal long; otherwise Long.parseLong throws
-            // NumberFormatException.
-            wrapper.getIntersectionSaveDate().setText(DateUtil.getDate1(Long.parseLong(data.getSaveDate())));
+            wrapper.getIntersectionSaveDate().setText(data.getSaveDate());
             wrapper.getIntersectionTitle().setText(data.getTitle());
 
             return row;

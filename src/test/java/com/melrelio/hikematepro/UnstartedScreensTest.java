@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.maps.GeoPoint;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
@@ -42,6 +48,8 @@ import com.melrelio.sharemanager.ShareManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -76,7 +84,7 @@ public class UnstartedScreensTest extends AppTestBase {
 			server.store.follow(pal, me);
 			mine = uploaded(server.store.addGroup(me, "Larch ridge", 1, 2, null));
 			server.store.addRoute(mine, 37.51, 127.01, 5.2, 3600, "37.51,127.01|37.52,127.02|37.53,127.03");
-			server.store.addWaypoint(mine, "Cold spring", 37.52, 127.02, 3);
+			server.store.addWaypoint(mine, "Cold spring", 37.52, 127.02, 3).saveDate = "2026-12-16 17:21:37";
 			server.store.addComment(mine, pal, "Lovely larches");
 			Store.Group his = uploaded(server.store.addGroup(pal, "Granite scramble", 2, 2, null));
 			server.store.addRoute(his, 37.61, 127.11, 3.4, 1800, "37.61,127.11|37.62,127.12");
@@ -91,6 +99,10 @@ public class UnstartedScreensTest extends AppTestBase {
 		data.insertRoutePoint(local, fix(37.42, 127.02));
 		data.new_waypoint(local, new Waypoint("", 0, "", local.getLocalId(), "Standing stone", "", 37.41, 127.01, 0, "", 0, 0L, 0L, 0L, 0L, 0L, 0, ""));
 		data.updateWaypoint(data.getCurrentLocalWaypointId().getLocalId(), 3);
+		SQLiteDatabase db = splash.openOrCreateDatabase("zeroone", Context.MODE_PRIVATE, null);
+		db.execSQL("UPDATE waypoint_info SET saveDate = ? WHERE title = ?",
+				new Object[] { new GregorianCalendar(2026, Calendar.DECEMBER, 16, 17, 21).getTimeInMillis(), "Standing stone" });
+		db.close();
 		TwitterApi twitter = TwitterApi.of(server);
 		twitter.addAccount("unst_tw", "Unst Tw", "pw");
 		ShareManager share = new ShareManager(splash);
@@ -116,8 +128,15 @@ public class UnstartedScreensTest extends AppTestBase {
 		shows(start(RouteDetailGraphView.class, null), "Speed", "Elevation");
 		shows(start(VoiceCoachingView.class, null), "Voice coaching");
 		shows(start(NaverMaptest.class, null), "Ruler");
-		markers(start(ZMHistoryOnmap.class, null), 1);
-		markers(start(SharedOnMap.class, null), 1);
+		Activity history = start(ZMHistoryOnmap.class, null);
+		Activity shared = start(SharedOnMap.class, null);
+		markers(history, 1);
+		markers(shared, 1);
+		// A tap on a waypoint, then on the balloon: the list's rows show their save dates.
+		tapBalloon(history, 37.41, 127.01);
+		shows(history, "20261216");
+		tapBalloon(shared, 37.52, 127.02);
+		shows(shared, "20261216");
 
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888)
@@ -166,6 +185,24 @@ public class UnstartedScreensTest extends AppTestBase {
 				}
 			});
 		}
+	}
+
+	/**
+	 * A finger on the map at that place, again until a balloon opens there (the routes come in
+	 * after the markers), then on the balloon.
+	 */
+	private static void tapBalloon(Activity screen, double lat, double lon) throws Exception {
+		final MapView map = (MapView) screen.findViewById(R.id.sharedOnMap);
+		final Point at = map.getProjection().toPixels(new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6)), null);
+		waitFor("a balloon on the map", new Callable<Boolean>() {
+			public Boolean call() {
+				long now = SystemClock.uptimeMillis();
+				map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+				map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+				return map.getChildCount() > 0;
+			}
+		});
+		map.getChildAt(map.getChildCount() - 1).performClick();
 	}
 
 	/** Waits until the screen's map holds at least the given number of markers. */
