@@ -143,6 +143,9 @@ public class BestPhotoActivity extends Activity {
 	       	{	
 	       		gridView = new View(context);
 	       		gridView = inflater.inflate(R.layout.best_photos, null);
+	       	}else{
+	       		gridView = (View) convertView;
+	       	}
 	       		
 	            ImageView mThumbnail = (ImageView) gridView.findViewById(R.id.grid_item_image);
 	            String mobile = resultSet.get(position).getThumbImage();
@@ -169,9 +172,6 @@ public class BestPhotoActivity extends Activity {
 	                	startActivity(intent);
 	            	}
 	            }); 
-	       	}else{
-	       		gridView = (View) convertView;
-	       	}
 	       	
 	       	return gridView;
         }

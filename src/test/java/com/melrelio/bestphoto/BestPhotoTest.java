@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -81,6 +82,13 @@ public class BestPhotoTest extends AppTestBase {
 		clickText(grid, "Refresh");
 		joinNewThreads(before);
 		assertEquals(older.photoId, photoIdAt(grid, 0));
+
+		// Scrolled, the grid hands the cell of photo 0 back for photo 1, which it must then open.
+		GridView cells = (GridView) grid.findViewById(R.id.gridView1);
+		View reused = cells.getAdapter().getView(0, null, cells);
+		String second = photoIdAt(grid, 1);
+		cells.getAdapter().getView(1, reused, cells).findViewById(R.id.grid_item_image).performClick();
+		assertEquals(second, shadowOf(grid).getNextStartedActivity().getStringExtra("photoId"));
 	}
 
 	/** Opens Community and its best photos. */
