@@ -36,7 +36,7 @@ public class WorkoutMapSetting extends Activity
 		// sectionFlagInterval 0, sortType 3.
 		mapType = preference.getInt("mapType", mapType);
 		sectionFlagInterval = preference.getInt("sectionFlagInterval", sectionFlagInterval);
-		searchType = preference.getInt("searchType",0);
+		searchType = preference.getInt("searchType",2);
 		sortType = preference.getInt("sortType", sortType);
 		
 		setContentView(R.layout.workout_map_setting);

@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,8 @@ public class CommunitySearchTest extends AppTestBase {
 		WorkoutMapSetting settings = (WorkoutMapSetting) open(waitForStart(search));
 		((Spinner) settings.findViewById(R.id.sortTypeSpinner)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		// Only looking at the settings leaves the map searching routes and waypoints (2).
+		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(settings).getInt("searchType", -1));
 		clickText(settings, "Back");
 
 		clickText(search, "Keyword");
