@@ -344,11 +344,11 @@ public class MyPageView extends Activity {
 
                             TextView view = (TextView) findViewById(R.id.new_friends_workout);
 
-                            // Zero or less hides the badge. Nothing in this class makes it visible
-                            // again on later resumes. A null or non-numeric retValue makes
-                            // parseInt throw.
+                            // Zero or less hides the badge, a positive count shows it again. A
+                            // null or non-numeric retValue makes parseInt throw.
                             if (Integer.parseInt(result.getRetValue()) > 0) {
                                 view.setText(result.getRetValue());
+                                view.setVisibility(View.VISIBLE);
                             } else {
                                 view.setVisibility(View.GONE);
                             }
@@ -380,6 +380,7 @@ public class MyPageView extends Activity {
                             // zero or less hides the view, and a non-numeric value throws.
                             if (Integer.parseInt(result.getRetValue()) > 0) {
                                 view.setText(result.getRetValue());
+                                view.setVisibility(View.VISIBLE);
                             } else {
                                 view.setVisibility(View.GONE);
                             }

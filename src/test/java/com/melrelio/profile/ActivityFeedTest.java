@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 18: the workouts of the people one follows, and one's workouts with new comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +64,28 @@ public class ActivityFeedTest extends AppTestBase {
 				}
 			}
 		});
-		final View badge = Robolectric.buildActivity(MyPageView.class).setup().get().findViewById(R.id.new_friends_workout);
-		waitFor("the badge hidden", new Callable<Boolean>() {
+		ActivityController<MyPageView> page = Robolectric.buildActivity(MyPageView.class).setup();
+		final View badge = page.get().findViewById(R.id.new_friends_workout);
+		final View followerBadge = page.get().findViewById(R.id.new_friends);
+		waitFor("the badges hidden", new Callable<Boolean>() {
 			public Boolean call() {
-				return badge.getVisibility() == View.GONE;
+				return badge.getVisibility() == View.GONE && followerBadge.getVisibility() == View.GONE;
 			}
 		});
+
+		// A later upload and a new follower: back on the page, both badges show again.
+		upload("fd11pal", "Evening ridge");
+		new MemberFriendHandler().InsertFriendInfo_V1("fd11pal", SoapUtil.getMd5Hash("fd11pal"), "fd11me",
+				SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+		page.pause().resume();
+		waitForText(page.get(), R.id.new_friends_workout, "1");
+		waitForText(page.get(), R.id.new_friends, "1");
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals(View.VISIBLE, followerBadge.getVisibility());
+
 		feed = Robolectric.buildActivity(FriendsWorkoutView_Ver2.class).setup().get();
-		row = waitForRow((ListView) feed.findViewById(R.id.expandable_workout), 0);
+		ListView rows = (ListView) feed.findViewById(R.id.expandable_workout);
+		row = waitForRow(rows, 1);
 		assertEquals("Morning ridge", text(row, R.id.routeTitle));
 		assertEquals(View.GONE, row.findViewById(R.id.group_delete).getVisibility());
 	}
