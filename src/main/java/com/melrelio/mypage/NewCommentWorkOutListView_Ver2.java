@@ -501,10 +501,11 @@ public class NewCommentWorkOutListView_Ver2 extends Activity {
 			} else {
 				setSection(viewHolder.section, locationUtil.getDateTimeMashup(group.getSaveDate()).substring(0, 7));
 			}
+			final ImageView mark = viewHolder.groupDelete;
 			viewHolder.route_detail.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					viewHolder.groupDelete.setVisibility(View.GONE);
+					mark.setVisibility(View.GONE);
 					Intent intent = new Intent(NewCommentWorkOutListView_Ver2.this, ZMRouteControllerShared.class);
 					intent.putExtra("groupId", group.getGroupId());
 					startActivity(intent);

@@ -523,11 +523,12 @@ public class FriendsWorkoutView_Ver2 extends Activity {
 				
 				// The listener is set again on each bind so it opens the group currently shown in
 				// this recycled row.
+				final ImageView mark = viewHolder.groupDelete;
 				viewHolder.route_detail.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						viewHolder.groupDelete.setVisibility(View.GONE);
+						mark.setVisibility(View.GONE);
 						Intent intent = new Intent(FriendsWorkoutView_Ver2.this,ZMRouteControllerShared.class);
 						
 						intent.putExtra("groupId", group.getGroupId());

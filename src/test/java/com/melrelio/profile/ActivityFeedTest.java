@@ -88,6 +88,7 @@ public class ActivityFeedTest extends AppTestBase {
 		row = waitForRow(rows, 1);
 		assertEquals("Morning ridge", text(row, R.id.routeTitle));
 		assertEquals(View.GONE, row.findViewById(R.id.group_delete).getVisibility());
+		assertMarkGoesWithTap(rows.getChildAt(0));
 	}
 
 	@Test
@@ -118,10 +119,17 @@ public class ActivityFeedTest extends AppTestBase {
 		});
 		myPage = Robolectric.buildActivity(MyPageView.class).setup().get();
 		waitForText(myPage, R.id.profile_reply, myPage.getString(R.string.comment));
+
+		// A comment on another workout, which the list puts first.
+		String river = upload("fd11own", "River loop");
+		new HikeCommentHandler().InsertCommentInfo_V1("fd11guest", SoapUtil.getMd5Hash("fd11guest"), river, "Cold water",
+				SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
 		list = Robolectric.buildActivity(NewCommentWorkOutListView_Ver2.class, listIntent).setup().get();
-		row = waitForRow((ListView) list.findViewById(R.id.expandable_workout), 0);
+		ListView rows = (ListView) list.findViewById(R.id.expandable_workout);
+		row = waitForRow(rows, 1);
 		assertEquals("Lake loop", text(row, R.id.routeTitle));
 		assertEquals(View.GONE, row.findViewById(R.id.group_delete).getVisibility());
+		assertMarkGoesWithTap(rows.getChildAt(0));
 	}
 
 	@Test
@@ -146,6 +154,14 @@ public class ActivityFeedTest extends AppTestBase {
 		for (int i = 0; i < 11; i++) {
 			assertEquals("Walk " + (11 - i), ((ExpandGroupVo) adapter.getGroup(i)).getTitle());
 		}
+	}
+
+	/** The tap on the marked first row clears its own mark, though the row below was drawn last. */
+	private static void assertMarkGoesWithTap(View first) {
+		View mark = first.findViewById(R.id.group_delete);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		first.findViewById(R.id.route_detail).performClick();
+		assertEquals(View.GONE, mark.getVisibility());
 	}
 
 	/** The row's detail button opens the shared workout, which is then shown. */
