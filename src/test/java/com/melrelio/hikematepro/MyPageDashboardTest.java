@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melrelio.AppTestBase;
 import com.melrelio.mashupmanager.MashupManager;
@@ -103,6 +105,13 @@ public class MyPageDashboardTest extends AppTestBase {
 		assertEquals(4, photo.getWidth());
 		assertEquals("1 " + page.getString(R.string.follower), shownText(page, R.id.profile_follower));
 		assertEquals("1 " + page.getString(R.string.following), shownText(page, R.id.profile_following));
+		// The counts' row reads as those two texts, with no label of its own before each.
+		ViewGroup follows = (ViewGroup) page.findViewById(R.id.profile_follower).getParent();
+		String read = "";
+		for (int i = 0; i < follows.getChildCount(); i++) {
+			read += ((TextView) follows.getChildAt(i)).getText() + " ";
+		}
+		assertEquals("1 " + page.getString(R.string.follower) + " 1 " + page.getString(R.string.following), read.trim());
 		assertEquals("1", shownText(page, R.id.new_friends));
 		assertEquals("1", shownText(page, R.id.new_friends_workout));
 		assertEquals("1 " + page.getString(R.string.comment), shownText(page, R.id.profile_reply));
