@@ -248,6 +248,7 @@ public class BestWorkoutExpandableList extends Activity{
 				if(getBestWorkOutToWeek_V1 != null){
 					Vector<GroupInfoSet> resultSet = getBestWorkOutToWeek_V1.getResultSet();
 					for (GroupInfoSet groupInfoSet : resultSet) {
+						routeInfo = null; distance = 0; elapsedTime = 0;
 						// Only groups with a route ID trigger the second request for route
 						// distance and elapsed time.
 						if(groupInfoSet.getRouteInfo().getRouteID() != null){
@@ -687,8 +688,6 @@ public class BestWorkoutExpandableList extends Activity{
 				viewHolder.groupDate.setText(locationUtil.getDateTimeMashup(group.getSaveDate()));
 				viewHolder.commentCnt.setText(Integer.toString(group.getCommentCont()));
 
-				// This branch reads routeInfo.getRouteid() without a null check, so it relies on
-				// routeInfo being non-null for these positions.
 				final ExpandRoute routeInfo = group.getRouteInfo();
 				viewHolder.listRow.setBackgroundResource(R.drawable.list_large_share_back);
 				viewHolder.routeIsGpsType.setText(R.string.gps);
@@ -696,7 +695,7 @@ public class BestWorkoutExpandableList extends Activity{
 				// getChildrenCount counts the childData entries for this group, which is the
 				// number of waypoints shown under it.
 				viewHolder.waypointCount.setText(Integer.toString(getChildrenCount(groupPosition)));
-				if(routeInfo.getRouteid() != null){
+				if(routeInfo != null && routeInfo.getRouteid() != null){
 					final float distance = group.getDistance();
 					viewHolder.groupDistance.setText(mashupManager.getDistanceByUnit(distance));
 					viewHolder.groupTime.setText(DateUtil.getElapseTimeString(group.getElapsedTime()));

@@ -93,8 +93,9 @@ public class CommunityListsTest extends AppTestBase {
 		// Fifteen days back lies in the week shown one step before the first, whatever today is.
 		Date lastWeek = daysAgo(15);
 		String second = owner.route("Listsb second", "", 1, 40.1, 15.1, lastWeek);
-		owner.route("Listsb third", "", 1, 40.2, 15.2, lastWeek);
+		owner.waypoint("Listsb third", "", 9, 40.2, 15.2, lastWeek, 0);
 		String first = owner.waypoint("Listsb first", "", 9, 40.3, 15.3, lastWeek, 1);
+		owner.waypoint("Listsb fourth", "", 9, 40.4, 15.4, new Date(lastWeek.getTime() - 3600000), 0);
 		SharedWorkouts fan = new SharedWorkouts("lists13fan");
 		SharedWorkouts otherFan = new SharedWorkouts("lists13fan2");
 		fan.like(first);
@@ -119,7 +120,12 @@ public class CommunityListsTest extends AppTestBase {
 		assertEquals("2", text(header, R.id.bestWorkoutHeaderLikeCount));
 		View secondRow = rows.getGroupView(1, false, null, view);
 		assertEquals("Listsb second", text(secondRow, R.id.routeTitle));
-		assertEquals("Listsb third", text(rows.getGroupView(2, false, null, view), R.id.routeTitle));
+		// Waypoint workouts ranked below a route show no route figures or arrow of their own.
+		View thirdRow = rows.getGroupView(2, false, null, view);
+		assertEquals("Listsb third", text(thirdRow, R.id.routeTitle));
+		assertEquals(best.getString(R.string.waypoint), text(thirdRow, R.id.routeDistence));
+		assertEquals(View.GONE, thirdRow.findViewById(R.id.routeDetailArrowImg).getVisibility());
+		assertEquals(best.getString(R.string.waypoint), text(rows.getGroupView(3, false, null, view), R.id.routeDistence));
 
 		header.findViewById(R.id.bestDetailImg).performClick();
 		Intent profile = waitForStart(best);
