@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melrelio.AppTestBase;
 import com.melrelio.DeviceMedia;
@@ -51,6 +52,8 @@ public class SupportTest extends AppTestBase {
 
 		// The camera writes its photo where the screen asked it to.
 		Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+		TextView mark = (TextView) support.findViewById(R.id.support_isAttached);
+		assertEquals(View.GONE, mark.getVisibility());
 		type(support, R.id.support_comment, "Pinching does nothing on the Map tab.");
 		support.findViewById(R.id.support_photo).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -63,7 +66,8 @@ public class SupportTest extends AppTestBase {
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, photo);
 		photo.close();
 		shadowOf(support).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals(View.VISIBLE, support.findViewById(R.id.support_isAttached).getVisibility());
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		assertEquals(support.getString(R.string.photo_is_attached), mark.getText().toString());
 
 		final int before = server.store.inquiries.size();
 		support.findViewById(R.id.support_send).performClick();
