@@ -61,6 +61,9 @@ public class WeatherTest extends AppTestBase {
 		assertEquals(sunrise(SINGAPORE, WeatherUtils.getDay(0)), shownText(weather, R.id.todaySunriseTime));
 		assertEquals(sunrise(SINGAPORE, WeatherUtils.getDay(1)), shownText(weather, R.id.waetherSunriseTime1));
 		assertTrue(((ImageView) weather.findViewById(R.id.todayWeatherIcon)).getDrawable() instanceof BitmapDrawable);
+		// The wind arrow that the wind direction turns.
+		assertEquals(R.drawable.weather_wind_arrow,
+				shadowOf(((ImageView) weather.findViewById(R.id.windConditionIcon)).getDrawable()).getCreatedFromResId());
 
 		// Weather settings: °F, and a place picked on the map, named by the platform's geocoder.
 		clickText(weather, "Settings");
