@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,12 @@ public class WeatherTest extends AppTestBase {
 		ActivityController<WeatherSetting> settingScreen = Robolectric.buildActivity(WeatherSetting.class, waitForStart(weather)).setup();
 		WeatherSetting setting = settingScreen.get();
 		setting.findViewById(R.id.temperTypeF).performClick();
+		// Both units' texts read on their buttons, and the chosen button stands out from the other.
+		Button chosen = (Button) setting.findViewById(R.id.temperTypeF);
+		Button other = (Button) setting.findViewById(R.id.temperTypeC);
+		assertTrue(contrast(chosen.getCurrentTextColor(), colourOf(chosen)) >= 3);
+		assertTrue(contrast(other.getCurrentTextColor(), colourOf(other)) >= 3);
+		assertTrue(contrast(colourOf(chosen), colourOf(other)) >= 3);
 		clickText(setting, "Add");
 		Intent add = waitForStart(setting);
 		settingScreen.pause();
@@ -129,6 +138,33 @@ public class WeatherTest extends AppTestBase {
 			}
 		});
 		joinNewThreads(new ArrayList<Thread>());
+	}
+
+	/** The colour of the plain placeholder the button has for background. */
+	private static int colourOf(Button button) throws Exception {
+		int art = shadowOf(button.getBackground()).getCreatedFromResId();
+		InputStream in = button.getResources().openRawResource(art);
+		try {
+			return ImageIO.read(in).getRGB(0, 0);
+		} finally {
+			in.close();
+		}
+	}
+
+	/** The contrast ratio of two colours (WCAG): 1 for the same, 21 for black and white. */
+	private static double contrast(int a, int b) {
+		double la = luminance(a) + 0.05, lb = luminance(b) + 0.05;
+		return Math.max(la, lb) / Math.min(la, lb);
+	}
+
+	private static double luminance(int colour) {
+		double l = 0;
+		double[] weights = { 0.2126, 0.7152, 0.0722 };
+		for (int i = 0; i < 3; i++) {
+			double c = ((colour >> (16 - 8 * i)) & 0xff) / 255.0;
+			l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return l;
 	}
 
 	/** What the weather feed answers for the place, as the app asks for it. */
