@@ -408,6 +408,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
     private void updateLocalData(String title, String description, String latitude, String longitude, int categoryId, String thumbnail, String address)
     {
     	dataManager.updateWaypoint(getZmid(), waypoint.getLocalWaypointId(), title, description, categoryId, thumbnail, latitude, longitude, address);
+    	waypoint = dataManager.selectWaypoint(new ZMID(waypoint.getLocalWaypointId()));
     }
     
 	@Override

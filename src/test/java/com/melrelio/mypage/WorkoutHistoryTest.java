@@ -283,6 +283,11 @@ public class WorkoutHistoryTest extends AppTestBase {
 		assertEquals(new DataManager(app).selectCategoryId(R.drawable.wp_icon_waterfall), stored.getCategoryId());
 		assertEquals(moved.getIntExtra("latitude", 0) / 1E6, stored.getLatitude(), 1e-6);
 		assertTrue(stored.getLatitude() > 37.51);
+		// Exported right after the save, the file carries the new title.
+		waypoint.exportGpx.performClick();
+		Document exported = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File(Environment.getExternalStorageDirectory(), "HikeMatePro/exportfiles/Upper falls.gpx"));
+		assertEquals("Upper falls", exported.getElementsByTagName("name").item(0).getTextContent());
 
 		// A photo from the gallery; the big view shows it.
 		final File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/falls.jpg");
