@@ -989,6 +989,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 
 				if((setOfResult != null) && (setOfResult.getIsSuccess() == true))
 				{
+					wayPointInfoResultSet = getWaypointThumbImageList(waypointID);
 					runOnUiThread(new Runnable()
 					{
 						public void run()

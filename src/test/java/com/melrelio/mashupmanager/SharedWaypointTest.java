@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.melrelio.AppTestBase;
@@ -22,10 +23,13 @@ import com.melrelio.vo.Group;
 import com.melrelio.vo.Waypoint;
 import com.melrelio.vo.ZMID;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.w3c.dom.Document;
 
 import stubserver.Store;
 
@@ -106,6 +111,13 @@ public class SharedWaypointTest extends AppTestBase {
 		synchronized (server.store) {
 			assertEquals(1, server.store.group(groupId).share);
 		}
+		waitForLoading();
+		// Exported right after the save, the file carries the new title (AppMain makes the folder).
+		File exports = new File(Environment.getExternalStorageDirectory(), "HikeMatePro/exportfiles");
+		exports.mkdirs();
+		waypoint.exportGpx.performClick();
+		Document exported = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(exports, "Old pine.gpx"));
+		assertEquals("Old pine", exported.getElementsByTagName("name").item(0).getTextContent());
 
 		waypoint.photoDelete.performClick();
 		waitFor("one photo left", new Callable<Boolean>() {
