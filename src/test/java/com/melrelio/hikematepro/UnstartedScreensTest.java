@@ -50,13 +50,16 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.TwitterApi;
@@ -64,6 +67,25 @@ import stubserver.TwitterApi;
 /** Job 32: the screens that nothing in the app starts, each started directly as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest extends AppTestBase {
+
+	/** The screens started here; a list whose end shows keeps asking for the next page. */
+	private static final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
+	private List<Thread> before;
+
+	@Before
+	public void noteTheThreads() {
+		before = threads();
+	}
+
+	/** Closes the screens, so that no call of theirs lands in the next test. */
+	@After
+	public void closeTheScreens() throws Exception {
+		for (ActivityController<? extends Activity> screen : started) {
+			screen.pause().stop().destroy();
+		}
+		started.clear();
+		joinNewThreads(before);
+	}
 
 	@After
 	public void deleteTheWorkouts() {
@@ -166,7 +188,9 @@ public class UnstartedScreensTest extends AppTestBase {
 	private static Activity start(Class<? extends Activity> screen, Intent extras) {
 		Intent intent = extras != null ? extras : new Intent();
 		intent.setClassName("com.melrelio.hikematepro", screen.getName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+		started.add(controller);
+		return controller.get();
 	}
 
 	/** Waits until the screen shows each text in a visible view. */
