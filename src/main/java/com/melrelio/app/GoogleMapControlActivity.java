@@ -99,7 +99,7 @@ ZMIMapControl, ZMLMarkerButton, ZMLRouteButton, ZMLMapControl{
 		googleMapController = googleMapView.getController();
 		googleMapView.setClickable(true);
 		relativeLayout = new RelativeLayout(this);
-		// The projection is read once here and reused by both convert methods.
+		// The projection is read again by both convert methods before each use.
 		projection = googleMapView.getProjection();
 		relativeLayout.addView(googleMapView, params);
 		googleMapView.getOverlays().add(mapOverlay);
@@ -180,11 +180,13 @@ ZMIMapControl, ZMLMarkerButton, ZMLRouteButton, ZMLMapControl{
 	}
 
 	public GeoPoint convert_to_geoPoint(Point point) {
+		projection = googleMapView.getProjection();
 		return projection.fromPixels(point.x, point.y);
 	}
 
 	public Point convert_to_screenPoint(GeoPoint geoPoint) {
 		Point point = new Point();
+		projection = googleMapView.getProjection();
 		projection.toPixels(geoPoint, point);
 	return point;
 	}
