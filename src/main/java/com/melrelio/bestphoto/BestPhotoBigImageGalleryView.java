@@ -31,6 +31,7 @@ public class BestPhotoBigImageGalleryView extends Activity {
 	private String groupId;
 	private String routeID;
 	private String waypointId;
+	private volatile boolean groupInfoLoaded;
 	private ProgressDialog mProgress;
 
 	// Closes the progress dialog and counts the view once the photo request has finished
@@ -75,6 +76,7 @@ public class BestPhotoBigImageGalleryView extends Activity {
 			        	if(result.getRouteID() != null) BestPhotoBigImageGalleryView.this.routeID=result.getRouteID();
 			        	// Only the first waypoint of the group is kept.
 			        	if(!result.getWayPointInfo().isEmpty()) BestPhotoBigImageGalleryView.this.waypointId=((WayPointInfoSet) result.getWayPointInfo().get(0)).getWayPointID();
+			        	BestPhotoBigImageGalleryView.this.groupInfoLoaded=true;
 			        	
 			        }
 			    } 			    
@@ -94,8 +96,12 @@ public class BestPhotoBigImageGalleryView extends Activity {
     public void onGroup(View v){
     	Intent intent;
     	
-    	// A null routeID means either the group has no route or group info has not arrived yet. In
-    	// both cases the waypoint view opens, possibly with a null waypointId.
+    	// Until group info has arrived nothing opens and the group info is requested again. After
+    	// that, a null routeID means the group has no route and the waypoint view opens.
+    	if(!this.groupInfoLoaded){
+    		getGroupInfo(this.groupId);
+    		return;
+    	}
     	if(this.routeID != null){
     		intent=new Intent(this, ZMRouteControllerShared.class);
     		intent.putExtra("groupId",this.groupId);
