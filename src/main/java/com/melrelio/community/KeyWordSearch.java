@@ -150,6 +150,7 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 			@Override
 			protected void onError(Exception ex) {				
 				super.onError(ex);
+				dialog.dismiss();
 			}
 		});
 	}
@@ -182,6 +183,7 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 			protected void onError(Exception ex) {
 				System.out.println("ex : " + ex.getMessage());
 				super.onError(ex);
+				dialog.dismiss();
 			}
 		});
 	}
@@ -295,16 +297,17 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 	}
 	
 	private void addResponseWaypointList(String keyWord, int searchType, int pageNo) {
-		// This is cleared only when a successful result with rows arrives. No progress dialog is
-		// shown for follow-up pages.
+		// This is cleared when a successful result with rows arrives or the request fails. No
+		// progress dialog is shown for follow-up pages.
 		mLockListView = true;
+		final Vector<WayPointInfoSet> requestedSet = waypointResultSet;
 		HikeWayPointHandlerAsync hikeWayPointHandler = new HikeWayPointHandlerAsync();
 		searchType = searchType - 7;
 		hikeWayPointHandler.GetWayPointListFromKeyword_V1(keyWord, searchType<0?"":Integer.toString(searchType), Integer.toString(pageNo), Integer.toString(0), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum(), hikeWayPointHandler.new GetWayPointListFromKeyword_V1ResultHandler(){
 			@Override
 			protected void onResult(WayPointListResultSet result) {
 				super.onResult(result);
-				if (result.getIsSuccess()) {
+				if (result.getIsSuccess() && requestedSet == waypointResultSet) {
 						for(WayPointInfoSet wayPointInfoSet : result.getResultSet()){
 							waypointResultSet.add(wayPointInfoSet);
 						}
@@ -318,6 +321,10 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 			@Override
 			protected void onError(Exception ex) {
 				super.onError(ex);
+				if (requestedSet == waypointResultSet) {
+					KeyWordSearch.this.pageNo--;
+					mLockListView = false;
+				}
 			}
 		});
 		
@@ -326,13 +333,14 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 	
 	private void addResponseRouteList(String keyWord, int searchType, int pageNo) {
 		mLockListView = true;
+		final Vector<RouteInfoSet> requestedSet = routeResultSet;
         String searchTypeStr = searchType<0?"":Integer.toString(searchType);
 		HikeRouteHandlerAsync hikeRouteHandler = new HikeRouteHandlerAsync();
 		hikeRouteHandler.GetRouteListFromKeyword_V1(keyWord, searchTypeStr, Integer.toString(pageNo), Integer.toString(sortType), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum(), hikeRouteHandler.new GetRouteListFromKeyword_V1ResultHandler(){
 			@Override
 			protected void onResult(RouteListResultSet result) {
 				super.onResult(result);
-				if (result.getIsSuccess()) {
+				if (result.getIsSuccess() && requestedSet == routeResultSet) {
 						for(RouteInfoSet routeInfoSet : result.getResultSet()){
 							routeResultSet.add(routeInfoSet);
 						}
@@ -344,6 +352,10 @@ public class KeyWordSearch extends Activity implements AbsListView.OnScrollListe
 			protected void onError(Exception ex) {
 				super.onError(ex);
 				System.out.println("Route Exception : " + ex);
+				if (requestedSet == routeResultSet) {
+					KeyWordSearch.this.pageNo--;
+					mLockListView = false;
+				}
 			}
 		});
 	}
