@@ -119,7 +119,7 @@ public class NearByRoute extends Activity implements AbsListView.OnScrollListene
 		dialog = ProgressDialog.show(this, "", 
 				getResources().getString(R.string.please_wait_for_a_second), true, true);
 		// This is set before the request so onScroll cannot ask for another page while this one is
-		// pending. It is reset only after a successful result.
+		// pending. It is reset only after a successful result that is not an empty later page.
 		mLockListView = true;
 		hikeCommonHandlerAsync1.GetNearByWorkOut_V1("",
 				Double.toString(get_current_postion.getLatitude()),
@@ -148,7 +148,7 @@ public class NearByRoute extends Activity implements AbsListView.OnScrollListene
 								nearbyMashupList
 										.setOnItemClickListener(nearRouteInfoItemClick);
 							}
-							mLockListView = false;
+							mLockListView = pageNumber != 1 && tmpResultSet.isEmpty();
 						} else {
 							Log.d("zeroone", result.getErrorMessage());
 							mashupManager.showAlertDialog(
@@ -162,7 +162,7 @@ public class NearByRoute extends Activity implements AbsListView.OnScrollListene
 					@Override
 					protected void onError(Exception ex) {
 						super.onError(ex);
-						Log.d("zeroone", ex.getMessage());
+						Log.d("zeroone", String.valueOf(ex.getMessage()));
 						dialog.dismiss();
 						mashupManager.showAlertDialog(NearByRoute.this, getResources()
 								.getString(R.string.bad_connection), true);
