@@ -46,8 +46,8 @@ public class RecentlyWorkoutListView extends Activity implements AbsListView.OnS
 	 */
 	private int pageNumber = 1;
 	/**
-	 * True while a page request is in flight. onScroll requests the next page only when this is
-	 * false.
+	 * True while a page request is in flight or after an empty page. onScroll requests the next
+	 * page only when this is false.
 	 */
 	private boolean mLockListView;
 
@@ -110,13 +110,15 @@ public class RecentlyWorkoutListView extends Activity implements AbsListView.OnS
 								 nearbyMashupList.setOnItemClickListener(nearRouteInfoItemClick);
 							}
 							
-							// Unlocks paging so that scrolling to the bottom can request the next
-							// page.
-							mLockListView = false;
+							// Unlocks paging unless the page came back empty, so that scrolling to
+							// the bottom can request the next page.
+							mLockListView = result.getResultSet().isEmpty();
 
 						} else {							
 							dialog.dismiss();
 							mashupManager.showAlertDialog(RecentlyWorkoutListView.this, getResources().getString(R.string.bad_connection), true);
+							RecentlyWorkoutListView.this.pageNumber = pageNumber - 1;
+							mLockListView = false;
 						}
 						dialog.dismiss();
 					}
@@ -124,6 +126,8 @@ public class RecentlyWorkoutListView extends Activity implements AbsListView.OnS
 					protected void onError(Exception e) {
 						super.onError(e);
 						dialog.dismiss();
+						RecentlyWorkoutListView.this.pageNumber = pageNumber - 1;
+						mLockListView = false;
 					}
 
 				});
