@@ -782,6 +782,9 @@ public class SearchTab extends MapActivity implements RulerInterface {
 
 
                             routeInfoGroup = result.getResultSet();
+                        } else {
+                            clearGeoPointList();
+                            mapView.invalidate();
                         }
                     }
                     isSecc = true;
@@ -996,9 +999,8 @@ public class SearchTab extends MapActivity implements RulerInterface {
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = layoutInflater.inflate(R.layout.balloon_overlay, layout_2);
                 TextView title = (TextView) v.findViewById(R.id.balloon_item_title);
-                // Quantity 2 always selects the plural string. The real count is filled in by
-                // format.
-                String countStr = String.format(getResources().getQuantityString(R.plurals.NNNcountthing, 2), value);
+                // value selects the quantity form and is filled in by format.
+                String countStr = String.format(getResources().getQuantityString(R.plurals.NNNcountthing, value), value);
                 title.setText(countStr);
                 ImageView close = (ImageView) v.findViewById(R.id.close_img_button);
                 close.setOnClickListener(new View.OnClickListener() {
@@ -1042,8 +1044,8 @@ public class SearchTab extends MapActivity implements RulerInterface {
 
     /**
      * Iterates a clone of routeMap, so changes to routeMap during the background loop do not break
-     * the iterator. Points are read from the live routeMap and may be null for a route removed
-     * meanwhile, which the null check skips. Each route is appended to loadedPath on the UI
+     * the iterator. Points are also read from the clone, so the background loop never reads
+     * routeMap. Each route is appended to loadedPath on the UI
      * thread, 500 ms apart, so 4 routes take about 2 s before the final redraw message. Nothing
      * here resets loadedPath.
      */
@@ -1059,7 +1061,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
                 while (iterator.hasNext()) {
 
                     final CombinationWorkout string = iterator.next();
-                    final ArrayList<GeoPoint> arrayList = routeMap.get(string);
+                    final ArrayList<GeoPoint> arrayList = clone.get(string);
                     runOnUiThread(new Runnable() {
                         public void run() {
                             boolean firstPoint = true;
@@ -1387,7 +1389,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
 
 
     /**
-     * Also requests routes before searchType(). With search type 0 or 2, the repeated route
+     * With search type 0 or 2, also requests routes before searchType(), and the repeated route
      * request is skipped while the first is still running.
      */
     public void onMapZoomOut(View v) {
@@ -1395,7 +1397,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
         if (mapView.getZoomLevel() > 1) {
             googleMapController.zoomOut();
 
-            getCellInRoutes(getGoogleMapBoundary(), mapView);
+            if (searchType != 1) getCellInRoutes(getGoogleMapBoundary(), mapView);
 
             searchType();
 
