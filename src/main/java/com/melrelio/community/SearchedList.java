@@ -41,6 +41,7 @@ public class SearchedList extends Activity {
 	public ArrayList<CombinationWorkout> routeList, waypointList;
 	private ArrayList<RouteInfoSet> routeInfoList;
 	private Vector<WayPointInfoSet> waypointInfoList;
+	private boolean destroyed;
 
 	public void onBack(View view) {
 		finish();
@@ -174,6 +175,9 @@ public class SearchedList extends Activity {
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (SearchedList.this.destroyed) {
+				return;
+			}
 
 			// Routes are shown by default once loading ends. The waypoint adapter is built only
 			// when the spinner selects position 1.
@@ -189,6 +193,15 @@ public class SearchedList extends Activity {
 
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -218,6 +231,7 @@ public class SearchedList extends Activity {
 		if (groupinfo == null || !groupinfo.getIsSuccess()) {
 			return;
 		}
+		final ArrayList<RouteInfoSet> routes = new ArrayList<RouteInfoSet>();
 		Vector<GroupInfoSet> groupInfoSets = groupinfo.getResultSet();
 		for (GroupInfoSet groupInfoSet : groupInfoSets) {
 			Log.d("zeroone", "groupInfoSet : " +groupInfoSet.getTitle());
@@ -228,8 +242,18 @@ public class SearchedList extends Activity {
 			groupInfoSet.getRouteInfo().setReadCount(groupInfoSet.getReadCount());
 			groupInfoSet.getRouteInfo().setLikeCount(groupInfoSet.getLikeCount());
 			groupInfoSet.getRouteInfo().setCommentCount(groupInfoSet.getCommentCount());
-			routeInfoList.add(groupInfoSet.getRouteInfo());
+			routes.add(groupInfoSet.getRouteInfo());
 		}
+		// The list backs the route adapter, so it is changed only on the UI thread.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				routeInfoList.addAll(routes);
+				if (adapte != null) {
+					routeListView.setAdapter(adapte);
+				}
+			}
+		});
 	}
 
 }
