@@ -21,6 +21,7 @@ import com.melrelio.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -62,14 +63,14 @@ public class TweetsActivity extends Activity {
 		Twitter twitter = new TwitterFactory().getInstance();
 		final Query query = new Query("#hikemate");
 
-		// The dialog can be cancelled. Cancelling while the worker is still alive interrupts its
-		// thread group and closes the screen.
+		// The dialog can be cancelled. Cancelling while the worker is still alive interrupts the
+		// worker thread and closes the screen.
 		show = ProgressDialog.show(this, "", "Loading..", true, true, new DialogInterface.OnCancelListener() {
 			
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				if(thread.isAlive()){
-					thread.getThreadGroup().interrupt();
+					thread.interrupt();
 					finish();}
 			}
 		});
@@ -124,11 +125,17 @@ public class TweetsActivity extends Activity {
 		byte[] picture=null;
 		try {
 			img_value = new URL(url);
-			Bitmap mIcon1 = BitmapFactory.decodeStream(img_value
-					.openConnection().getInputStream());
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			mIcon1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-			picture = baos.toByteArray();
+			InputStream in = img_value.openConnection().getInputStream();
+			try {
+				Bitmap mIcon1 = BitmapFactory.decodeStream(in);
+				if (mIcon1 != null) {
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					mIcon1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+					picture = baos.toByteArray();
+				}
+			} finally {
+				in.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
