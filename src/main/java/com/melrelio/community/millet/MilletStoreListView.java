@@ -145,11 +145,13 @@ public class MilletStoreListView extends Activity {
 				sortByNameBtn.setBackgroundResource(R.drawable.tab_3_s);
 				sortByAddressBtn.setBackgroundResource(R.drawable.tab_3_n);
 				Collections.sort(milletList, nameComparator);
-			} else {
+			} else if (sortByAddressBtn.hasFocus()) {
 				sortByNameBtn.setBackgroundResource(R.drawable.tab_3_n);
 				nearbyBtn.setBackgroundResource(R.drawable.tab_3_n);
 				sortByAddressBtn.setBackgroundResource(R.drawable.tab_3_s);
 				Collections.sort(milletList, addressComparator);
+			} else {
+				return;
 			}
 			final MilletListAdapter milletListAdapter = new MilletListAdapter(MilletStoreListView.this,
 					R.layout.millet_store_row, milletList);
