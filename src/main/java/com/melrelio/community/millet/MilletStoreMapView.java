@@ -431,7 +431,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
     public void onMapZoomIn(View v) {
 
         int currentZoomLevel = this.mapView.getZoomLevel();
-        if (this.maxZoomLevel > currentZoomLevel - 2) {
+        if (this.maxZoomLevel > currentZoomLevel) {
             this.googleMapController.setZoom(currentZoomLevel + 1);
             this.getCells();
         }
@@ -737,10 +737,9 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
 
                 TextView title = (TextView) v.findViewById(R.id.balloon_item_title);
 
-                // Quantity is fixed at 2, so the plural form is always chosen; groupCount only
-                // fills the format argument.
+                // groupCount selects the quantity form and fills the format argument.
                 String str = String.format(MilletStoreMapView.this.getResources().getQuantityString(
-                        R.plurals.NNNcountthing, 2), groupCount);
+                        R.plurals.NNNcountthing, groupCount), groupCount);
                 title.setText(str);
 
                 ImageView close = (ImageView) v.findViewById(R.id.close_img_button);
