@@ -17,7 +17,7 @@ public class CalculatePace {
 		float fPace = 1/minSpeed;
 		
 		int min = (int)fPace;
-		int secTemp = (int)((fPace - min) * 100) ;
+		int secTemp = (int)((fPace - min) * 60) ;
 		if (min > 98)
 			min = 97;
 		
