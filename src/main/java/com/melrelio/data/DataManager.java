@@ -216,9 +216,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		TimeZone tz = TimeZone.getDefault();
 		long timeOffset = tz.getRawOffset();
 		if (timeOffset != 0) {
-			if (timeOffset > 0)
-				timeOffset = -timeOffset;
-			time = time + (timeOffset);
+			time = time - (timeOffset);
 		}
 		return time;
 	}
@@ -302,17 +300,17 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 	 */
 	public ArrayList<CombinationWorkout> selectInMapRoutes(Boundary boundary, double deltaLenght, String userId) {
 		sqliteDB = helper.getReadableDatabase();
-		String sql = "Select  group_info.LOCAL_GROUP_ID, group_info.USERID, group_info.TITLE, group_info.TYPEID, group_info.SAVEDATE, route_info.distance, route_info.elapsedTime From route_info , group_info on route_info.local_group_id = group_info.local_group_id where (CenterLongitude-DeltaLongitude)/2 <= "
-				+ boundary.getTopLon()
-				+ " AND (CenterLatitude-DeltaLatitude)/2 <= "
-				+ boundary.getTopLat()
-				+ " AND (CenterLongitude+DeltaLongitude)/2 >="
+		String sql = "Select  group_info.LOCAL_GROUP_ID, group_info.USERID, group_info.TITLE, group_info.TYPEID, group_info.SAVEDATE, route_info.distance, route_info.elapsedTime From route_info , group_info on route_info.local_group_id = group_info.local_group_id where (CenterLongitude-DeltaLongitude/2) <= "
 				+ boundary.getBottomLon()
-				+ " AND (CenterLatitude+DeltaLatitude)/2 >= "
+				+ " AND (CenterLatitude-DeltaLatitude/2) <= "
+				+ boundary.getTopLat()
+				+ " AND (CenterLongitude+DeltaLongitude/2) >="
+				+ boundary.getTopLon()
+				+ " AND (CenterLatitude+DeltaLatitude/2) >= "
 				+ boundary.getBottomLat()
-				+ " AND  DeltaLatitude > "
+				+ " AND  (DeltaLatitude > "
 				+ deltaLenght
-				+ " OR DeltaLongitude > " + deltaLenght +
+				+ " OR DeltaLongitude > " + deltaLenght + ")" +
 				" and group_info.groupid is null and (userid ='anonymous' or userId = ?)";
 		
 		// String.valueOf turns a null userId into the text "null". The bind array therefore never
@@ -468,10 +466,10 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 	public ArrayList<Waypoint> selectOtherAllWaypoint( String userId) {
 		sqliteDB = helper.getReadableDatabase();
 		String sql = "SELECT	waypoint_info.WAYPOINTID, waypoint_info.LOCAL_WAYPOINT_ID, waypoint_info.GROUPID,	waypoint_info.LOCAL_GROUP_ID,	waypoint_info.TITLE, 	waypoint_info.DESCRIPTION,	waypoint_info.LATITUDE,	waypoint_info.LONGITUDE,	waypoint_info.ALTITUDE,	waypoint_info.ADDRESSTAG,	waypoint_info.CATEGORYID,	waypoint_info.SAVEDATE,	waypoint_info.REGDATE,	waypoint_info.EDITDATE,	waypoint_info.SAVEDATEGMT,	waypoint_info.EDITDATEGMT,	waypoint_info.IS_GPS,	waypoint_info.THUMBIMAGE, " +
-				" 	photo_info.local_photo_id, photo_info.thumbimage, photo_info.local_photo_id , group_info.userid  FROM waypoint_info " +
+				" 	count(photo_info.local_photo_id), photo_info.thumbimage, photo_info.local_photo_id , group_info.userid  FROM waypoint_info " +
 						" LEFT OUTER JOIN photo_info " +
-						" on photo_info.local_photo_id = waypoint_info.LOCAL_WAYPOINT_ID " +
-						"LEFT OUTER JOIN group_info on group_info.local_group_id = waypoint_info.LOCAL_WAYPOINT_ID where userid !='anonymous' and userid != ?";
+						" on photo_info.local_waypoint_id = waypoint_info.LOCAL_WAYPOINT_ID " +
+						"LEFT OUTER JOIN group_info on group_info.local_group_id = waypoint_info.LOCAL_GROUP_ID where userid !='anonymous' and userid != ? group by waypoint_info.LOCAL_WAYPOINT_ID";
 		
 		Cursor c = sqliteDB.rawQuery(sql, new String[] { String.valueOf(userId) });
 		ArrayList<Waypoint> waypointList = new ArrayList<Waypoint>();
@@ -722,6 +720,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		while (c.moveToNext()) {
 			localGroupId = c.getInt(0);
 		}
+		c.close();
 		sqliteDB.close();
 		return localGroupId;
 	}
@@ -2573,8 +2572,8 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 	 
 	 public boolean isSharedRoute(ZMID  zmid){
 		 ExpandRoute selectRouteInfo = selectRouteInfo(zmid);
-		 // The route row must exist and its groupid must not be null.
-		 return (selectRouteInfo.getGroupid().length() > 0);
+		 // The route row must exist.
+		 return (selectRouteInfo.getGroupid() != null && selectRouteInfo.getGroupid().length() > 0);
 	 }
 	 
 	 /**
@@ -2832,6 +2831,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		File file = getExportFile(title);
 		FileWriter fw = new FileWriter(file);
 		BufferedWriter out = new BufferedWriter(fw);
+		try {
 
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<gpx\n"
@@ -2930,7 +2930,9 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 			}
 		}
 		out.write("</gpx>");
-		out.close();
+		} finally {
+			out.close();
+		}
 		Toast.makeText(context,	"exported successfully check your SDcard", 1000).show();
 	}
 	/**
@@ -2968,6 +2970,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		File file = getExportFile(title);
 		FileWriter fw = new FileWriter(file);
 		BufferedWriter out = new BufferedWriter(fw);
+		try {
 
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<gpx\n"
@@ -3005,7 +3008,9 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		}
 	
 		out.write("</gpx>");
-		out.close();
+		} finally {
+			out.close();
+		}
 	}
 	
 	/**
@@ -3016,6 +3021,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		File file = getExportFile(w.getTitle());
 		FileWriter fw = new FileWriter(file);
 		BufferedWriter out = new BufferedWriter(fw);
+		try {
 
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<gpx\n"
@@ -3034,13 +3040,16 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 				+ "</sym>\n" + "</wpt>\n");
 
 		out.write("</gpx>");
-		out.close();
+		} finally {
+			out.close();
+		}
 
 	}
 	public void writeGPXWaypoint(WayPointInfoResultSet waypointInfo) throws IOException {
 		File file = getExportFile(waypointInfo.getTitle());
 		FileWriter fw = new FileWriter(file);
 		BufferedWriter out = new BufferedWriter(fw);
+		try {
 
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<gpx\n"
@@ -3060,7 +3069,9 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 				+ "</wpt>\n");
 
 		out.write("</gpx>");
-		out.close();
+		} finally {
+			out.close();
+		}
 
 		Toast.makeText(context,	"exported successfully check your SDcard", 1000).show();
 	}
@@ -3097,7 +3108,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		Cursor c = sqliteDB.rawQuery("SELECT GROUPID, LOCAL_GROUP_ID, USERID, TITLE, DESCRIPTION, TYPEID, SAVEDATE, EDITDATE, SAVEDATEGMT, EDITDATEGMT FROM group_info where GROUPID is null and saveDate is not null and (userid = 'anonymous' or userid= ?)",	new String[] { String.valueOf(userId) });
 		ArrayList<Group> list = new ArrayList<Group>();
 		while (c.moveToNext()) {
-			Group group = new Group(c.getString(0),	c.getInt(1), c.getString(4), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
+			Group group = new Group(c.getString(0),	c.getInt(1), c.getString(2), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
 			list.add(group);
 		}
 		c.close();
@@ -3116,7 +3127,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		Cursor c = sqliteDB.rawQuery("SELECT GROUPID, LOCAL_GROUP_ID, USERID, TITLE, DESCRIPTION, TYPEID, SAVEDATE, EDITDATE, SAVEDATEGMT, EDITDATEGMT FROM group_info where saveDate is not null and( userid = 'anonymous' or userid= ?)",	new String[] { String.valueOf(userId) });
 		ArrayList<Group> list = new ArrayList<Group>();
 		while (c.moveToNext()) {
-			Group group = new Group(c.getString(0),c.getInt(1), c.getString(4), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
+			Group group = new Group(c.getString(0),c.getInt(1), c.getString(2), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
 			group.setRouteInfo(getRouteInfo(c.getInt(1)));
 			group.setWayPointInfoSets(getWayPointInfoSet(c.getInt(1)));
 			list.add(group);
@@ -3137,7 +3148,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		sqliteDB = helper.getReadableDatabase();
 		Cursor c = sqliteDB
 				.rawQuery(
-						"SELECT ADDRESSTAG, ALTITUDE, CATEGORYID,DESCRIPTION,  GROUPID,  LATITUDE, LONGITUDE,  SAVEDATE, SAVEDATEGMT, TITLE,   EDITDATE, EDITDATEGMT, REGDATE, WAYPOINTID, LOCAL_WAYPOINT_ID,THUMBIMAGE, local_group_id FROM waypoint_info where LOCAL_GROUP_ID = "
+						"SELECT ADDRESSTAG, ALTITUDE, CATEGORYID,DESCRIPTION,  GROUPID,  LATITUDE, LONGITUDE,  SAVEDATE, SAVEDATEGMT, TITLE,   EDITDATE, EDITDATEGMT, REGDATE, WAYPOINTID, LOCAL_WAYPOINT_ID,THUMBIMAGE, (select userid from group_info where group_info.local_group_id = waypoint_info.local_group_id) FROM waypoint_info where LOCAL_GROUP_ID = "
 								+ localGroupID, null);
 		Vector<com.melrelio.soap.hike.group.WayPointInfoSet> list = new Vector<com.melrelio.soap.hike.group.WayPointInfoSet>();
 		while (c.moveToNext()) {
@@ -3159,10 +3170,9 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 			waypoint.setTitle(c.getString(9));
 			waypoint.setUpdateDate(c.getString(10));
 			waypoint.setUpdateDateGMT(c.getString(11));
-			waypoint.setUserID(c.getString(12));
+			waypoint.setUserID(c.getString(16));
 			waypoint.setWayPointID(c.getString(13));
 			waypoint.setThumbImage(c.getString(15));
-			waypoint.setThumbImage(c.getString(16));
 			list.add(waypoint);
 		}
 		c.close();
@@ -3209,8 +3219,8 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		Cursor c = sqliteDB.rawQuery("SELECT CENTERLONGITUDE, CENTERLATITUDE, deltaLatitude, deltaLongitude, DISTANCE, ELAPSEDTIME, GROUPID, ROUTEID, SAVEDATE, SAVEDATEGMT FROM route_info where LOCAL_GROUP_ID = " + localGroupID, null);
 		RouteInfoSet routeInfoSet = new RouteInfoSet();
 		while (c.moveToNext()) {
-			routeInfoSet.setCenterLatitude(c.getString(0));
-			routeInfoSet.setCenterLongitude(c.getString(1));
+			routeInfoSet.setCenterLatitude(c.getString(1));
+			routeInfoSet.setCenterLongitude(c.getString(0));
 			routeInfoSet.setDeltaLatitude(c.getString(2));
 			routeInfoSet.setDeltaLongitude(c.getString(3));
 			routeInfoSet.setDistance(c.getString(4));
@@ -3228,6 +3238,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 			routeInfoSet.setUserID("");
 			routeInfoSet.setVersion("");
 		}
+		c.close();
 		sqliteDB.close();
 		return routeInfoSet;
 	}
@@ -3239,7 +3250,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		Cursor c = sqliteDB.rawQuery("SELECT GROUPID, LOCAL_GROUP_ID, USERID, TITLE, DESCRIPTION, TYPEID, SAVEDATE, EDITDATE, SAVEDATEGMT, EDITDATEGMT FROM group_info where typeid !=0 and GROUPID is null and (userid = 'anonymous' or userid= '' or userid= ?)",	new String[] { String.valueOf(userId) });
 		ArrayList<Group> list = new ArrayList<Group>();
 		while (c.moveToNext()) {
-			Group group = new Group(c.getString(0),	c.getInt(1), c.getString(4), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
+			Group group = new Group(c.getString(0),	c.getInt(1), c.getString(2), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
 			list.add(group);
 		}
 		c.close();
@@ -3288,7 +3299,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 				+ " and userid != 'anonymous'",	new String[] { String.valueOf(sharedPreferences.getString("zeroOneId", "")) });
 		ArrayList<Group> list = new ArrayList<Group>();
 		while (c.moveToNext()) {
-			Group group = new Group(c.getString(0),	c.getInt(1), c.getString(4), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
+			Group group = new Group(c.getString(0),	c.getInt(1), c.getString(2), c.getString(3), c.getString(4),	c.getInt(5), c.getLong(6), c.getLong(7), c.getLong(8), c.getLong(9));
 			list.add(group);
 		}
 		c.close();
