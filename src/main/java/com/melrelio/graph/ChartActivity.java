@@ -265,7 +265,8 @@ public class ChartActivity extends Activity {
 		}
 		Location loc = new Location("");
 		for (RoutePoint r : routes) {
-			// Only speed is set here, so elevation comes from the Location's default altitude.
+			// Only speed is plotted here, so altitude is set to NaN and left out of the chart.
+			loc.setAltitude(Double.NaN);
 			loc.setSpeed(r.getSpeed());
 			loc.setTime(r.getTimeStamp());
 			onNewTrackPoint(loc);
@@ -289,8 +290,9 @@ public class ChartActivity extends Activity {
 
 		Location loc = new Location("");
 		for (RoutePoint r : routes) {
-			// Only altitude is set here, so speed comes from the Location's default speed.
+			// Only altitude is plotted here, so speed is set to NaN and left out of the chart.
 			loc.setAltitude(r.getAltitude());
+			loc.setSpeed(Float.NaN);
 			loc.setTime(r.getTimeStamp());
 			onNewTrackPoint(loc);
 		}
