@@ -398,11 +398,13 @@ public class HistoryChartActivity extends Activity {
 						}
 					}
 
-					// Network or parse errors leave the charts as they were and only print the
+					// Network or parse errors leave the charts as they were and show the
 					// message.
 					protected void onError(Exception ex) {
 						super.onError(ex);
 						System.out.println(ex.getMessage());
+						mashupManager.showAlertDialog(
+								HistoryChartActivity.this, ex.getMessage(), false);
 					}
 				});
 	}
@@ -443,10 +445,12 @@ public class HistoryChartActivity extends Activity {
 
 					}
 
-					// Errors here are passed to the base handler only and leave the charts as they
-					// were.
+					// Errors here are passed to the base handler and shown, and leave the charts as
+					// they were.
 					protected void onError(Exception ex) {
 						super.onError(ex);
+						mashupManager.showAlertDialog(
+								HistoryChartActivity.this, ex.getMessage(), false);
 					}
 				});
 	}
