@@ -28,6 +28,7 @@ import com.melrelio.vo.Waypoint;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +172,7 @@ public class GPXFileImport extends Activity {
 	private ArrayList<Waypoint> getWaypointInXml(StringBuffer stringBuffer,
 			ArrayList<Waypoint> waypoints) {
 		/** Handling XML */
+		FileReader reader = null;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
@@ -181,21 +183,30 @@ public class GPXFileImport extends Activity {
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SaxWaypointHandler myexampleHandler = new SaxWaypointHandler();
 			xr.setContentHandler(myexampleHandler);
-			xr.parse(new InputSource(new FileReader(stringBuffer.toString())));
+			reader = new FileReader(stringBuffer.toString());
+			xr.parse(new InputSource(reader));
 			waypoints = myexampleHandler.waypoints;
 
 		} catch (Exception e) {
 			System.out.println("SaxWaypointHandler :: " + e.getMessage());
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return waypoints;
 	}
 
 	/**
-	 * If parsing throws, the list passed in is returned unchanged.
+	 * If parsing throws, null is returned.
 	 */
 	private ArrayList<GpxRouteInfo> getRouteInXml(StringBuffer stringBuffer,
 			ArrayList<GpxRouteInfo> gpxRouteInfos) {
 		/** Handling XML */
+		FileReader reader = null;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
@@ -206,11 +217,20 @@ public class GPXFileImport extends Activity {
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SaxHandler myexampleHandler = new SaxHandler();
 			xr.setContentHandler(myexampleHandler);
-			xr.parse(new InputSource(new FileReader(stringBuffer.toString())));
+			reader = new FileReader(stringBuffer.toString());
+			xr.parse(new InputSource(reader));
 			gpxRouteInfos = myexampleHandler.gpxRouteInfos;
 
 		} catch (Exception e) {
 			System.out.println("onListItemClick :: " + e.getMessage());
+			gpxRouteInfos = null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return gpxRouteInfos;
 	}
@@ -362,11 +382,11 @@ public class GPXFileImport extends Activity {
 				Attributes attributes) throws SAXException {
 
 			if (localName.equalsIgnoreCase(TAG_WPT)) {
-				// Latitude and longitude are read by attribute position, so lat must come before
-				// lon in each wpt tag.
+				// Latitude and longitude are read by attribute name, so their order in each wpt
+				// tag does not matter.
 				waypoint = new Waypoint.Builder()
-						.latitude(Double.parseDouble(attributes.getValue(0)))
-						.longitude(Double.parseDouble(attributes.getValue(1)))
+						.latitude(Double.parseDouble(attributes.getValue(ATT_LAT)))
+						.longitude(Double.parseDouble(attributes.getValue(ATT_LON)))
 						.build();
 				isWpt = true;
 			} else if (localName.equalsIgnoreCase(TAG_TIME)) {
