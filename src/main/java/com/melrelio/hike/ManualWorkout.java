@@ -363,7 +363,9 @@ public class ManualWorkout extends Activity implements ManualElapsedTimeInter {
 						// Enter commits the typed text and closes the dialog. Returning false
 						// leaves the key to the EditText as well.
 						if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-							distanceText.setText(edit.getText().toString());
+							if (edit.getText().length() > 0) {
+								distanceText.setText(edit.getText().toString());
+							}
 							show.dismiss();
 						}
 						return false;
@@ -393,6 +395,16 @@ public class ManualWorkout extends Activity implements ManualElapsedTimeInter {
 
 				// The saved date and time strings are joined with a space, e.g. "...-3-7
 				// 09:05:00".
+				if (strDateForSave == null) {
+					dateSetListener.onDateSet(null, instance.get(Calendar.YEAR),
+							instance.get(Calendar.MONTH),
+							instance.get(Calendar.DATE));
+				}
+				if (strTimeForSave == null) {
+					timeSetListener.onTimeSet(null,
+							instance.get(Calendar.HOUR_OF_DAY),
+							instance.get(Calendar.MINUTE));
+				}
 				long startTime = LocationUtil
 						.stringDateToLongType(strDateForSave + " "
 								+ strTimeForSave);
