@@ -92,7 +92,8 @@ public class RulerOverlay extends Overlay{
 			}
 		}
 
-		canvas.drawBitmap(endMarker , pt.x-15, pt.y-20,mPaint);
+		if (!rulerGeoPointList.isEmpty())
+			canvas.drawBitmap(endMarker , pt.x-15, pt.y-20,mPaint);
 		// The path is drawn last, so the line lies on top of both markers.
 		canvas.drawPath(rulerPath, mPaint);
 		
