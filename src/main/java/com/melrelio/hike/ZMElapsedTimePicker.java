@@ -26,6 +26,7 @@ public class ZMElapsedTimePicker extends LinearLayout {
 	 * all of them.
 	 */
 	public static Button commit;
+	private Button ownCommit;
 	/**
 	 * Static and null until the first commit; it keeps the last committed text across instances.
 	 */
@@ -105,6 +106,7 @@ public class ZMElapsedTimePicker extends LinearLayout {
 		down.addView(down_seven,layoutParams);
 		down.addView(down_eight,layoutParams);
 		commit = new Button(con);
+		ownCommit = commit;
 		commit.setText("ok");
 		
 		main.addView(up);
@@ -221,7 +223,7 @@ public class ZMElapsedTimePicker extends LinearLayout {
 				if(number>0){
 					eight.setText(new StringBuilder().append(number-1).toString());
 				}				
-			}else if(v==commit){				
+			}else if(v==ownCommit){				
 				// Stored before the callback, so stringResult() already returns the new value
 				// while the callback runs.
 				stringformate = getStringformate(one, two, four, five, seven, eight);
