@@ -150,9 +150,10 @@ public class AppMain extends Activity {
 	private String getError() {
 		String string = "";
 		StringBuilder sb = new StringBuilder();
+		BufferedReader br = null;
 		try {
 			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 
 			while ((string = br.readLine()) != null) {
 				sb.append(string + "\n");
@@ -161,6 +162,14 @@ public class AppMain extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString();
 	}
