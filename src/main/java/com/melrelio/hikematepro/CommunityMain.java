@@ -91,6 +91,7 @@ public class CommunityMain extends Activity {
 	private LayoutAnimationController controller;
 	private Timer timer;
 	private Timer firestThumbTimer;
+	private int recentFetchGeneration;
 
 	private ProgressDialog dialog;
 
@@ -154,6 +155,9 @@ public class CommunityMain extends Activity {
 	protected void onResume() {
 		super.onResume();
 
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = ProgressDialog.show(CommunityMain.this, "",
 				"Loading. Please wait...", true, true);
 
@@ -197,7 +201,10 @@ public class CommunityMain extends Activity {
 	 */
 	protected void onPause() {
 		super.onPause();
-		recentWorkoutInfoList.clear();
+		synchronized (recentWorkoutInfoList) {
+			recentWorkoutInfoList.clear();
+			recentFetchGeneration++;
+		}
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -212,12 +219,14 @@ public class CommunityMain extends Activity {
 	 * currentRecentrouteindex is whichever entry the recent-workout handler last displayed.
 	 */
 	public void onCurrentRecentWorkout(View v) {
-		if (!recentWorkoutInfoList.isEmpty()) {
-			Intent intent = new Intent(CommunityMain.this,
-					ZMRouteControllerShared.class);
-			intent.putExtra("groupId", recentWorkoutInfoList.get(
-					currentRecentrouteindex).getGroupId());
-			startActivity(intent);
+		synchronized (recentWorkoutInfoList) {
+			if (currentRecentrouteindex < recentWorkoutInfoList.size()) {
+				Intent intent = new Intent(CommunityMain.this,
+						ZMRouteControllerShared.class);
+				intent.putExtra("groupId", recentWorkoutInfoList.get(
+						currentRecentrouteindex).getGroupId());
+				startActivity(intent);
+			}
 		}
 	}
 
@@ -318,21 +327,23 @@ public class CommunityMain extends Activity {
 		public void handleMessage(Message msg) {
 			communityRecentLayout.setLayoutAnimation(controller);
 
-			if (!recentWorkoutInfoList.isEmpty()) {
-				RecentWorkInfoVo recentWorkInfoVo = recentWorkoutInfoList
-						.get(msg.arg1);
+			synchronized (recentWorkoutInfoList) {
+				if (msg.arg1 < recentWorkoutInfoList.size()) {
+					RecentWorkInfoVo recentWorkInfoVo = recentWorkoutInfoList
+							.get(msg.arg1);
 
-				communityRecentTitle.setText(recentWorkInfoVo.getTitle());
-				communityRecentId.setText(recentWorkInfoVo.getUserId());
-				communityRecentLevel.setText(recentWorkInfoVo.getLevel());
-				currentRecentrouteindex = msg.arg1;
-				communityRecentDestance.setText(mashupManager
-						.getDistanceByUnit(recentWorkInfoVo.getDistance()));
-				communityRecentElapsedTime.setText(DateUtil
-						.getElapseTimeString(recentWorkInfoVo
-								.getElapsedTime()));
-				communityRecentLevel.setText(recentWorkInfoVo.getLevel());
-				communityUserPhoto.setImageBitmap(recentWorkInfoVo.getPhoto());
+					communityRecentTitle.setText(recentWorkInfoVo.getTitle());
+					communityRecentId.setText(recentWorkInfoVo.getUserId());
+					communityRecentLevel.setText(recentWorkInfoVo.getLevel());
+					currentRecentrouteindex = msg.arg1;
+					communityRecentDestance.setText(mashupManager
+							.getDistanceByUnit(recentWorkInfoVo.getDistance()));
+					communityRecentElapsedTime.setText(DateUtil
+							.getElapseTimeString(recentWorkInfoVo
+									.getElapsedTime()));
+					communityRecentLevel.setText(recentWorkInfoVo.getLevel());
+					communityUserPhoto.setImageBitmap(recentWorkInfoVo.getPhoto());
+				}
 			}
 		}
 	};
@@ -343,22 +354,29 @@ public class CommunityMain extends Activity {
 		// get(0) has an element whenever this list is not empty.
 		public void handleMessage(Message msg) {
 
-			if (!firstBestWorkoutThumb.isEmpty()) {
-				communityFirestThumb.startAnimation(fadeInAnimation);
-				communityFirestThumb.setImageBitmap(firstBestWorkoutThumb
-						.get(msg.arg1));
-				communityFirestTitle.setText(bestWorkoutList.get(0).getTitle());
+			synchronized (firstBestWorkoutThumb) {
+				if (msg.arg1 < firstBestWorkoutThumb.size()) {
+					communityFirestThumb.startAnimation(fadeInAnimation);
+					communityFirestThumb.setImageBitmap(firstBestWorkoutThumb
+							.get(msg.arg1));
+					communityFirestTitle.setText(bestWorkoutList.get(0).getTitle());
+				}
 			}
 		}
 	};
 
 	/**
 	 * Runs on a background thread. Each route costs two more SOAP calls (level, then photo), made
-	 * one after another. A non-numeric distance or elapsed time throws from parseFloat/parseInt
-	 * here, outside the try.
+	 * one after another. A route with an empty or non-numeric distance or elapsed time is
+	 * skipped.
 	 */
 	private RouteListResultSet getResentWorkout() {
 		Log.d("zeroone", "getResentWorkout");
+		ProgressDialog loadingDialog = dialog;
+		int generation;
+		synchronized (recentWorkoutInfoList) {
+			generation = recentFetchGeneration;
+		}
 		RouteListResultSet routeListResultSet = null;
 		HikeCommonHandler hikeCommonHandler = new HikeCommonHandler();
 		try {
@@ -368,25 +386,33 @@ public class CommunityMain extends Activity {
 			e.printStackTrace();
 		}
 
+		loadingDialog.dismiss();
 		if (routeListResultSet != null && routeListResultSet.getIsSuccess()) {
-			dialog.dismiss();
 
 			Vector<RouteInfoSet> reusltSet = routeListResultSet.getResultSet();
 			for (RouteInfoSet routeInfoSet : reusltSet) {
 
-				recentWorkInfoVo = new RecentWorkInfoVo.Builder()
-						.groupId(routeInfoSet.getGroupID())
-						.distance(Float.parseFloat(routeInfoSet.getDistance()))
-						.elapsedTime(
-								Integer.parseInt(routeInfoSet.getElapsedTime()))
-						.title(routeInfoSet.getTitle())
-						.userId(routeInfoSet.getUserID())
-						.build();
+				try {
+					recentWorkInfoVo = new RecentWorkInfoVo.Builder()
+							.groupId(routeInfoSet.getGroupID())
+							.distance(Float.parseFloat(routeInfoSet.getDistance()))
+							.elapsedTime(
+									Integer.parseInt(routeInfoSet.getElapsedTime()))
+							.title(routeInfoSet.getTitle())
+							.userId(routeInfoSet.getUserID())
+							.build();
+				} catch (NumberFormatException | NullPointerException e) {
+					continue;
+				}
 				// get user level
 				getUserLevel(recentWorkInfoVo);
 				// get user photo
 				getUserPhoto(recentWorkInfoVo);
-				recentWorkoutInfoList.add(recentWorkInfoVo);
+				synchronized (recentWorkoutInfoList) {
+					if (generation == recentFetchGeneration) {
+						recentWorkoutInfoList.add(recentWorkInfoVo);
+					}
+				}
 			}
 		}
 		return routeListResultSet;
@@ -451,7 +477,9 @@ public class CommunityMain extends Activity {
 	 * added before the waypoint photos, so it comes first in the rotation.
 	 */
 	private void getBestWorkout(String dTime) {
-		firstBestWorkoutThumb.clear();
+		synchronized (firstBestWorkoutThumb) {
+			firstBestWorkoutThumb.clear();
+		}
 		GroupListResultSet resultSet = BestWorkoutWrapper
 				.GetBestWorkOutToWeek_V1(dTime);
 		if (resultSet != null && resultSet.getIsSuccess()) {
@@ -481,7 +509,9 @@ public class CommunityMain extends Activity {
 
 				Bitmap bmp = SoapUtil.getBitmap(photoSet
 						.getRetValue());
-				firstBestWorkoutThumb.add(bmp);
+				synchronized (firstBestWorkoutThumb) {
+					firstBestWorkoutThumb.add(bmp);
+				}
 			}
 		}
 	}
@@ -495,7 +525,9 @@ public class CommunityMain extends Activity {
 		if (result.getIsSuccess()) {
 			if (result.getRetValue() != null) {
 				Bitmap bmp = SoapUtil.getBitmap(result.getRetValue());
-				firstBestWorkoutThumb.add(bmp);
+				synchronized (firstBestWorkoutThumb) {
+					firstBestWorkoutThumb.add(bmp);
+				}
 			}
 		}
 	}
