@@ -59,13 +59,9 @@ public class ConnReceiver extends BroadcastReceiver {
 		final String action = intent.getAction();
 
 		if (action.equals("android.location.GPS_FIX_CHANGE")) {
-			// toggle the fix state and notify the listener
+			// read the fix state (toggled when the broadcast has none) and notify the listener
 			Log.d("zeroone", "GPS_FIX_CHANGE : " + "");
-			if (!isGpsFix) {
-				isGpsFix = true;
-			} else {
-				isGpsFix = false;
-			}
+			isGpsFix = intent.getBooleanExtra("enabled", !isGpsFix);
 			gpsStatus.getGpsSatellite(isGpsFix);
 		}
 
@@ -278,7 +274,7 @@ public class ConnReceiver extends BroadcastReceiver {
 					FriendsWorkoutView_Ver2.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, contentTitle,
 					contentText, contentIntent);
 
@@ -290,7 +286,7 @@ public class ConnReceiver extends BroadcastReceiver {
 					NewCommentWorkOutListView_Ver2.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification.setLatestEventInfo(context, contentTitle,
 					contentText, contentIntent);
@@ -301,7 +297,7 @@ public class ConnReceiver extends BroadcastReceiver {
 			Intent notificationIntent = new Intent(context, FriendsList.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification.setLatestEventInfo(context, contentTitle,
 					contentText, contentIntent);
@@ -312,7 +308,7 @@ public class ConnReceiver extends BroadcastReceiver {
 			Intent notificationIntent = new Intent(context, NoticeView.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification.setLatestEventInfo(context, contentTitle,
 					contentText, contentIntent);
