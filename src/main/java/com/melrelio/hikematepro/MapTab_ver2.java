@@ -357,6 +357,9 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 									// This is the same Vector handed to getServerRoutePointData,
 									// which removes entries from its front as downloads finish.
 									routeInfoGroup=result.getResultSet();
+								}else{
+									routeMap.clear();
+									mapView.invalidate();
 								}
 							}else
 								System.out.println("getErrorMessage : "+result.getErrorMessage());
@@ -396,8 +399,8 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 	/**
 	 * Appends every route in routeMap to loadedPath, one route every 500 ms, then tells
 	 * progressTask to redraw. The key set comes from a clone so the worker thread can iterate
-	 * while routeMap is replaced. The point lists, however, are read from the live map, and a
-	 * route removed in between comes back null and is skipped. The path is in screen pixels from
+	 * while routeMap is replaced. The point lists are read from the same clone, and a null list
+	 * is skipped. The path is in screen pixels from
 	 * the projection at build time, so it has to be rebuilt after the map moves.
 	 */
 	private void showRoutePath(){
@@ -412,7 +415,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 			public void run() {
 				while( iterator.hasNext() ){
 					final CombinationWorkout key=iterator.next();
-					final ArrayList<GeoPoint> arrayList=routeMap.get(key);
+					final ArrayList<GeoPoint> arrayList=poiMarkers.get(key);
 					// Path building runs on the UI thread, one posted runnable per route. These
 					// run in order there, so sharing pt between them is fine.
 					runOnUiThread(
@@ -808,6 +811,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 			super.draw(canvas, mapView, shadow);
 			if(!arrayList.isEmpty()){
+				selectedPath.reset();
 				boolean flag=true;
 				Point pt = null;
 				for(GeoPoint geoPoint : arrayList){
@@ -834,8 +838,8 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 	
 	/**
 	 * Opens the top info panel for one result. workoutType 0 marks a waypoint, since waypoint
-	 * results are always built with 0. Anything else is a route, and its key must exist in
-	 * routeMap.
+	 * results are always built with 0. Anything else is a route, and its points are taken from
+	 * routeMap when it still holds them.
 	 */
 	private void showTopInfo(final CombinationWorkout groupInfoSet) throws NumberFormatException {
 		//設定按鈕（LEVEL,關閉,加為最愛）的位置為FP，並靠右。
@@ -857,7 +861,8 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 			selectOverlay. cleanerPath();
 			// Clone so the selected overlay keeps its points even when routeMap is replaced by a
 			// later search.
-			final ArrayList<GeoPoint> clone=(ArrayList<GeoPoint>) routeMap.get(groupInfoSet).clone();
+			final ArrayList<GeoPoint> route=routeMap.get(groupInfoSet);
+			final ArrayList<GeoPoint> clone=route!=null ? (ArrayList<GeoPoint>) route.clone() : new ArrayList<GeoPoint>();
 			selectOverlay.setRoute(clone);
 			TextView distanceTextView = (TextView)intersectionListRowView.findViewById(R.id.listRowTxtDistence);
 			TextView elapsedTimeTextView = (TextView)intersectionListRowView.findViewById(R.id.listRowTxtElapsedTime);
@@ -960,6 +965,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 	@Override
 	protected void onPause() {
 		myLocationOverlay.disableMyLocation();
+		myLocationOverlay.disableCompass();
 		scetionMarkerItem.clear();
 		loadedWaypointOverlay.clearOverlay();
 		handler.removeCallbacks(mapMoveChecker);
@@ -1625,7 +1631,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 					// In miles mode the threshold is the interval times 3.2808399. For example, an
 					// interval of 500 triggers past 1640.4.
 					if(sectionFlagInterval*3.2808399 < sectionDistence + modDistance)
-						addPerMarker(sectionDistence + modDistance,location);
+						addPerMarker(sectionDistence + modDistance - (float)(sectionFlagInterval*3.2808399) + sectionFlagInterval,location);
 				}		
 			}
 		}
@@ -1777,8 +1783,8 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		    View v = inflater.inflate(R.layout.balloon_overlay, waypointLayout);
 		        
 		    TextView title = (TextView) v.findViewById(R.id.balloon_item_title);
-		    // Quantity 2 always selects the plural wording; size fills the number.
-		    String str=getResources().getQuantityString(R.plurals.NNNcountthing, 2, size);
+		    // size selects the quantity form and fills the number.
+		    String str=getResources().getQuantityString(R.plurals.NNNcountthing, size, size);
 		    title.setText(str);
 		        
 		    ImageView close =(ImageView)v.findViewById(R.id.close_img_button);
