@@ -110,8 +110,8 @@ public class MyPageView extends Activity {
 
         imageLoader = new ImageLoader(this);
 
-        // userId is read once here. onViewProfile uses this copy even if the login state changes
-        // while the activity stays alive.
+        // userId is read here and read again in onViewProfile, so a login made while the
+        // activity stays alive is picked up.
         userId = mashupManager.getUserId();
 
         mashupLogOffLinear = (LinearLayout)findViewById(R.id.mashupLogOffLinear);
@@ -820,7 +820,8 @@ public class MyPageView extends Activity {
      */
     public void onViewProfile(View view) {
 
-        // The userId shown here is the one cached in onCreate.
+        // The userId is read again from the current login state.
+        userId = mashupManager.getUserId();
         intent = new Intent(this, ProfileDetailView.class);
         intent.putExtra("userId", userId);
 
