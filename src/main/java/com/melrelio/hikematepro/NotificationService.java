@@ -32,7 +32,8 @@ public class NotificationService extends Service {
 	private Notification createNotification() {
 		CharSequence text = getText(R.string.recording);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this,
-				TestActivity.class), 0);
+				TestActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+				? PendingIntent.FLAG_IMMUTABLE : 0);
 
 		Notification.Builder builder;
 		// From Android 8 a notification is posted on a channel.
