@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
 import android.os.Environment;
@@ -469,7 +470,8 @@ private void getFollowingList() {
 						// Tapping the notification opens NoticeView and removes the notification.
 						notification.flags |= Notification.FLAG_AUTO_CANCEL;       
 						
-						notification.setLatestEventInfo(ProfileLoginOnView.this, "HikeMatePro", subTitle, PendingIntent.getActivity(ProfileLoginOnView.this, 0,  new Intent(ProfileLoginOnView.this, NoticeView.class), Intent.FLAG_ACTIVITY_NEW_TASK));
+						notification.setLatestEventInfo(ProfileLoginOnView.this, "HikeMatePro", subTitle, PendingIntent.getActivity(ProfileLoginOnView.this, 0,  new Intent(ProfileLoginOnView.this, NoticeView.class), PendingIntent.FLAG_UPDATE_CURRENT
+								| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
 						// Id 0 is fixed, so a newer notice replaces an earlier one rather than
 						// stacking.
 						nm.notify(0, notification);
@@ -557,8 +559,8 @@ private void getFollowingList() {
 		
 		public void onViewProfile(View v){
 			intent = new Intent(this, ProfileDetailView.class);
-			// Passes the id read in onCreate, not a fresh read from mashupManager.
-			intent.putExtra("userId", userId);
+			// Passes a fresh read from mashupManager, so a later login is reflected.
+			intent.putExtra("userId", mashupManager.getUserId());
 			startActivity(this.intent); 
 		}
 		
