@@ -492,11 +492,8 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 				
 				if(isStart)
 				{
-					if(routePoint.isEmpty())
-					{
-						CreateLaptime laptime = new CreateLaptime();
-						laptime.execute(lapRange);					
-					}
+					CreateLaptime laptime = new CreateLaptime();
+					laptime.execute(lapRange);					
 				}
 			}
 
@@ -713,6 +710,13 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		mSensorManager.unregisterListener(this);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver();
+		super.onDestroy();
+	}
+
 	private boolean chkGpsService()
 	{
 		boolean isActive = false;
@@ -772,6 +776,9 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		weight = settingManager.getUserWeight(); 
 			
 		
+		unregisterReceiver();
+		registerReceiver(receiver, new IntentFilter("android.location.GPS_FIX_CHANGE"));
+		
 		if(settingManager.getAutoGathering3g())
 		{
 			IntentFilter threeG = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -786,6 +793,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		else
 		{
 			meterAutoPause.setVisibility(View.INVISIBLE);
+			isAutoPause = false;
 		}
 
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -815,6 +823,16 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 	    arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    
 	    lapSpinner.setAdapter(arrayAdapter);
+	    
+	    for (int i = 0; i < arrayAdapter.getCount(); i++)
+	    {
+	    	if ((float) (unit == WORKOUT_METER ? ZMResource.LAP_RECORD_DIVIDER_KM[i]
+	    			: ZMResource.LAP_RECORD_DIVIDER_MILE[i]) == lapRange)
+	    	{
+	    		lapSpinner.setSelection(i);
+	    		break;
+	    	}
+	    }
 	    
 		if (isStart)
 		{				
@@ -1285,6 +1303,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		distance = 0;
 		avgPace = "--:--";
 		elevation = 0;
+		maxAlt = 0;
 		avgSpeed = 0f;
 		//
 		meterDistanceInfo.setText("0");
@@ -1834,10 +1853,11 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			}
 			else
 			{
+				isGPS = isGpsFix;
 				satellitImg.setImageResource(R.drawable.sat002x);
 				
 				// A lost fix stops the workout when auto pause is on.
-				if(isAutoPause && isStart)
+				if(isAutoPause && isStart && !isPause)
 				{
 					stop();
 				}
@@ -1953,7 +1973,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 					elapsedTimetic += currentTimetic;
 					
 					// a segment start follows a pause: the gap before it does not count
-					if(ignorePoint.length>1)
+					if(!segmentIds.equals(""))
 					{
 						for(String p : ignorePoint)
 						{
