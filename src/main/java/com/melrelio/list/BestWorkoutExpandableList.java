@@ -72,6 +72,7 @@ public class BestWorkoutExpandableList extends Activity{
 	private TextView thisWeek;
 	private TextView viewTitle;
 	private ProgressDialog show;
+	private int requestCount;
 	private DataManager dataManager;
 
 	@Override
@@ -204,12 +205,13 @@ public class BestWorkoutExpandableList extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			ArrayList<ExpandGroupVo> groupList = (ArrayList<ExpandGroupVo>) msg.obj;
-			// An empty result keeps the current adapter. The list still shows the last week that
-			// had data, while the week label has already changed.
-			if(!groupList.isEmpty()){
-				setListItem(groupList);
+			// Only the result of the latest request is shown; older results are ignored.
+			if(msg.arg1 != requestCount){
+				return;
 			}
+			ArrayList<ExpandGroupVo> groupList = (ArrayList<ExpandGroupVo>) msg.obj;
+			// An empty result sets an empty adapter, so the list matches the week label.
+			setListItem(groupList);
 			// The dialog is cleared after it is dismissed. This is because each getBestWorkout
 			// call replaces `show` with a new dialog.
 			if(show != null){
@@ -229,6 +231,7 @@ public class BestWorkoutExpandableList extends Activity{
 		// Indeterminate and cancelable dialog, so the user can close it with Back while the fetch
 		// is still running.
 		show = ProgressDialog.show(this, "", "" + getResources().getString(R.string.please_wait_for_a_second), true, true);
+		final int request = ++requestCount;
 		// Network SOAP calls run off the main thread. The result reaches the UI only through
 		// `handler`.
 		Thread t = new Thread(){
@@ -252,14 +255,16 @@ public class BestWorkoutExpandableList extends Activity{
 						// Only groups with a route ID trigger the second request for route
 						// distance and elapsed time.
 						if(groupInfoSet.getRouteInfo().getRouteID() != null){
-							routeInfo = new ExpandRoute.Builder().build();
 							serverRouteInfo = RouteWrapper.getRouteInfoFromGroupID_V1(groupInfoSet.getGroupID());
-							// Distance and elapsed time come as strings. A null or non-numeric
-							// value throws NumberFormatException, which ends this thread before
-							// any message is sent.
-							distance = Float.parseFloat(serverRouteInfo.getDistance());
-							elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
-							routeInfo.setRouteid(serverRouteInfo.getRouteID());
+							if(serverRouteInfo != null){
+								routeInfo = new ExpandRoute.Builder().build();
+								// Distance and elapsed time come as strings. A null or non-numeric
+								// value throws NumberFormatException, which ends this thread before
+								// any message is sent.
+								distance = Float.parseFloat(serverRouteInfo.getDistance());
+								elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
+								routeInfo.setRouteid(serverRouteInfo.getRouteID());
+							}
 						}
 						ArrayList<ExpandWaypoint> expandWaypoints = new ArrayList<ExpandWaypoint>();
 						if(!groupInfoSet.getWayPointInfo().isEmpty()){
@@ -321,6 +326,7 @@ public class BestWorkoutExpandableList extends Activity{
 					// fetch and never from partial data.
 					Message msg = new Message();
 					msg.obj = groupList;
+					msg.arg1 = request;
 					handler.sendMessage(msg);
 				}
 			}
@@ -461,6 +467,8 @@ public class BestWorkoutExpandableList extends Activity{
 					viewHolder.waypointImageThumbnail.setImageResource(dataManager.getWaypointIcon(child.getCategoryId()));
 
 				}
+			}else{
+				viewHolder.waypointImageThumbnail.setImageResource(dataManager.getWaypointIcon(child.getCategoryId()));
 			}	
 
 			convertView.findViewById(R.id.expandable_waypoint_detail).setOnClickListener(new View.OnClickListener() {
