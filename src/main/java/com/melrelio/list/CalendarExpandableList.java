@@ -166,6 +166,9 @@ public class CalendarExpandableList extends Activity {
 						
 						// One extra request per group to fetch its full details.
 						serverGroupInfo = GroupWrapper.getGroupInfoFromGroupID_V1(groupInfoSet.getGroupID());
+						if (serverGroupInfo == null) {
+							continue;
+						}
 						
 						// A group without a route keeps no values from the previous group
 						ExpandRoute routeInfo = null;
@@ -174,11 +177,13 @@ public class CalendarExpandableList extends Activity {
 						// Only groups with a route id cost a route request. Distance and elapsed
 						// time arrive as strings, and elapsed time must fit in an int.
 						if(serverGroupInfo.getRouteID() != null){
-							routeInfo = new ExpandRoute.Builder().build();
 							serverRouteInfo = RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo.getGroupID());
-							distance = Float.parseFloat(serverRouteInfo.getDistance());
-							elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
-							routeInfo.setRouteid(serverRouteInfo.getRouteID());
+							if (serverRouteInfo != null) {
+								routeInfo = new ExpandRoute.Builder().build();
+								distance = Float.parseFloat(serverRouteInfo.getDistance());
+								elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
+								routeInfo.setRouteid(serverRouteInfo.getRouteID());
+							}
 						}
 
 						Vector<WayPointInfoSet> waypointList = serverGroupInfo.getWayPointInfo();
