@@ -70,6 +70,10 @@ public class MyBookmarkExpandableList extends Activity {
 	 */
 	private int sbookmark = 1, slike = 2;
 	private boolean mLockListView;
+	/**
+	 * Number of the latest request; the handler drops responses that carry an older number.
+	 */
+	private int requestSeq;
 	private AdManager adManager;
 
 	private Button bookmark, like;
@@ -143,6 +147,8 @@ public class MyBookmarkExpandableList extends Activity {
 					groupData.clear();
 				if (childData != null)
 					childData.clear();
+				if (zmExList != null)
+					zmExList.notifyDataSetChanged();
 				// Back to page 1, so the response replaces the adapter instead of appending.
 				pageNumber = 1;
 				focusBookmark();
@@ -157,6 +163,8 @@ public class MyBookmarkExpandableList extends Activity {
 					groupData.clear();
 				if (childData != null)
 					childData.clear();
+				if (zmExList != null)
+					zmExList.notifyDataSetChanged();
 				pageNumber = 1;
 				focusLike();
 				getLikeWorkout(pageNumber);
@@ -196,16 +204,24 @@ public class MyBookmarkExpandableList extends Activity {
 		// where the adapter and dialog may be touched.
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// Only the latest request's response may touch the dialog and the list.
+			if (msg.arg1 != requestSeq)
+				return;
+			// Unlocks paging and closes this request's dialog before the list is updated.
+			mLockListView = false;
+			if (show != null) {
+				show.dismiss();
+				show = null;
+			}
+			if (msg.obj == null) {
+				// No groups came back, so the same page may be requested again.
+				if (pageNumber != 1)
+					pageNumber--;
+				return;
+			}
 			if (msg.obj != null) {
 				ArrayList<ExpandGroupVo> groupList = (ArrayList<ExpandGroupVo>) msg.obj;
 				System.out.println("groupList.size() > " + groupList.size());
-
-				// Unlocks paging and closes this request's dialog before the list is updated.
-				mLockListView = false;
-				if (show != null) {
-					show.dismiss();
-					show = null;
-				}
 
 				// Page 1 builds a new adapter. Later pages append to the existing one, which
 				// exists only after a page-1 load.
@@ -223,6 +239,7 @@ public class MyBookmarkExpandableList extends Activity {
 		// Set before the thread starts so scroll events during loading do not request another
 		// page; it is cleared only in the handler.
 		mLockListView = true;
+		final int seq = ++requestSeq;
 		show = ProgressDialog.show(this, "", getResources().getString(R.string.please_wait_for_a_second), true,
 				true);
 
@@ -272,18 +289,22 @@ public class MyBookmarkExpandableList extends Activity {
 							// One service call per group, plus one more for its route, all made on
 							// this background thread.
 							serverGroupInfo = GroupWrapper.getGroupInfoFromGroupID_V1(groupInfo.getGroupID());
+							if (serverGroupInfo == null)
+								continue;
 							if (serverGroupInfo.getRouteID() != null) {
-								// 1.Set RouteInfo
-								routeInfo = new ExpandRoute.Builder().build();
 								serverRouteInfo = RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo
 										.getGroupID());
-								// Distance, elapsed time, counts and type IDs arrive as strings. A
-								// non-numeric value throws NumberFormatException out of run(), so
-								// no message is posted for this page.
-								distance = Float.parseFloat(serverRouteInfo.getDistance());
-								elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
-								// set value
-								routeInfo.setRouteid(serverRouteInfo.getRouteID());
+								if (serverRouteInfo != null) {
+									// 1.Set RouteInfo
+									routeInfo = new ExpandRoute.Builder().build();
+									// Distance, elapsed time, counts and type IDs arrive as strings. A
+									// non-numeric value throws NumberFormatException out of run(), so
+									// no message is posted for this page.
+									distance = Float.parseFloat(serverRouteInfo.getDistance());
+									elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
+									// set value
+									routeInfo.setRouteid(serverRouteInfo.getRouteID());
+								}
 							}
 
 							// 2. Set Info
@@ -338,13 +359,19 @@ public class MyBookmarkExpandableList extends Activity {
 
 							groupList.add(group);
 						}
-						// Only a successful response reaches the handler, and the handler is the
-						// only place that clears mLockListView and dismisses the dialog.
+						// A successful response carries its groups to the handler, and the handler
+						// is the only place that clears mLockListView and dismisses the dialog.
 						Message msg = new Message();
 						msg.obj = groupList;
+						msg.arg1 = seq;
 						handler.sendMessage(msg);
+						return;
 					}
 				}
+				// A null or unsuccessful response reaches the handler without groups.
+				Message msg = new Message();
+				msg.arg1 = seq;
+				handler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -354,6 +381,7 @@ public class MyBookmarkExpandableList extends Activity {
 	 */
 	public void getLikeWorkout(final int pageNo) {
 		mLockListView = true;
+		final int seq = ++requestSeq;
 		show = ProgressDialog.show(this, "", getResources().getString(R.string.please_wait_for_a_second), true,
 				true);
 
@@ -396,15 +424,19 @@ public class MyBookmarkExpandableList extends Activity {
 							routeInfo = null;
 
 							serverGroupInfo = GroupWrapper.getGroupInfoFromGroupID_V1(groupInfo.getGroupID());
+							if (serverGroupInfo == null)
+								continue;
 							if (serverGroupInfo.getRouteID() != null) {
-								// 1.Set RouteInfo
-								routeInfo = new ExpandRoute.Builder().build();
 								serverRouteInfo = RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo
 										.getGroupID());
-								distance = Float.parseFloat(serverRouteInfo.getDistance());
-								elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
-								// set value
-								routeInfo.setRouteid(serverRouteInfo.getRouteID());
+								if (serverRouteInfo != null) {
+									// 1.Set RouteInfo
+									routeInfo = new ExpandRoute.Builder().build();
+									distance = Float.parseFloat(serverRouteInfo.getDistance());
+									elapsedTime = Integer.parseInt(serverRouteInfo.getElapsedTime());
+									// set value
+									routeInfo.setRouteid(serverRouteInfo.getRouteID());
+								}
 							}
 
 							// 2. Set Info
@@ -460,9 +492,14 @@ public class MyBookmarkExpandableList extends Activity {
 						}
 						Message msg = new Message();
 						msg.obj = groupList;
+						msg.arg1 = seq;
 						handler.sendMessage(msg);
+						return;
 					}
 				}
+				Message msg = new Message();
+				msg.arg1 = seq;
+				handler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -668,6 +705,7 @@ public class MyBookmarkExpandableList extends Activity {
 			} else {
 
 				viewHolder.groupDistance.setText(R.string.waypoint);
+				viewHolder.groupTime.setText("");
 				ArrayList<ExpandWaypoint> wayPointInfoSets = group.getWayPointInfoSets();
 				viewHolder.route_detail.setVisibility(View.INVISIBLE);
 
@@ -801,6 +839,9 @@ public class MyBookmarkExpandableList extends Activity {
 								.getCategoryId()));
 					}
 
+				} else {
+					viewHolder.waypointImageThumbnail.setImageResource(dataManager.getWaypointIcon(child
+							.getCategoryId()));
 				}
 			}
 
