@@ -144,6 +144,7 @@ public View getGroupView(final int groupPosition, boolean isExpanded,
     	viewHolder.route_detail.setVisibility(View.VISIBLE);
     	}else{
     		viewHolder.groupDistance.setText(R.string.waypoint);
+    		viewHolder.groupTime.setText("");
     		// Groups without a route take their thumbnail from the first waypoint. They try its
     		// first photo, then the server thumbnail if it has an id, then its category icon. No
     		// waypoints at all gives the icon for category 0.
@@ -178,6 +179,7 @@ public View getGroupView(final int groupPosition, boolean isExpanded,
     	viewHolder.route_detail.setVisibility(View.VISIBLE);
     	}else{
     		viewHolder.groupDistance.setText(R.string.waypoint);
+    		viewHolder.groupTime.setText("");
     		ArrayList<ExpandWaypoint> wayPointInfoSets = group.getWayPointInfoSets();
     		viewHolder.route_detail.setVisibility(View.INVISIBLE);
     		if(!wayPointInfoSets.isEmpty()){	
@@ -293,9 +295,11 @@ public View getChildView(int groupPosition, final int childPosition,
 	} else {
 		viewHolder = (ViewHolder)convertView.getTag();
 	}
-	// Without an address tag the previous text stays, because the view may be recycled.
+	// Without an address tag the text is cleared, because the view may be recycled.
 	if(child.getAddressTag() != null){		
 		viewHolder.address.setText(mashupManager.parseAddress(child.getAddressTag()));
+	}else{
+		viewHolder.address.setText("");
 	}
 	viewHolder.waypointTitle.setText(child.getTitle());
 	viewHolder.groupDate.setText(locationUtil.getDateTimeMashup(child.getSaveDate()));
