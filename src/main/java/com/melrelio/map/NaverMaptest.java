@@ -137,6 +137,13 @@ NMapActivity  implements NMapView.OnMapStateChangeListener, NMapView.OnMapViewTo
 	    
     
     }
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(locationListener);
+        mMapLocationManager.disableMyLocation();
+        super.onDestroy();
+    }
+
     public void onRuler(View v) {
     	ToggleButton toggleButton = (ToggleButton)v;
     	
@@ -376,9 +383,8 @@ NMapActivity  implements NMapView.OnMapStateChangeListener, NMapView.OnMapViewTo
 					View layoutView = inflater.inflate(R.layout.balloon_overlay, selectedLayout);
 					TextView tv = (TextView)layoutView.findViewById(R.id.balloon_item_title);
 					
-					// Quantity 2 always selects the plural form. size only fills the format
-					// argument.
-					String count = getResources().getQuantityString(R.plurals.NNNcountthing, 2, size);
+					// size selects the quantity form and fills the format argument.
+					String count = getResources().getQuantityString(R.plurals.NNNcountthing, size, size);
 					
 					tv.setText(count);
 					ImageView img_button = (ImageView)layoutView.findViewById(R.id.close_img_button);
