@@ -148,17 +148,17 @@ public class ZMGeometry {
 		int cx,cy;
 
 		double degree = degreeFromDepth(depth);
-		// Non-positive values subtract 1 to land in the negative cell; e.g. -2.5 at depth 0 is
+		// Non-positive values round down to land in the negative cell; e.g. -2.5 at depth 0 is
 		// cell -3.
 		if(TopLong>0)
 			cx = (int)(Math.ceil(TopLong/degree));
 		else
-			cx = (int)(Math.ceil(TopLong/degree)) -1;
+			cx = (int)(Math.floor(TopLong/degree));
 
 		if(TopLat>0)
 			cy = (int)(Math.ceil(TopLat/degree));
 		else
-			cy = (int)(Math.ceil(TopLat/degree)) -1;
+			cy = (int)(Math.floor(TopLat/degree));
 
 		// Zero is never a valid index, so it is pushed to -1.
 		if(cx == 0) cx=-1;
