@@ -60,6 +60,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 	private WaypointThumbImageLoader thumbImageLoader;
 	private ZMEXList zmExList;
 	private ArrayList<Waypoint> allWaypoint = new ArrayList<Waypoint>();
+	private ArrayList<Waypoint> loadedWaypoint = new ArrayList<Waypoint>();
 	protected int currentTab;
 	public DataManager dataManager;
 	private ImageLoader imageLoader;
@@ -120,7 +121,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 	 */
 	private ArrayList<Group> getGroupInfoListFromGroupIdList(String groupIds) {
 		//Get waypoint in Local 
-		allWaypoint = dataManager.selectAllWaypoint();
+		loadedWaypoint = dataManager.selectAllWaypoint();
 
 		//server groups to return
 		ArrayList<Group> sumTotal = new ArrayList<Group>();
@@ -157,7 +158,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 																	.photoInfo(wayPointInfoSet.getPhotoInfo()).categoryId(Integer.parseInt(wayPointInfoSet.getCategoryID()))
 																	.saveDate(LocationUtil.stringDateToLongType(wayPointInfoSet.getSaveDate()))
 																	.saveDateGmt(LocationUtil.stringDateToLongType(wayPointInfoSet.getSaveDateGMT())).build();
-							allWaypoint.add(inWay);
+							loadedWaypoint.add(inWay);
 						}
 					}
 					sumTotal.add(inGroup);
@@ -356,7 +357,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 				if (!mLockListView && maxPage > pageNumber) {
 					RefreshData mTask = new RefreshData();
 					// Pre-increment so the task and onPostExecute both see the new page.
-					// mLockListView is set in doInBackground and cleared in onPostExecute, so one
+					// mLockListView is set in onPreExecute and cleared in onPostExecute, so one
 					// scroll burst does not start several tasks.
 					mTask.execute(++pageNumber);
 				}
@@ -371,6 +372,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 	        // The page shown is read from the pageNumber field, not from the task argument.
 	        // onScroll increments the field before starting the task, so any page other than 1 is
 	        // appended and page 1 rebuilds the adapter.
+	        allWaypoint = loadedWaypoint;
 	        if( ((Integer)pageNumber).intValue() != 1 ) {
 	            addExList( result );//add
 	        } else {
@@ -381,11 +383,11 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 
 	    @Override
 	    protected ArrayList<Group> doInBackground( Integer ... params ) {
-	    	// The lock is set only after the local data is loaded, and it is released only in
+	    	// The lock is set in onPreExecute, and it is released only in
 	    	// onPostExecute.
 	    	ArrayList<Group> sumLocalNServer = getLocalGroupData();
+	    	loadedWaypoint = dataManager.selectAllWaypoint();
 	    	
-	    	mLockListView = true;
 			sumLocalNServer = sortNpageGroup(sumLocalNServer);
 			setPage = setSubList(sumLocalNServer);
 	    	
@@ -415,14 +417,16 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 		    		}
 		    	}
 			}
-	        // Offline, or when the server call fails, the whole sorted local list is returned
-	        // rather than a single page.
-	        return sumLocalNServer;
+	        // Offline, or when the server call fails, the requested page of the sorted local list
+	        // is returned.
+	        List<Group> localPage = setPage.get(params[0]);
+	        return localPage != null ? new ArrayList<Group>(localPage) : new ArrayList<Group>();
 	    }
 
 	    @Override
 	    protected void onPreExecute() {
 	        super.onPreExecute();
+	        mLockListView = true;
 	    }
 	    
 	    @Override
@@ -534,6 +538,10 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 							viewHolder.groupMapthumbNail.setImageResource(dataManager.getWaypointIcon(Integer.parseInt(wayPointInfoSets.get(0).getCategoryID())));
 						}
 					}
+				} else {
+					viewHolder.groupDistance.setText(R.string.waypoint);
+					viewHolder.groupTime.setText("");
+					viewHolder.groupMapthumbNail.setImageDrawable(null);
 				}
 				
 				viewHolder.likeCnt.setText(Integer.toString(group.getLikeCount()));
@@ -664,6 +672,8 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 			
 			if(child.getAddresTag() != null){
 				viewHolder.address.setText(mashupManager.parseAddress(child.getAddresTag()));
+			} else {
+				viewHolder.address.setText("");
 			}
 			viewHolder.waypointTitle.setText(child.getTitle());
 			viewHolder.groupDelete.setVisibility(View.GONE);
