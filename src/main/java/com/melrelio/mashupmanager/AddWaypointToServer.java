@@ -47,6 +47,9 @@ public class AddWaypointToServer extends Activity {
 	private HikeWayPointHandlerAsync wayPointHandlerAsync;
 	private HikePhotoHandlerAsync photoHandlerAsync;
 
+	// number of uploads still running
+	private int pendingUploads = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -73,6 +76,7 @@ public class AddWaypointToServer extends Activity {
 				int len = selectedItems.size();
 				if (len > 0) {
 
+					pendingUploads = len;
 					for (Waypoint selectedItem : selectedItems) {
 						// add waypoint to web Server.
 						addWaypointToServer(selectedItem, getZmid().getGuId());
@@ -193,6 +197,12 @@ public class AddWaypointToServer extends Activity {
 		selectedItems.remove(waypoint);
 	}
 
+	private void onUploadDone() {
+		pendingUploads--;
+		if (pendingUploads <= 0)
+			finish();
+	}
+
 	/**
 	 * Add Waypoint to Web Server.
 	 * 
@@ -220,13 +230,14 @@ public class AddWaypointToServer extends Activity {
 									ZMID waypointZmid = new ZMID(waypoint.getLocalWaypointId());
 									ArrayList<Photo> photo_list = dataManager.selectAllPhoto(waypointZmid);
 									if (photo_list.size() > 0) {
+										pendingUploads += photo_list.size() - 1;
 										for (Photo tempPhoto : photo_list) {
 											// add photo to server
 											addPhotoToServer(tempPhoto, result.getRetValue());
 											dataManager.new_photo(new ZMID(waypoint.getLocalWaypointId()), tempPhoto);
 										}
 									} else
-										finish();
+										onUploadDone();
 								} else {
 									mashupManager.showAlertDialog(AddWaypointToServer.this, result.getErrorMessage(), false);
 								}
@@ -236,6 +247,7 @@ public class AddWaypointToServer extends Activity {
 							protected void onError(Exception ex) {
 								super.onError(ex);
 								System.out.println(ex.getMessage());
+								mashupManager.showAlertDialog(AddWaypointToServer.this, ex.getMessage(), false);
 							}
 						});
 	}
@@ -253,7 +265,7 @@ public class AddWaypointToServer extends Activity {
 					protected void onResult(com.melrelio.soap.hike.photo.sResultSet result) {
 						super.onResult(result);
 						if (result.getIsSuccess()) {
-							finish();
+							onUploadDone();
 						} else {
 							mashupManager.showAlertDialog(AddWaypointToServer.this, result.getErrorMessage(), false);
 						}
@@ -263,6 +275,7 @@ public class AddWaypointToServer extends Activity {
 					protected void onError(Exception ex) {
 						super.onError(ex);
 						System.out.println(ex.getMessage());
+						mashupManager.showAlertDialog(AddWaypointToServer.this, ex.getMessage(), false);
 					}
 				});
 	}
