@@ -91,6 +91,10 @@ public class BigImageGalleryView extends Activity {
 	}
 	
 	public void onGroup(View v) {
+		if(routeID == null && waypointId == null) {
+			getGroupInfo(groupId);
+			return;
+		}
 		Intent intent;
 		if(routeID != null) {
 			intent = new Intent(BigImageGalleryView.this, ZMRouteControllerShared.class);
