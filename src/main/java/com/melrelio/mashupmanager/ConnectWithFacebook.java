@@ -115,6 +115,7 @@ public class ConnectWithFacebook extends Activity
 							protected void onError(Exception ex) {
 								super.onError(ex);
 								System.out.println(ex.getMessage());
+								Toast.makeText(getBaseContext(), String.valueOf(ex.getMessage()), Toast.LENGTH_SHORT).show();
 							}
 						});
 			}			
