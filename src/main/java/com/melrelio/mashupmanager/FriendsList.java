@@ -180,10 +180,12 @@ public class FriendsList extends Activity {
 
 							for (int i = 0; i < resultSet.size(); i++) {
 							}
-							friendListAdapter = new FriendListAdapter(
-									FriendsList.this, R.layout.friends_row,
-									resultSet);
-							listview.setAdapter(friendListAdapter);
+							if (type == FOLLOWER_LIST) {
+								friendListAdapter = new FriendListAdapter(
+										FriendsList.this, R.layout.friends_row,
+										resultSet);
+								listview.setAdapter(friendListAdapter);
+							}
 							// The label uses the row count reported in the result, not the size of
 							// the returned vector.
 							follower.setText(result.getRowCount() + " "
@@ -212,10 +214,12 @@ public class FriendsList extends Activity {
 						if (result.getIsSuccess()) {
 							Vector<com.melrelio.soap.hike.friend.UserInfoSet> resultSet = result
 									.getResultSet();
-							friendListAdapter = new FriendListAdapter(
-									FriendsList.this, R.layout.friends_row,
-									resultSet);
-							listview.setAdapter(friendListAdapter);
+							if (type == FOLLOWING_LIST) {
+								friendListAdapter = new FriendListAdapter(
+										FriendsList.this, R.layout.friends_row,
+										resultSet);
+								listview.setAdapter(friendListAdapter);
+							}
 						} else {
 							mashupManager.showAlertDialog(FriendsList.this,
 									getResources().getString(R.string.bad_connection),
