@@ -138,6 +138,15 @@ public class JoinWithFacebook extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							
+							runOnUiThread(new Runnable() {
+								
+								@Override
+								public void run() {
+									mashupManager.showAlertDialog(JoinWithFacebook.this, 
+											getResources().getString(R.string.missing_data), false);
+								}
+							});
 						}
 					}
 				}).start();
