@@ -354,6 +354,7 @@ public class MashupManager {
 		String temp = "";
 		for(String list : param){
 			
+			temp = "";
 			each = list.split(":");
 			if(each.length>1){
 					if(each[1]==null)
@@ -921,9 +922,9 @@ public class MashupManager {
             
         private void setProgress(final Handler handler){
 	  			
+	  				final int current = progressCount++;
 	  				handler.post(new Runnable(){
 	  	  				public void run(){
-	  	  					int current = progressCount++;
 	  		    			progressCntTxt.setText(new StringBuilder(String.valueOf(current)).toString());
 	  		    			progressBar.setProgress(current);
 	  	  				}
@@ -1099,9 +1100,9 @@ public class MashupManager {
             
         private void setProgress(final Handler handler){
 	  			
+	  				final int current = progressCount++;
 	  				handler.post(new Runnable(){
 	  	  				public void run(){
-	  	  					int current = progressCount++;
 	  		    			progressCntTxt.setText(new StringBuilder(String.valueOf(current)).toString());
 	  		    			progressBar.setProgress(current);
 	  	  				}
@@ -1144,11 +1145,16 @@ public class MashupManager {
 			e.printStackTrace();
 		}
 		
-        if(groupResult.getIsSuccess()){
+        if(groupResult != null && groupResult.getIsSuccess()){
         	groupId = groupResult.getRetValue();
     		dataManager.updateGroup(zmid, groupId);
         }else{
-        	showAlertDialog(((Activity)con), groupResult.getErrorMessage(), false);
+        	final String message = groupResult != null ? groupResult.getErrorMessage() : con.getString(R.string.bad_connection);
+        	((Activity)con).runOnUiThread(new Runnable(){
+        		public void run(){
+        			showAlertDialog(((Activity)con), message, false);
+        		}
+        	});
         }
         return groupId;
 	}
@@ -1169,11 +1175,15 @@ public class MashupManager {
 			e.printStackTrace();
 		}
 	        
-	   if(routeResult.getIsSuccess()){
+	   if(routeResult != null && routeResult.getIsSuccess()){
 	    	routeId = routeResult.getRetValue();
 	    	dataManager.updateRouteInfo(zmid, routeId,groupId);
 		}else{
-				showAlertDialog(((Activity)con), "route :: " + con.getString(R.string.bad_connection), false);
+			((Activity)con).runOnUiThread(new Runnable(){
+				public void run(){
+					showAlertDialog(((Activity)con), "route :: " + con.getString(R.string.bad_connection), false);
+				}
+			});
 		}
 		
 		return routeId;
@@ -1197,11 +1207,15 @@ public class MashupManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	    if(wayResult.getIsSuccess()){
+	    if(wayResult != null && wayResult.getIsSuccess()){
 	    	wayId = wayResult.getRetValue();
 	    	dataManager.updateWaypoint(way.getLocalWaypointId(), wayId, groupId);
 		}else{
-				showAlertDialog(((Activity)con), "waypoint :: " + con.getString(R.string.bad_connection), false);
+			((Activity)con).runOnUiThread(new Runnable(){
+				public void run(){
+					showAlertDialog(((Activity)con), "waypoint :: " + con.getString(R.string.bad_connection), false);
+				}
+			});
 		}
 		return wayId;
 	
@@ -1308,7 +1322,7 @@ public class MashupManager {
 		
 		FileWriter fr;
 		try {
-			fr = new FileWriter(file);
+			fr = new FileWriter(file, true);
 			BufferedWriter bw = new BufferedWriter(fr); 
 			bw.append(groupId+",");
 			bw.flush();
