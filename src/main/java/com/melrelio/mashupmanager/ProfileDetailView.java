@@ -407,7 +407,8 @@ public class ProfileDetailView extends Activity
 
 			    	// The level must be a decimal integer string. It is parsed again for the medal
 			    	// image.
-			    	profileDetailUserGrade.setText(mashupManager.getUserTilte(Integer.parseInt(validateString(result.getLevel()))));
+			    	String level = result.getLevel()==null?"0":result.getLevel();
+			    	profileDetailUserGrade.setText(mashupManager.getUserTilte(Integer.parseInt(level)));
 			    	description = validateString(result.getDescription());
 			    	profileDetailCalorie.setText(validateString(result.getCalorie())+" kcal");//: 등록된 총 소모 칼로리
 			    	// distance, elapsedTime, elevationGain and highestElevation default to "0"
@@ -417,7 +418,7 @@ public class ProfileDetailView extends Activity
 			    	profileDetailElevationGain.setText(mashupManager.getElevationByUnit(Double.parseDouble(elevationGain)));
 			    	profileDetailHighestElevation.setText(mashupManager.getElevationByUnit(Double.parseDouble(highestElevation)));
 			    	profileDetailLevel.setText(validateString(result.getLevel()));
-			    	profileDetailMedalImg.setImageResource(mashupManager.getUserMedal(Integer.parseInt(validateString(result.getLevel()))));
+			    	profileDetailMedalImg.setImageResource(mashupManager.getUserMedal(Integer.parseInt(level)));
 			    	profileDetailLikeCount.setText(likeCount);
 			    	profileDetailOwnerAddress.setText(validateString(result.getCity())+","+validateString(result.getState())+","+stringArray[binarySearch]);
 			    	profileDetailOwnerId.setText(result.getUserID()); //: 유저의 아이디
