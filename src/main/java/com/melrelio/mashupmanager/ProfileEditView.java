@@ -193,6 +193,7 @@ public class ProfileEditView extends Activity implements AdapterView.OnItemSelec
 							dialog.dismiss();
 							finish();
 						}else{
+							dialog.dismiss();
 							mashupManager.showAlertDialog(ProfileEditView.this, result.getErrorMessage(), false);
 						}
 					}
@@ -267,6 +268,7 @@ public class ProfileEditView extends Activity implements AdapterView.OnItemSelec
                 if (resultCode == Activity.RESULT_OK) {
                     String url = getPath(data.getData(), this);
                     bt = BitmapFactory.decodeFile(url, options);
+                    if (bt == null) break;
                     bt = Bitmap.createScaledBitmap(bt, 100, 100, true);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bt.compress(Bitmap.CompressFormat.JPEG, 100, baos);
