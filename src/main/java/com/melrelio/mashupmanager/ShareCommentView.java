@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrelio.R;
 import com.melrelio.sharemanager.ShareManager;
@@ -21,7 +22,7 @@ import java.net.MalformedURLException;
 public class ShareCommentView extends Activity {
 
 	private TextView textView;
-	private ProgressDialog show;
+	private int pending;
 	private Intent intent;
 	private String twitter;
 	private String facebook;
@@ -63,6 +64,13 @@ public class ShareCommentView extends Activity {
 		facebookWaypoint = intent.getStringExtra("facebookWaypoint");
 	}
 	
+	private void onPostDone(ProgressDialog dialog) {
+		dialog.dismiss();
+		if (--pending <= 0) {
+			finish();
+		}
+	}
+	
 	public void onSend(View view) {
 		
 		// Each branch is tested on its own. The post runs on a worker thread, and the dialog is
@@ -71,7 +79,8 @@ public class ShareCommentView extends Activity {
 		if (twitter != null && groupId != null) {
 			
 			// The trailing true, true make the dialog indeterminate and cancelable.
-			show = ProgressDialog.show(this, "", getResources().getString(R.string.please_wait_for_a_second), true, true);
+			pending++;
+			final ProgressDialog show = ProgressDialog.show(this, "", getResources().getString(R.string.please_wait_for_a_second), true, true);
 			
 			new Thread(new Runnable() {
 				public void run() {
@@ -81,8 +90,7 @@ public class ShareCommentView extends Activity {
 					shareManager.postTwitter("http://service.tracker.example/trail/mashup/viewer_v1.aspx?guid=" + groupId, distance, elapsedTime, maxElevation, textView.getText().toString(), "["+userId+"]s Workout ["+title+"]");
 					runOnUiThread(new Runnable() {
 						public void run() {
-							show.dismiss();
-							finish();
+							onPostDone(show);
 						}
 					});
 				}
@@ -91,15 +99,15 @@ public class ShareCommentView extends Activity {
 		
 		if (twitterWaypoint != null && groupId != null) {
 			
-			show = ProgressDialog.show(this, "", getResources().getString(R.string.please_wait_for_a_second), true, true);
+			pending++;
+			final ProgressDialog show = ProgressDialog.show(this, "", getResources().getString(R.string.please_wait_for_a_second), true, true);
 			
 			new Thread(new Runnable() {
 				public void run() {
 					shareManager.postTwitter_Waypoint("http://service.tracker.example/trail/mashup/viewer_v1.aspx?guid=" + groupId, textView.getText().toString(), "["+userId+"]s Waypoint ["+title+"]");
 					runOnUiThread(new Runnable() {
 						public void run() {
-							show.dismiss();
-							finish();
+							onPostDone(show);
 						}
 					});
 				}
@@ -107,7 +115,8 @@ public class ShareCommentView extends Activity {
 		}
 		
 		if (facebook != null && groupId != null) {
-			show = ProgressDialog.show(
+			pending++;
+			final ProgressDialog show = ProgressDialog.show(
 					this,
 					"",
 					getResources().getString(
@@ -130,22 +139,32 @@ public class ShareCommentView extends Activity {
 						
 						runOnUiThread(new Runnable() {
 							public void run() {
-								show.dismiss();
-								finish();
+								onPostDone(show);
 							}
 						});
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(ShareCommentView.this, R.string.upload_fail, Toast.LENGTH_SHORT).show();
+								onPostDone(show);
+							}
+						});
 					} catch (MalformedURLException e) {
 
 						runOnUiThread(new Runnable() {
 							public void run() {
-								show.dismiss();
-								finish();
+								onPostDone(show);
 							}
 						});
 					} catch (IOException e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(ShareCommentView.this, R.string.upload_fail, Toast.LENGTH_SHORT).show();
+								onPostDone(show);
+							}
+						});
 					}
 					
 				}
@@ -153,7 +172,8 @@ public class ShareCommentView extends Activity {
 		}
 		
 		if (facebookWaypoint != null && groupId != null) {
-			show = ProgressDialog.show(
+			pending++;
+			final ProgressDialog show = ProgressDialog.show(
 					this,
 					"",
 					getResources().getString(R.string.please_wait_for_a_second), true, true);
@@ -177,22 +197,32 @@ public class ShareCommentView extends Activity {
 						
 						runOnUiThread(new Runnable() {
 							public void run() {
-								show.dismiss();
-								finish();
+								onPostDone(show);
 							}
 						});
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(ShareCommentView.this, R.string.upload_fail, Toast.LENGTH_SHORT).show();
+								onPostDone(show);
+							}
+						});
 					} catch (MalformedURLException e) {
 
 						runOnUiThread(new Runnable() {
 							public void run() {
-								show.dismiss();
-								finish();
+								onPostDone(show);
 							}
 						});
 					} catch (IOException e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(ShareCommentView.this, R.string.upload_fail, Toast.LENGTH_SHORT).show();
+								onPostDone(show);
+							}
+						});
 					}
 					
 				}
