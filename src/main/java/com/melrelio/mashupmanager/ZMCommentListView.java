@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrelio.R;
 import com.melrelio.soap.hike.comment.CommentInfoSet;
@@ -49,6 +50,10 @@ public class ZMCommentListView extends Activity {
                 commentInfo = getCommentInfo(getGroupId());
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (commentInfo == null) {
+                            show.dismiss();
+                            return;
+                        }
                         addCommentViewList(commentInfo.getResultSet());
                         show.dismiss();
 
@@ -61,7 +66,7 @@ public class ZMCommentListView extends Activity {
                                     scroller.getViewTreeObserver()
                                             .removeGlobalOnLayoutListener(this);
                                     height = scroller.getHeight();
-                                    scroller.scrollTo(0, height);
+                                    scroller.fullScroll(View.FOCUS_DOWN);
                                 }
                             });
                         }
@@ -106,11 +111,18 @@ public class ZMCommentListView extends Activity {
                     new Thread(new Runnable() {
                         public void run() {
                             vResultSet vResultSet = deleteComment(commentInfoSet.getCommentID());
-                            if (vResultSet.getIsSuccess()) {
+                            if (vResultSet != null && vResultSet.getIsSuccess()) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         show.dismiss();
                                         commentListLayout.removeView(commentView);
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        show.dismiss();
+                                        Toast.makeText(ZMCommentListView.this, "Could not delete the comment.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -139,9 +151,11 @@ public class ZMCommentListView extends Activity {
                             commentInfo = getCommentInfo(getGroupId());
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    addCommentViewList(commentInfo.getResultSet());
                                     show.dismiss();
-                                    v.setVisibility(View.GONE);
+                                    if (commentInfo != null) {
+                                        addCommentViewList(commentInfo.getResultSet());
+                                        v.setVisibility(View.GONE);
+                                    }
                                 }
                             });
                         }
