@@ -64,6 +64,9 @@ public class ZMConnectFacebook extends Activity {
                                             conIntent.putExtra("userId", connectIdEdit.getText().toString());
                                             conIntent.putExtra("userPass", md5Hash);
                                             startActivity(conIntent);
+                                        } else {
+                                            mashupManager.showAlertDialog(ZMConnectFacebook.this,
+                                                    getResources().getString(R.string.can_not_login), false);
                                         }
                                     } else {
                                         System.out.println(result.getErrorMessage());
