@@ -91,6 +91,11 @@ public class ZMCreateAccount extends Activity {
 
         joinButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                String passwordConfirm = passwordConfirmEdit.getText().toString();
+                if (passwordConfirm.length() == 0 || !passwordEdit.getText().toString().equals(passwordConfirm)) {
+                    passwordErrorLabel.setText(R.string.wrong_password_type);
+                    return;
+                }
                 memberHandlerAsync.RegistMember_V3(
                         idEdit.getText().toString(),
                         SoapUtil.getMd5Hash(passwordConfirmEdit.getText().toString()),
