@@ -143,6 +143,11 @@ public class ZMFindIDPass extends Activity {
 						} 
 						catch(Exception e)
 						{
+							runOnUiThread(new Runnable() {
+								public void run() {
+									mashupManager.showAlertDialog(ZMFindIDPass.this, getResources().getString(R.string.bad_connection), false);
+								}
+							});
 							
 						} 
 					}
