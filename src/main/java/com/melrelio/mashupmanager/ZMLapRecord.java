@@ -275,13 +275,12 @@ public class ZMLapRecord extends Activity {
 				// and overTime 5000. The band takes 5000 ms of the step, and totalDis grows by
 				// exactly divider.
 				totalDis = dis + distance - overDis + totalDis;
-				// The speed divides by lapTime / 1000, which is integer division into whole
-				// seconds. A band under 1000 ms divides by zero, giving Infinity or NaN in float
-				// rather than an exception.
+				// The speed divides by lapTime in seconds as a float, so fractions of a second
+				// are kept.
 				totalTime = totalTime + lapTime;
 
 				// calculate the speed
-				speed = (dis + distance - overDis) / (lapTime / 1000);
+				speed = (dis + distance - overDis) / (lapTime / 1000f);
 
 				//add the lap record to the list.
 				LapRecord lapRecord = new LapRecord(totalDis, mashupManager.calculateElapsedTime(lapTime), 
@@ -319,7 +318,7 @@ public class ZMLapRecord extends Activity {
 		// The last row takes its speed from the totals, so it shows the whole-route average, while
 		// its lap time covers only the unfinished band. It is added even when that band is empty.
 		totalTime = lapTime + totalTime;
-		speed = totalDis / (totalTime / 1000);
+		speed = totalDis / (totalTime / 1000f);
 
 		LapRecord finalRecord = new LapRecord(totalDis, mashupManager.calculateElapsedTime(lapTime), mashupManager.calculateElapsedTime(totalTime), 3.6f * speed);		
 		lapRecords.add(finalRecord);
