@@ -233,9 +233,12 @@ public class ZMLapRecordToServer extends Activity {
 		float distance = 0; 			// store the distance of point to point
 		float speed = 0; 				// store the average speed of each band
 
-		// Parsed again on every call. At least one point is required, since get(0) below throws on
-		// an empty list.
+		// Parsed again on every call. An empty list yields no records, since get(0) below needs
+		// at least one point.
 		ArrayList<RoutePoint> routePoint = dataManager.parseStringRouteDataToList(routeData,version);
+		if (routePoint.isEmpty()) {
+			return;
+		}
 
 		Location loc1 = new Location("");
 		Location loc2 = new Location("");
@@ -298,12 +301,12 @@ public class ZMLapRecordToServer extends Activity {
 				// Example with divider 804: dis 800 and a 10 m step over 5000 ms give overDis 6
 				// and overTime 3000. The band gets 2000 ms, and totalDis grows by exactly 804.
 				totalDis = dis + distance - overDis + totalDis;
-				// Speed below divides by whole seconds, because lapTime / 1000 truncates. A band
-				// under one second divides by zero in float arithmetic.
+				// Speed below divides by fractional seconds. A band of zero time divides by zero
+				// in float arithmetic.
 				totalTime = totalTime + lapTime;
 
 				// calculate the speed
-				speed = (dis + distance - overDis) / (lapTime / 1000);
+				speed = (dis + distance - overDis) / (lapTime / 1000f);
 
 				//add the lap record to the list.
 				LapRecord lapRecord = new LapRecord(totalDis, mashupManager.calculateElapsedTime(lapTime), 
@@ -337,7 +340,7 @@ public class ZMLapRecordToServer extends Activity {
 		// Includes the unfinished band. The final speed is the whole-route average, and this row
 		// is always added.
 		totalTime = lapTime + totalTime;
-		speed = totalDis / (totalTime / 1000);
+		speed = totalDis / (totalTime / 1000f);
 
 		LapRecord finalRecord = new LapRecord(totalDis, mashupManager.calculateElapsedTime(lapTime), mashupManager.calculateElapsedTime(totalTime), 3.6f * speed);		
 		lapRecords.add(finalRecord);
