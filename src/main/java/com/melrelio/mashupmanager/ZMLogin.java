@@ -104,6 +104,11 @@ public class ZMLogin extends Activity {
                             });
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            runOnUiThread(new Runnable(){
+                                public void run(){
+                                    mashupManager.showAlertDialog(ZMLogin.this, getResources().getString(R.string.can_not_login), false);
+                                }
+                            });
                         }
                     }
                 }).start();
