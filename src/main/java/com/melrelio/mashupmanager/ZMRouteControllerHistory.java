@@ -216,11 +216,12 @@ public class ZMRouteControllerHistory extends RouteUi {
             public void onClick(View v) {
                 try {
                     // Export writes the current field text rather than the stored title, together
-                    // with the waypoints loaded at the last resume. Failures are only printed to
-                    // standard output.
+                    // with the waypoints loaded at the last resume. Failures are printed to
+                    // standard output and reported to the user.
                     dataManager.writeGPXRoute(titleEdit.getText().toString(), descriptionEdit.getText().toString(), routePoint, selectWaypointInfo, getZmid().getLocalId());
                 } catch (IOException e) {
                     System.out.println("header :: " + e.getMessage());
+                    mashupManager.showAlertDialog(ZMRouteControllerHistory.this, getResources().getString(R.string.export_gpx_fail), false);
                 }
             }
         });
