@@ -266,9 +266,9 @@ public class ZMWaypointController extends WaypointUi{
 				int lat = data.getIntExtra("latitude", 0);
 				int lon = data.getIntExtra("longitude", 0);				
 				categoryId = data.getIntExtra("categoryId", 0);
-				// This local centerGeoPoint hides the field, so the field keeps the position set
-				// in display(). Code 7 below returns to that position.
-				GeoPoint centerGeoPoint = new GeoPoint(lat, lon);								
+				// This updates the centerGeoPoint field, so code 7 below returns to the new
+				// position.
+				centerGeoPoint = new GeoPoint(lat, lon);								
 				googleMapController.animateTo(new GeoPoint(lat, lon));
 
 				coordinate = MapPointConvetUtil.convertGeoPointToLocation(centerGeoPoint);
@@ -301,6 +301,7 @@ public class ZMWaypointController extends WaypointUi{
 			super.onPostExecute(result);
 			if(result == true){
 				dialog.dismiss();
+				photoList.add(photo);
 				ia = new ImageAdapter(ZMWaypointController.this, photoList);
 				gallery.setAdapter(ia);
 			}
@@ -323,9 +324,8 @@ public class ZMWaypointController extends WaypointUi{
                     mashupManager.bitmapToString(photoPath), System.currentTimeMillis(),
                     dataManager.getGmtTime(System.currentTimeMillis()));
 			
-			// The list is filled on the background thread. The adapter is rebuilt in onPostExecute
-			// on the UI thread.
-			photoList.add(photo);	
+			// The photo is added to the list and the adapter is rebuilt in onPostExecute on the
+			// UI thread.
 			mashupManager.deleteTempPhotofile();
 			
 			return true;
@@ -342,6 +342,7 @@ public class ZMWaypointController extends WaypointUi{
 			super.onPostExecute(result);
 			if(result == true){
 				dialog.dismiss();
+				photoList.add(photo);
 				ia = new ImageAdapter(ZMWaypointController.this, photoList);
 				gallery.setAdapter(ia);
 			}
@@ -359,7 +360,6 @@ public class ZMWaypointController extends WaypointUi{
                     mashupManager.bitmapToString(photoPath), System.currentTimeMillis(),
                     dataManager.getGmtTime(System.currentTimeMillis()));
 			
-			photoList.add(photo);	
 			mashupManager.deleteTempPhotofile();
 			
 			return true;
