@@ -38,6 +38,7 @@ import com.melrelio.vo.ZMID;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ZMWaypointControllerHistory extends WaypointUi
 {
@@ -65,16 +66,16 @@ public class ZMWaypointControllerHistory extends WaypointUi
 		@Override
 		public void afterTextChanged(Editable s)
 		{
-			// One watcher serves both fields, so s is whichever field changed. A length different
+			// One watcher serves both fields, so each field's own length is read. A length different
 			// from the loaded size puts the screen in the unsaved state: share is hidden and
 			// restore is shown.
-			if (titleSize != s.length()) 
+			if (titleSize != titleEdit.getText().length()) 
 			{
 		        share.setVisibility(View.GONE);
 		        restore.setVisibility(View.VISIBLE);
 			}
 			
-			if (commentSize != s.length())
+			if (commentSize != commentEdit.getText().length())
 			{
 		        share.setVisibility(View.GONE);
 		        restore.setVisibility(View.VISIBLE);
@@ -100,6 +101,8 @@ public class ZMWaypointControllerHistory extends WaypointUi
 			isOnlyWaypoint = dataManager.isOnlyWaypoint(groupId);
 		} else {
 			isOnlyWaypoint = true;
+			finish();
+			return;
 		}
 		
     	// The comment field is hidden when the description is null or empty.
@@ -125,10 +128,11 @@ public class ZMWaypointControllerHistory extends WaypointUi
 		}
 		
 		// Six decimals matches the one-microdegree resolution that GeoPoint keeps.
-		latitutdeText.setText(String.format("%.6f", waypoint.getLatitude())); 
-		longitudeText.setText(String.format("%.6f", waypoint.getLongitude()));        	
+		latitutdeText.setText(String.format(Locale.US, "%.6f", waypoint.getLatitude())); 
+		longitudeText.setText(String.format(Locale.US, "%.6f", waypoint.getLongitude()));        	
 		dateText.setText(mashupManager.getCurrentDate(waypoint.getSaveDate()));
 		addressText.setText(mashupManager.parseAddress(waypoint.getAddresTag()));
+		address = waypoint.getAddresTag();
 		commentEdit.setText(waypoint.getDescription());
 		titleEdit.setText(waypoint.getTitle());
 		categoryId = waypoint.getCategoryId();
@@ -453,11 +457,10 @@ public class ZMWaypointControllerHistory extends WaypointUi
 				// Converted back to degrees so the text fields and the address lookup use the
 				// picked point.
 				coordinate = MapPointConvetUtil.convertGeoPointToLocation(centerGeoPoint);
-				latitutdeText.setText(String.format("%.6f", coordinate.getLatitude()));
-				longitudeText.setText(String.format("%.6f", coordinate.getLongitude()));
+				latitutdeText.setText(String.format(Locale.US, "%.6f", coordinate.getLatitude()));
+				longitudeText.setText(String.format(Locale.US, "%.6f", coordinate.getLongitude()));
 				categoryButton.setImageResource(dataManager.getWaypointIcon(categoryId));
-				// This is the only place address is assigned. Until the location is changed,
-				// restore passes null.
+				// A moved location replaces the loaded address that restore saves.
 				address = mashupManager.getAddress(coordinate.getLatitude(), coordinate.getLongitude(), 1);
 				addressText.setText(mashupManager.parseAddress(address));
 				// The marker always uses the fixed CATEGORY_ICON drawable; only categoryId comes
@@ -572,5 +575,15 @@ public class ZMWaypointControllerHistory extends WaypointUi
     	// Detaches the shared watcher from both fields.
     	titleEdit.removeTextChangedListener(textWatcher);
     	commentEdit.removeTextChangedListener(textWatcher);
+    }
+    
+    @Override
+    protected void onResume() 
+    {
+    	super.onResume();
+    	titleEdit.removeTextChangedListener(textWatcher);
+    	commentEdit.removeTextChangedListener(textWatcher);
+    	titleEdit.addTextChangedListener(textWatcher);
+    	commentEdit.addTextChangedListener(textWatcher);
     }
 }
