@@ -74,6 +74,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Vector;
 
 public class ZMWaypointControllerShared extends WaypointUi
@@ -114,6 +115,8 @@ public class ZMWaypointControllerShared extends WaypointUi
 	private String address;
 	protected int categoryId;
 	private LocationUtil	locationUtil;
+	private LinearLayout commentListView;
+	private boolean watchersAdded;
 
 	/**
 	 * Index into the adapter's reversed photo list; reset to 0 after a delete.
@@ -176,7 +179,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 			{
 				progress.dismiss();
 
-				if(wayPointInfoResultSet.getIsSuccess() == true)
+				if((wayPointInfoResultSet != null) && (wayPointInfoResultSet.getIsSuccess() == true))
 				{
 					categoryId = Integer.parseInt(wayPointInfoResultSet.getCategoryID());
 					categoryButton.setImageResource(dataManager.getWaypointIcon(categoryId));
@@ -184,6 +187,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 					longitudeText.setText(wayPointInfoResultSet.getLongitude());
 					dateText.setText(wayPointInfoResultSet.getSaveDate());
 					addressText.setText(mashupManager.parseAddress(wayPointInfoResultSet.getAddressTag()));			
+					address = wayPointInfoResultSet.getAddressTag();
 					titleEdit.setText(wayPointInfoResultSet.getTitle());
 
 					coordinate.setLatitude(Double.parseDouble(wayPointInfoResultSet.getLatitude()));
@@ -213,18 +217,19 @@ public class ZMWaypointControllerShared extends WaypointUi
 					// server values does not count as an edit.
 					titleEdit.addTextChangedListener(textWatcher);
 					commentEdit.addTextChangedListener(textWatcher);
+					watchersAdded = true;
 
 					Vector<PhotoInfoSet> photoInfo =  wayPointInfoResultSet.getPhotoInfo();
 
 					ia = new ImageAdapter(ZMWaypointControllerShared.this, photoInfo);
 					gallery.setAdapter(ia);
 				} 
-				else 
+				else if(wayPointInfoResultSet != null)
 				{
 					System.out.println(wayPointInfoResultSet.getErrorMessage());
 				}
 
-				if(groupInfo.getIsSuccess() == true)
+				if((groupInfo != null) && (groupInfo.getIsSuccess() == true))
 				{
 					shareGroupView.setVisibility(View.VISIBLE);
 					readCount.setText(groupInfo.getReadCount());
@@ -286,19 +291,19 @@ public class ZMWaypointControllerShared extends WaypointUi
 					}
 				}
 
-				if(commentInfo.getIsSuccess() == true)
+				if((commentInfo != null) && (commentInfo.getIsSuccess() == true))
 				{
 					if(commentInfo.getResultSet().size() > 0)
 					{
 						addCommentViewList(commentInfo.getResultSet());
 					}
 				}
-				else
+				else if(commentInfo != null)
 				{
 					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, commentInfo.getErrorMessage(), false);
 				}
 
-				if(userPhoto2.getIsSuccess() == true)
+				if((userPhoto2 != null) && (userPhoto2.getIsSuccess() == true))
 				{
 					if(userPhoto2.getRetValue() != null)
 					{
@@ -307,7 +312,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 						userPhoto.setImageBitmap(BitmapTools.decodeSampledBitmapFromByteArray(decode, 50, 50));
 					}
 				}
-				else
+				else if(userPhoto2 != null)
 				{
 					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, userPhoto2.getErrorMessage(), false);
 				}
@@ -322,11 +327,11 @@ public class ZMWaypointControllerShared extends WaypointUi
 			else if(msg.what == CAMERA_MSG)
 			{
 				progress.dismiss();
-				if(insertPhotoInfo.getIsSuccess() == true)
+				if((insertPhotoInfo != null) && (insertPhotoInfo.getIsSuccess() == true))
 				{
 					refreshPhoto();
 				}
-				else
+				else if(insertPhotoInfo != null)
 				{
 					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, insertPhotoInfo.getErrorMessage(), false);
 				}
@@ -334,11 +339,11 @@ public class ZMWaypointControllerShared extends WaypointUi
 			else if(msg.what == GALLERY_MSG)
 			{
 				progress.dismiss();
-				if(insertPhotoInfo.getIsSuccess() == true)
+				if((insertPhotoInfo != null) && (insertPhotoInfo.getIsSuccess() == true))
 				{
 					refreshPhoto();
 				}
-				else
+				else if(insertPhotoInfo != null)
 				{
 					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, insertPhotoInfo.getErrorMessage(), false);
 				}
@@ -667,7 +672,10 @@ public class ZMWaypointControllerShared extends WaypointUi
 											{
 												public void run()
 												{
-													addCommentViewList(commentInfo.getResultSet());
+													if((commentInfo != null) && (commentInfo.getIsSuccess() == true))
+														addCommentViewList(commentInfo.getResultSet());
+													else
+														mashupManager.showAlertDialog(ZMWaypointControllerShared.this, getResources().getString(R.string.bad_connection), false);
 												}
 											});
 										}
@@ -787,7 +795,8 @@ public class ZMWaypointControllerShared extends WaypointUi
 		groupInfo = getGroupInfo(groupId);
 		commentInfo = getCommentInfo(groupId);
 
-		userPhoto2 = getUserPhoto(groupInfo.getUserID());
+		if(groupInfo != null)
+			userPhoto2 = getUserPhoto(groupInfo.getUserID());
 	}
 	/**
 	 * Returns null when the SOAP call throws.
@@ -1096,7 +1105,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 			e.printStackTrace();
 		}
 
-		return resultSet.getImageData();
+		return (resultSet == null) ? null : resultSet.getImageData();
 	}
 
 	private String getThumbnailPhotoInfo(String photoID)
@@ -1111,7 +1120,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 			e.printStackTrace();
 		}
 
-		return sResultSet.getRetValue();
+		return (sResultSet == null) ? null : sResultSet.getRetValue();
 	}
 
 	/**
@@ -1363,8 +1372,8 @@ public class ZMWaypointControllerShared extends WaypointUi
 
 				coordinate = MapPointConvetUtil.convertGeoPointToLocation(centerGeoPoint);
 
-				latitutdeText.setText(String.format("%.6f", coordinate.getLatitude()));
-				longitudeText.setText(String.format("%.6f", coordinate.getLongitude()));
+				latitutdeText.setText(String.format(Locale.US, "%.6f", coordinate.getLatitude()));
+				longitudeText.setText(String.format(Locale.US, "%.6f", coordinate.getLongitude()));
 
 				categoryButton.setImageResource(dataManager.getWaypointIcon(categoryId));
 
@@ -1437,15 +1446,22 @@ public class ZMWaypointControllerShared extends WaypointUi
 			e.printStackTrace();
 		}
 
-		if(insertPhotoInfo.getIsSuccess() == true)
+		if((insertPhotoInfo != null) && (insertPhotoInfo.getIsSuccess() == true))
 		{
 			int loactWaypoiId = dataManager.selectLocalWaypointIdFromServerKey(waypointId);
 			Photo photo = new Photo(insertPhotoInfo.getRetValue(), 0, waypointId, loactWaypoiId, imageData, path, 0L, 0L);
 			dataManager.new_photo(new ZMID(loactWaypoiId), photo);
 		}
-		else
+		else if(insertPhotoInfo == null)
 		{
-			mashupManager.showAlertDialog(ZMWaypointControllerShared.this, insertPhotoInfo.getErrorMessage(), false);
+			// A failed reply is reported by the handler once the result is posted.
+			runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, getResources().getString(R.string.bad_connection), false);
+				}
+			});
 		}
 
 		return insertPhotoInfo;
@@ -1639,9 +1655,9 @@ public class ZMWaypointControllerShared extends WaypointUi
 						{
 							com.melrelio.soap.hike.comment.vResultSet vResultSet= deleteComment(commentInfoSet.getCommentID());
 
-							// Only a successful delete reloads the list and dismisses the progress
-							// dialog.
-							if(vResultSet.getIsSuccess() == true)
+							// Only a successful delete reloads the list; the progress dialog is
+							// dismissed either way.
+							if((vResultSet != null) && (vResultSet.getIsSuccess() == true))
 							{
 								commentInfo = getCommentInfo(getZmid().getGuId());
 								
@@ -1652,6 +1668,17 @@ public class ZMWaypointControllerShared extends WaypointUi
 										show.dismiss();
 										removeCommentViewList();
 										addCommentViewList(commentInfo.getResultSet());
+									}
+								});
+							}
+							else
+							{
+								runOnUiThread(new Runnable()
+								{
+									public void run()
+									{
+										show.dismiss();
+										mashupManager.showAlertDialog(ZMWaypointControllerShared.this, getResources().getString(R.string.bad_connection), false);
 									}
 								});
 							}
@@ -1671,6 +1698,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 		// layout built in display, this is the index it is later removed from. With 12 children
 		// the list goes in at 9 and the count becomes 13.
 		main.addView(commentListLayout, main.getChildCount() - 3);
+		commentListView = commentListLayout;
 
 		// Ten or more comments show the view-more button, which opens the full comment list
 		// screen.
@@ -1683,11 +1711,10 @@ public class ZMWaypointControllerShared extends WaypointUi
 	// removes the comment list view added by addCommentViewList
 	private void removeCommentViewList()
 	{
-		// Once a list is in place, main ends with list, view-more, input row, last child, so
-		// childCount - 4 is the list. With 13 children this removes index 9. Call this only while
-		// exactly one list added by addCommentViewList is present, or a different child is
-		// removed.
-		main.removeViewAt(main.getChildCount() - 4);	
+		// Removes the list most recently added by addCommentViewList, if one is in place.
+		if(commentListView != null)
+			main.removeView(commentListView);
+		commentListView = null;
 	}
 	
 	private com.melrelio.soap.hike.comment.vResultSet deleteComment(String commentID)
@@ -1943,6 +1970,18 @@ public class ZMWaypointControllerShared extends WaypointUi
 
 		titleEdit.removeTextChangedListener(textWatcher);
 		commentEdit.removeTextChangedListener(textWatcher);
+	}
+
+	@Override
+	protected void onResume() 
+	{
+		super.onResume();
+
+		if(watchersAdded)
+		{
+			titleEdit.addTextChangedListener(textWatcher);
+			commentEdit.addTextChangedListener(textWatcher);
+		}
 	}
 
 	/**
