@@ -35,6 +35,7 @@ import com.melrelio.vo.ZMID;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ZMWaypointController_Add extends WaypointUi {
 	private String title;
@@ -74,6 +75,11 @@ public class ZMWaypointController_Add extends WaypointUi {
 		// 액션 리스너 - 웨이포인트 저장
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (newLocalGroup == null) {
+					mashupManager.showAlertDialog(ZMWaypointController_Add.this,
+							getResources().getString(R.string.location_error), false);
+					return;
+				}
 				title = titleEdit.getText().toString();
 				// Saving goes ahead only when isTitlePatten returns false. Otherwise the
 				// wrong-title alert shows and the placeholder stays.
@@ -282,9 +288,9 @@ public class ZMWaypointController_Add extends WaypointUi {
 				googleMapController.animateTo(new GeoPoint(lat, lon));
 				coordinate = MapPointConvetUtil
 						.convertGeoPointToLocation(centerGeoPoint);
-				latitutdeText.setText(String.format("%.6f",
+				latitutdeText.setText(String.format(Locale.US, "%.6f",
 						coordinate.getLatitude()));
-				longitudeText.setText(String.format("%.6f",
+				longitudeText.setText(String.format(Locale.US, "%.6f",
 						coordinate.getLongitude()));
 				categoryButton.setImageResource(dataManager
 						.getWaypointIcon(categoryId));
@@ -323,6 +329,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 	 * strip and the large preview refresh.
 	 */
 	class ImageProcess_Camera extends AsyncTask<Void, Void, Boolean> {
+		private Photo addedPhoto;
 		ProgressDialog dialog = ProgressDialog.show(
 				ZMWaypointController_Add.this,
 				"",
@@ -334,6 +341,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if (result == true) {
+				photoList.add(addedPhoto);
 				dialog.dismiss();
 				imageAdapter = new ImageAdapter(ZMWaypointController_Add.this,
 						photoList);
@@ -358,7 +366,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 					mashupManager.bitmapToString(originalRealPhotoPath),
 					System.currentTimeMillis(), dataManager
 							.getGmtTime(System.currentTimeMillis()));
-			photoList.add(photo);
+			addedPhoto = photo;
 			mashupManager.deleteTempPhotofile();
 			return true;
 		}
@@ -371,6 +379,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 	 */
 	class ImageProcess_Gallery extends
 			AsyncTask<Intent, Void, Boolean> {
+		private Photo addedPhoto;
 		ProgressDialog dialog = ProgressDialog.show(
 				ZMWaypointController_Add.this,
 				"",
@@ -382,6 +391,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if (result == true) {
+				photoList.add(addedPhoto);
 				dialog.dismiss();
 				imageAdapter = new ImageAdapter(ZMWaypointController_Add.this,
 						photoList);
@@ -406,7 +416,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 					mashupManager.bitmapToString(originalRealPhotoPath),
 					System.currentTimeMillis(), dataManager
 							.getGmtTime(System.currentTimeMillis()));
-			photoList.add(photo);
+			addedPhoto = photo;
 			mashupManager.deleteTempPhotofile();
 			return true;
 		}
@@ -502,9 +512,9 @@ public class ZMWaypointController_Add extends WaypointUi {
 	private void showLocation(TextView latitutdeText, TextView longitudeText,
 			Location coordinate) {
 
-		latitutdeText.setText(String.format("%.6f", coordinate.getLatitude()));
+		latitutdeText.setText(String.format(Locale.US, "%.6f", coordinate.getLatitude()));
 		longitudeText
-				.setText(String.format("%.6f", coordinate.getLongitude()));
+				.setText(String.format(Locale.US, "%.6f", coordinate.getLongitude()));
 
 	}
 
