@@ -34,6 +34,7 @@ import com.melrelio.vo.ZMID;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ZMWaypointController_ServerAdd extends WaypointUi {
 	
@@ -51,6 +52,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 	private ImageAdapter ia;
 	private HikePhotoHandlerAsync photoHandlerAsync;
 	private HikeWayPointHandlerAsync wayPointHandlerAsync;
+	private int pendingPhotoUploads;
 	
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
@@ -80,7 +82,11 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 					// ia.photoList is the same list object as photoList, so removing here also
 					// drops the photo from the upload in addWaypointToServer. photoIndex is
 					// whichever gallery item was last selected.
+					if(photoIndex >= size){
+						photoIndex = size - 1;
+					}
 					ia.photoList.remove(photoIndex);
+					ia.notifyDataSetChanged();
 					bigThumb.setImageResource(R.drawable.icon);
 				}
 			}
@@ -181,6 +187,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 								int size = photoList.size();
 								
 								if(size>0){
+									pendingPhotoUploads = size;
 									for(Photo photo : photoList){
 										// The server's return value for the new waypoint is the
 										// group id for every photo, so photos are sent only after
@@ -189,7 +196,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 									}
 								}else{
 									// With no photos the screen closes here. Otherwise closing
-									// waits on a photo insert result.
+									// waits on the photo insert results.
 									finish();
 								}
 							}else{
@@ -205,6 +212,10 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 							super.onError(e);
 							
 							System.out.println(e.getMessage());
+							mashupManager.showAlertDialog(
+									ZMWaypointController_ServerAdd.this, 
+									String.valueOf(e.getMessage()), 
+									false);
 						}
 			});
 	}
@@ -227,9 +238,11 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 					protected void onResult(com.melrelio.soap.hike.photo.sResultSet r) {
 						super.onResult(r);
 						if(r.getIsSuccess()){
-							// This runs for each photo upload, so the screen closes on the first
-							// photo insert that reports success.
-							finish();
+							// This runs for each photo upload, so the screen closes once every
+							// photo insert reports success.
+							if(--pendingPhotoUploads == 0){
+								finish();
+							}
 						}else{
 							mashupManager.showAlertDialog(
 									ZMWaypointController_ServerAdd.this, 
@@ -243,6 +256,10 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 						super.onError(e);
 						
 						System.out.println(e.getMessage());
+						mashupManager.showAlertDialog(
+								ZMWaypointController_ServerAdd.this, 
+								String.valueOf(e.getMessage()), 
+								false);
 					}
 		});
 	}
@@ -342,8 +359,8 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 				coordinate = MapPointConvetUtil.convertGeoPointToLocation(centerGeoPoint);
 				
 				// Six decimals match the microdegree precision of the GeoPoint.
-				latitutdeText.setText(String.format("%.6f", coordinate.getLatitude()));
-				longitudeText.setText(String.format("%.6f", coordinate.getLongitude()));
+				latitutdeText.setText(String.format(Locale.US, "%.6f", coordinate.getLatitude()));
+				longitudeText.setText(String.format(Locale.US, "%.6f", coordinate.getLongitude()));
 				categoryButton.setImageResource(dataManager.getWaypointIcon(categoryId));
 				// Refreshes the address the save sends, so it follows the edited location.
 				address = mashupManager.getAddress(coordinate.getLatitude(), coordinate.getLongitude(), 1);
@@ -372,8 +389,8 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 	}
 	
 	private void showLocation(TextView latitude, TextView longitude, Location coordinate){
-		latitude.setText(String.format("%.6f", coordinate.getLatitude()));
-		longitude.setText(String.format("%.6f", coordinate.getLongitude()));		
+		latitude.setText(String.format(Locale.US, "%.6f", coordinate.getLatitude()));
+		longitude.setText(String.format(Locale.US, "%.6f", coordinate.getLongitude()));		
 	}
 
 	private void showTitle(TextView titleText, long nowDate){
