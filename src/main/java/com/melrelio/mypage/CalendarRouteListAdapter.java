@@ -20,6 +20,8 @@ import com.melrelio.vo.CalendarRoute;
 import com.melrelio.vo.RouteRowWrapper;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 경로 캘린더 어댑터
@@ -31,6 +33,8 @@ public class CalendarRouteListAdapter extends ArrayAdapter<CalendarRoute> {
 	private Bitmap[] thumbImageArray;
 	private LayoutInflater layoutInflater;
 	private LocationUtil util = new LocationUtil();
+	// Position each thumbnail view currently shows
+	private final Map<ImageView, Integer> imageViewPositions = new WeakHashMap<ImageView, Integer>();
 
 	private MashupManager mashupManager;
 	private String userId;
@@ -130,6 +134,8 @@ public class CalendarRouteListAdapter extends ArrayAdapter<CalendarRoute> {
 	// 경로 썸네일 이미지 취득
 	private Bitmap getRouteThumbnail(final int pos, CalendarRoute info, ImageView m) {
 
+		imageViewPositions.put(m, pos);
+
 		// A null slot starts a download and returns null for now. The slot stays null until the
 		// callback runs, so each redraw before then starts another request.
 		if (this.thumbImageArray[pos] == null) // 이미 다운로드한 이미지인지 확인
@@ -164,7 +170,10 @@ public class CalendarRouteListAdapter extends ArrayAdapter<CalendarRoute> {
 						// Caching the decoded image lets later getView calls for this position
 						// skip the download.
 						thumbImageArray[pos] = image;
-						m.setImageBitmap(image);
+						Integer currentPos = imageViewPositions.get(m);
+						if (currentPos != null && currentPos == pos) {
+							m.setImageBitmap(image);
+						}
 					} else {
 						// 썸네일 이미지가 존재하지 않을 경우
 						thumbImageArray[pos] = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
