@@ -125,7 +125,7 @@ public class CalendarView extends Activity {
                     public void onClick(View v) {
                         TextView tv = (TextView) v;
                         // Empty cells outside the month carry no date and open nothing.
-                        if (tv.getText().toString() == "") {
+                        if (tv.getText().toString().equals("")) {
 
                         } else {
                             // Builds the "yyyy-MM-dd" key used by getDateFourY comparisons. Day
@@ -278,6 +278,7 @@ public class CalendarView extends Activity {
 
                         if (result.getIsSuccess()) {
                             Vector<GroupInfoSet> results = result.getResultSet();
+                            serverAllGroup.clear();
 
                             for (GroupInfoSet gis : results) {
 
