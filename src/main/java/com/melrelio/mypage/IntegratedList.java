@@ -188,6 +188,7 @@ public class IntegratedList extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isPause = false;
 
 		// Reloading the others tab resets paging to page 1 and rebuilds the adapter from the
 		// database.
@@ -211,6 +212,7 @@ public class IntegratedList extends Activity {
 			}
 		}
 
+		pageNumber = 1;
 		localGroupList = getLocalGroupData(); //로컬 그룹 가져오기 disconnection mode
 		// The server call blocks, so fetching, merging and paging run on a worker thread.
 		// AsyncTask.execute must be called on the UI thread, which is why RefreshData is started
@@ -252,21 +254,21 @@ public class IntegratedList extends Activity {
 	private int currentView;
 	private boolean mLockListView;
 	/**
-	 * Replaces allWaypoint with the rows from the database, then appends one Waypoint per waypoint
-	 * of every returned group. The result is never null: any exception, including a parseInt
+	 * Builds a list from the waypoint rows in the database, appends one Waypoint per waypoint
+	 * of every returned group, then replaces allWaypoint with it. The result is never null: any exception, including a parseInt
 	 * failure on a server field, is printed and the groups gathered so far are returned.
 	 */
 	private ArrayList<Group> getGroupInfoListFromGroupIdList(String groupIdList) 
 	{
-		allWaypoint = dataManager.selectAllWaypoint();
+		ArrayList<Waypoint> allWaypoint = dataManager.selectAllWaypoint();
 		ArrayList<Group> mergedArrlist = null;
 		mergedArrlist = new ArrayList<Group>();
 		String sharedTypeStr = resources.getString(R.string.publicc);
 
-		// When offline, groups are rebuilt from localGroupList. Only entries with a server id are
+		// When offline, groups are rebuilt from the groups of the current page. Only entries with a server id are
 		// used, and each is labelled local.
 		if (isNetworkconnect == false) {
-			for(Group group:localGroupList){
+			for(Group group:setPage.get(pageNumber)){
 				if(group.getGroupId() !=null){
 					sharedTypeStr = resources.getString(R.string.local);
 					Group newgroup = 	(new com.melrelio.vo.Group.Builder())
@@ -362,6 +364,7 @@ public class IntegratedList extends Activity {
 			}
 		}
 
+		this.allWaypoint = allWaypoint;
 		return mergedArrlist;
 	}
 
@@ -432,6 +435,7 @@ public class IntegratedList extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			mLockListView = true;
 			// No progress dialog is shown once onPause has set isPause, so onPostExecute has to
 			// handle a null dialog.
 			if(!isPause){
@@ -592,6 +596,7 @@ public class IntegratedList extends Activity {
 		}else{
 			// With 10 or fewer groups the whole list is stored as page 1, so get(1) always finds
 			// an entry, though it may be an empty list.
+			maxPage = 1;
 			listP.put(1, brforClip);
 		}
 		return listP ;
@@ -688,7 +693,7 @@ public class IntegratedList extends Activity {
 			List<Map<String, Waypoint>> children = new ArrayList<Map<String, Waypoint>>();
 			Waypoint waypoint = null; 
 			Map<String, Waypoint> curChildMap =null;
-			for (Iterator iter2 = allWaypoint.iterator(); iter2.hasNext(); ) {
+			for (Iterator iter2 = otherAllWaypoint.iterator(); iter2.hasNext(); ) {
 				waypoint = (Waypoint) iter2.next();
 				if(waypoint.getGroupId() == null ){
 					waypoint.setGroupId("");
@@ -1122,7 +1127,7 @@ public class IntegratedList extends Activity {
 							// the list and the local database, and also from the server when the
 							// waypoint had a server id. A workout with a route keeps its route.
 							childData.get(currentGroupPosition).remove(currentChildPosition); 
-							if(child.getWaypointId().length() > 0){ //server waypoint cancel
+							if(child.getWaypointId() != null && child.getWaypointId().length() > 0){ //server waypoint cancel
 								deleteWaypointToServer(child.getWaypointId(),child.getGroupId());
 							}else{ //local waypoint delete
 								dataManager.deleteWaypoint(new ZMID(child.getLocalGroupId()), child.getLocalWaypointId());     	 		
@@ -1131,7 +1136,7 @@ public class IntegratedList extends Activity {
 								groupData.remove(currentGroupPosition); 
 								childData.remove(currentGroupPosition); 
 								dataManager.deleteGroup(new ZMID(child.getLocalGroupId()));		
-								if(child.getWaypointId().length() > 0){ //server waypointList cancel
+								if(child.getWaypointId() != null && child.getWaypointId().length() > 0){ //server waypointList cancel
 									deleteSeverGroup(child.getGroupId());	
 								}
 							} // if it equal null, delete parents group parents															
@@ -1401,6 +1406,7 @@ public class IntegratedList extends Activity {
 							if(otherChildData.get(currentGroupPosition).isEmpty()){
 								otherChildData.get(currentGroupPosition).clear();
 								if(getGroup(currentGroupPosition).getTypeId() ==0){
+									otherChildData.remove(currentGroupPosition);
 									otherGroupData.remove(currentGroupPosition); 
 									dataManager.deleteGroup(new ZMID(child.getLocalGroupId()));
 								}
