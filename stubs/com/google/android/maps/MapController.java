@@ -16,6 +16,12 @@ public class MapController {
 		mapView.setCenter(point);
 	}
 
+	/** Moves at once, then runs the callback, as the library does when its animation ends. */
+	public void animateTo(GeoPoint point, Runnable whenDone) {
+		mapView.setCenter(point);
+		whenDone.run();
+	}
+
 	public void setCenter(GeoPoint point) {
 		mapView.setCenter(point);
 	}

@@ -201,9 +201,13 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
 
     public void onMyLocation(View v) {
         if (currentLocationToggleBtn.isChecked() && myLocationOverlay.getMyLocation() != null) {
-            mapView.getController().animateTo(myLocationOverlay.getMyLocation());
-            getCellInRoutes(getGoogleMapBoundary(), mapView);
-            getCells();
+            mapView.getController().animateTo(myLocationOverlay.getMyLocation(), new Runnable() {
+                @Override
+                public void run() {
+                    getCellInRoutes(getGoogleMapBoundary(), mapView);
+                    getCells();
+                }
+            });
         } else {
             Toast.makeText(MySearchOnMap.this, R.string.unknown_position, 2000).show();
         }
@@ -274,6 +278,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
             mapView.removeView(layout_2);
         }
         myLocationOverlay.disableMyLocation();
+        myLocationOverlay.disableCompass();
         super.onPause();
     }
 
@@ -343,6 +348,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
 
 
     private void getCellInWaypoints(String level, GCell gCell) {
+        final ArrayList<CombinationWorkout> requestList = waypointResultList;
         hikeWayPointHandler.GethWayPointListFromCellID_V1(Integer.toString(gCell
                         .getD()), Integer.toString(gCell.getX()), Integer
                         .toString(gCell.getY()),
@@ -352,7 +358,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
                     protected void onResult(WayPointListResultSet result) {
                         super.onResult(result);
                         // Failed or empty responses leave the list and overlay untouched.
-                        if (result.getIsSuccess() == true && result.getResultSet().size() > 0) {
+                        if (requestList == waypointResultList && result.getIsSuccess() == true && result.getResultSet().size() > 0) {
 
                             for (WayPointInfoSet wayPointInfoSet : result
                                     .getResultSet()) {
@@ -533,8 +539,8 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
                 View v = inflater
                         .inflate(R.layout.balloon_overlay, layout_2);
                 TextView title = (TextView) v.findViewById(R.id.balloon_item_title);
-                // Quantity 2 selects the plural form; size only fills the format argument.
-                String str = getResources().getQuantityString(R.plurals.NNNcountthing, 2, size);
+                // size selects the quantity form and fills the format argument.
+                String str = getResources().getQuantityString(R.plurals.NNNcountthing, size, size);
                 title.setText(str);
 
                 ImageView bb = (ImageView) v.findViewById(R.id.close_img_button);
@@ -630,7 +636,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         String temp;
         if (f == 0.0f) {
             mapTxtRulerDistance.setText("000.0");
-
+            return;
         }
 
         // f is in meters and is converted to kilometers before unit formatting: 2500 becomes 2.5.
@@ -1039,7 +1045,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
             TextView userId = (TextView) intersectionListRowView.findViewById(R.id.listRowUserId);
             TextView address = (TextView) intersectionListRowView.findViewById(R.id.listRowTxtAddress);
             ImageView img = (ImageView) intersectionListRowView.findViewById(R.id.listRowImgIcon);
-            img.setImageResource(dataManager.getWaypointIcon(groupInfoSet.getWorkoutType()));
+            img.setImageResource(dataManager.getWaypointIcon(groupInfoSet.getWaypointType()));
             title.setText(groupInfoSet.getTitle());
             level.setText(groupInfoSet.getLevel());
             userId.setText(groupInfoSet.getUserId());
@@ -1134,7 +1140,11 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
     public void onMapZoomOut(View v) {
         // Zoom out stops at level 1.
         if (mapView.getZoomLevel() > 1) {
-            googleMapController.zoomOut();
+            googleMapController.setZoom(mapView.getZoomLevel() - 1);
+            getCellInRoutes(getGoogleMapBoundary(), mapView);
+            getCells();
+            highlightOverlay.cleanGeoPoint();
+            highlightOverlay.cleanerPath();
         }
     }
 
@@ -1142,7 +1152,11 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         int zoomLevel = mapView.getZoomLevel();
 
         if (maxZoomLevel > zoomLevel) {
-            googleMapController.zoomIn();
+            googleMapController.setZoom(zoomLevel + 1);
+            getCellInRoutes(getGoogleMapBoundary(), mapView);
+            getCells();
+            highlightOverlay.cleanGeoPoint();
+            highlightOverlay.cleanerPath();
         }
 
     }
