@@ -186,12 +186,15 @@ public class NewCommentWorkOutListView_Ver2 extends Activity {
 					
 					for (GroupInfoSet groupInfo: resultSet) {
 						serverGroupInfo = GroupWrapper.getGroupInfoFromGroupID_V1(groupInfo.getGroupID());
+						if (serverGroupInfo == null) {
+							continue;
+						}
 						ExpandRoute routeInfo = null;//initialize 
 						// routeInfo stays null for a group without a route ID. getGroupView uses
 						// that null to show the group as a waypoint group.
-						if (serverGroupInfo.getRouteID() != null) {
+						serverRouteInfo = serverGroupInfo.getRouteID() == null ? null : RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo.getGroupID());
+						if (serverRouteInfo != null) {
 							routeInfo = new ExpandRoute.Builder().build();
-							serverRouteInfo = RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo.getGroupID());
 							                                // distance and elapsedTime are fields of this thread
 							                                // and are not reset per group, so a group without a
 							                                // route carries the previous values. getGroupView
@@ -473,6 +476,7 @@ public class NewCommentWorkOutListView_Ver2 extends Activity {
 				viewHolder.route_detail.setVisibility(View.VISIBLE);
 			} else { //WaypointMashup
 				viewHolder.groupDistance.setText(R.string.waypoint);
+				viewHolder.groupTime.setText("");
 				final ArrayList<ExpandWaypoint> wayPointInfoSets = group.getWayPointInfoSets();
 				viewHolder.route_detail.setVisibility(View.INVISIBLE);
 				// Thumbnail order: photo of the first waypoint, then that waypoint's own
@@ -555,8 +559,8 @@ public class NewCommentWorkOutListView_Ver2 extends Activity {
 				viewHolder.address.setText(mashupManager.parseAddress(child.getAddressTag()));
 			viewHolder.waypointTitle.setText(child.getTitle());
 			viewHolder.groupDate.setText(locationUtil.getDateTimeMashup(child.getSaveDate()));
-			// Order: first photo, then the waypoint thumbnail. The category icon is used only if
-			// the thumbnail loader throws.
+			// Order: first photo, then the waypoint thumbnail. The category icon is used when
+			// there is no waypoint ID or the thumbnail loader throws.
 			if(!child.getPhotoInfo().isEmpty()){
 				waypointImageLoader.DisplayImage(((ExpandPhoto) child.getPhotoInfo().get(0)).getPhotoId(),(Activity)context, viewHolder.waypointImageThumbnail);
 			}else if (child.getWaypointId() != null){
@@ -565,6 +569,8 @@ public class NewCommentWorkOutListView_Ver2 extends Activity {
 				}catch(java.lang.Exception e){
 					viewHolder.waypointImageThumbnail.setImageResource(dataManager.getWaypointIcon(child.getCategoryId()));
 				}
+			}else{
+				viewHolder.waypointImageThumbnail.setImageResource(dataManager.getWaypointIcon(child.getCategoryId()));
 			}
 			convertView.findViewById(R.id.expandable_waypoint_detail).setOnClickListener(new View.OnClickListener(){
 				@Override
