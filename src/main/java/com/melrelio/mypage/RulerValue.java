@@ -60,7 +60,7 @@ public class RulerValue {
 				break;
 			case MotionEvent.ACTION_UP:
 				if(!rect.contains((int)event.getX(), (int)event.getY())){//터치지점을 벗어났을때 처리안함
-					return true;
+					return false;
 				}
 				Point point = new Point((int) event.getX(),(int) event.getY());
 				rulerGeoPointList.add(MapPointConvetUtil.convertScreenPointToGeoPoint(point, mapView));
