@@ -195,7 +195,9 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 		// Routes are dropped and refetched on every resume, so a return from the settings screen
 		// redraws with the new interval.
 		routeMap.clear();
+		scetionMarkerItem.clear();
 		getMyRoutes();
+		myLocationOverlay.enableMyLocation();
 	}
 
 	private void setMapType(int mapType) {
@@ -404,6 +406,7 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 								}
 								// Storing a route makes it eligible for drawing and tap lookup.
 								routeMap.put(routeInfoSet, geoPointList);
+								mapView.postInvalidate();
 							}
 						}
 
@@ -423,7 +426,7 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 	 */
 	public void checkSection(int INTERVAL, ArrayList<GeoPoint> currentGeoPointList) {
 		if (currentGeoPointList.size() > 2) {
-			int logDistance = 0;
+			float logDistance = 0;
 			Location currentlocation = new Location("");
 			Location startLocation = new Location("");
 			currentlocation.setLatitude(currentGeoPointList.get(0).getLatitudeE6() / 1E6);
@@ -434,8 +437,7 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 				currentlocation = new Location("");
 				currentlocation.setLatitude(geoPoint.getLatitudeE6() / 1E6);
 				currentlocation.setLongitude(geoPoint.getLongitudeE6() / 1E6);
-				// Compound assignment casts the float sum back to int, dropping fractions of a
-				// metre each step.
+				// The fraction of a metre of each step is kept in the float sum.
 				logDistance += currentlocation.distanceTo(startLocation);
 				if (INTERVAL < logDistance) {
 					OverlayItem overlayitem = new OverlayItem(geoPoint, "", "");
@@ -641,6 +643,7 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 	public void rulerDistance(float distance) {
 		if (distance == 0) {
 			mapTxtRulerDistance.setText("000.0");
+			return;
 		}
 		// Distance arrives in metres and is converted to kilometres before unit formatting.
 		String strDistance = mashupManager.getDistanceByUnit(distance / 1000);
@@ -720,6 +723,12 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 			catch (Exception e) {
 			}
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		myLocationOverlay.disableMyLocation();
+		super.onPause();
 	}
 
 	@Override
