@@ -85,7 +85,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
 
     private View intersectionListRowView;
     private ListView listView;
-    private int modDistance;
+    private float modDistance;
 
     private WaypointOverlay waypointOverlay;
     private ArrayList<Waypoint> selectAllWaypoint;
@@ -123,7 +123,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
 
         myLocationOverlay = new MyLocationOverlay(this, mapView);
         mapOverlays.add(myLocationOverlay);
-        // Location updates start here and are stopped in onDestroy.
+        // Location updates start here; they are stopped while paused and in onDestroy.
         myLocationOverlay.enableMyLocation();
 
         endMarker = BitmapFactory.decodeResource(getResources(), R.drawable.map_pin_end);
@@ -155,6 +155,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
         /* set map type */
         int mapType = preference.getInt("mapType", 0);
         setMapType(mapType);
+        myLocationOverlay.enableMyLocation();
 
         /* set section flag */
         sectionFlagInterval = preference.getInt("sectionFlagInterval", 0);
@@ -162,6 +163,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
         // Rebuilt on every resume so the point lists and section markers follow the current
         // settings.
         routeMap.clear();
+        scetionMarkerItem.clear();
         for (ExpandRoute point : selectAllRouteInfo) {
             ZMID zmid = new ZMID(point.getLocalgroupid());
             routeMap.put(point, dataManager.loadRoutePoint(zmid));
@@ -170,6 +172,12 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
                 checkSection(sectionFlagInterval, dataManager.loadRoutePoint(zmid));
             }
         }
+    }
+
+    @Override
+    protected void onPause() {
+        myLocationOverlay.disableMyLocation();
+        super.onPause();
     }
 
     /**
@@ -206,7 +214,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
                 nextLocation.setLatitude(geoPoint.getLatitudeE6() / 1E06);
                 nextLocation.setLongitude(geoPoint.getLongitudeE6() / 1E06);
 
-                // Compound assignment to an int drops the fraction of each step. The first pass
+                // The fraction of each step is kept in a float. The first pass
                 // measures point 0 against itself and adds 0.
                 modDistance += nextLocation.distanceTo(startLocation);
                 startLocation = nextLocation;
@@ -599,6 +607,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
         String km;
         if (totalDistance == 0) {
             mapTxtRulerDistance.setText("000.0");
+            return;
         }
 
         // The value is divided by 1000 before unit conversion, for example 2500 becomes 2.5.
