@@ -44,6 +44,7 @@ import com.melrelio.util.SoapUtil;
 import com.melrelio.vo.MashupUserInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -327,7 +328,13 @@ public class AddFriends extends Activity {
                     try {
                         // The photo is read over the network off the UI thread. setImageBitmap
                         // must run on the UI thread, hence runOnUiThread.
-                        final Bitmap mIcon1 = BitmapFactory.decodeStream(userPhoto.openConnection().getInputStream());
+                        InputStream in = userPhoto.openConnection().getInputStream();
+                        final Bitmap mIcon1;
+                        try {
+                            mIcon1 = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 viewHolder.userPhoto.setImageBitmap(mIcon1);
@@ -506,6 +513,7 @@ public class AddFriends extends Activity {
                         @Override
                         protected void onError(Exception ex) {
                             super.onError(ex);
+                            System.out.println("GetUserIDFromForeignKey_V1 > " + ex.getMessage());
                         }
                     });
         }
@@ -761,6 +769,8 @@ public class AddFriends extends Activity {
             });
             // The photo is fetched from the server on every bind, including rebinds of recycled
             // rows. It arrives Base64-encoded.
+            userPhoto.setImageDrawable(null);
+            userPhoto.setTag(mashupUserInfo);
             userHandlerAsync.GetUserPhoto_V1(
                     mashupUserInfo.getUserID(),
                     SoapUtil.getTimeStamp(),
@@ -770,8 +780,9 @@ public class AddFriends extends Activity {
                         protected void onResult(sResultSet result) {
                             super.onResult(result);
                             if (result.getIsSuccess()) {
-                                // A null retValue leaves the ImageView as it was.
-                                if (result.getRetValue() != null) {
+                                // A null retValue leaves the ImageView empty. A reply for a user
+                                // the row no longer shows is ignored.
+                                if (result.getRetValue() != null && userPhoto.getTag() == mashupUserInfo) {
                                     byte[] image = Base64.decode(result.getRetValue(), Base64.DEFAULT);
                                     Bitmap bitMap = BitmapFactory.decodeByteArray(image, 0, image.length);
                                     userPhoto.setImageBitmap(bitMap);
