@@ -127,7 +127,8 @@ public class FriendsReplyWorkoutView extends ListActivity {
 		     // The distance arrives as a string. Float.parseFloat throws if it is not numeric.
 		     this.wrapper.gethRouteDistanceText().setText(mashupManager.getDistanceByUnit(Float.parseFloat(routeList.getDistance())));			
 		     // This is null while the thumbnail is loading. The download callback sets the image
-		     // itself when it arrives.
+		     // itself when it arrives, if the view is still bound to the same position.
+		     this.wrapper.getMapthmbnailImg().setTag(Integer.valueOf(position));
 		     this.wrapper.getMapthmbnailImg().setImageBitmap(getRouteThumbnail(position, routeList, this.wrapper.getMapthmbnailImg()));
 		     this.wrapper.getRouteUserId().setText(routeList.getUserID());
 		     this.wrapper.getRouteElapsedTime().setText(DateUtil.getElapseTimeString(Integer.parseInt(routeList.getElapsedTime())));
@@ -165,7 +166,8 @@ public class FriendsReplyWorkoutView extends ListActivity {
 									// The bitmap is cached so later binds of this position skip
 									// the download.
 									thumbImageArray[position] = bitmap;
-									imageView.setImageBitmap(bitmap);
+									if (Integer.valueOf(position).equals(imageView.getTag()))
+										imageView.setImageBitmap(bitmap);
 								} else {
 									// A success with no image caches the app icon without drawing
 									// it. The icon shows the next time the row is bound. On
