@@ -174,14 +174,16 @@ public class FriendsWorkoutView_Ver2 extends Activity {
 							distance = 0;
 							elapsedTime = 0;
 							serverGroupInfo	= GroupWrapper.getGroupInfoFromGroupID_V1(groupInfo.getGroupID());
-						
+							if(serverGroupInfo == null){
+								continue;
+							}
 							String routeID = serverGroupInfo.getRouteID();
 							// A null route ID marks a waypoint-only workout. routeInfo then stays
 							// null, and getGroupView uses that to choose the waypoint thumbnail
 							// instead of the map.
-							if(routeID != null){
+							serverRouteInfo = routeID == null ? null : RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo.getGroupID());
+							if(serverRouteInfo != null){
 								routeInfo = new ExpandRoute.Builder().build();
-								serverRouteInfo = RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo.getGroupID());
 								 // Distance and elapsed time arrive as strings and must parse as
 								 // float and int. A non-numeric value throws NumberFormatException
 								 // inside this thread.
@@ -390,7 +392,7 @@ public class FriendsWorkoutView_Ver2 extends Activity {
 			locationUtil = new LocationUtil();
 			// A snapshot of the new workouts taken when the adapter is built. Later pages are
 			// compared against the same set.
-			resultSet = newFriendsWokroutList.getResultSet();
+			resultSet = (newFriendsWokroutList != null && newFriendsWokroutList.getResultSet() != null) ? newFriendsWokroutList.getResultSet() : new Vector<GroupInfoSet>();
 
 			
 			
@@ -482,6 +484,7 @@ public class FriendsWorkoutView_Ver2 extends Activity {
 					
 				}else{
 					viewHolder.groupDistance.setText(R.string.waypoint);
+					viewHolder.groupTime.setText("");
 					
 					ArrayList<ExpandWaypoint> wayPointInfoSets = group.getWayPointInfoSets();
 					viewHolder.route_detail.setVisibility(View.INVISIBLE);
@@ -605,6 +608,7 @@ public class FriendsWorkoutView_Ver2 extends Activity {
 			if(!child.getPhotoInfo().isEmpty()){
 				waypointImageLoader.DisplayImage(((ExpandPhoto) child.getPhotoInfo().get(0)).getPhotoId(), (Activity)context, viewHolder.waypointImageThumbnail);
 			}else{
+				viewHolder.waypointImageThumbnail.setImageResource(dataManager.getWaypointIcon(child.getCategoryId()));
 				if(child.getWaypointId() != null){
 					try{
 					
