@@ -45,7 +45,7 @@ public class LiveAnnounceView extends Activity{
 	 * setting at save time.
 	 */
 	private double[] metricElevation = {0, 10, 50, 100, 200};
-	private double[] imperialElevation = {0, 33, 164, 328, 656};
+	private double[] imperialElevation = {0, 3, 15, 30, 60};
 	
 	/*
 	 * If a toggle is checked while not logged in, go to the account view.
@@ -369,7 +369,7 @@ public class LiveAnnounceView extends Activity{
 	}
 	
 	/**
-	 * Elevation counterpart of setDistanceValue, e.g. position 3 gives 100 in metric and 328 in
+	 * Elevation counterpart of setDistanceValue, e.g. position 3 gives 100 in metric and 30 in
 	 * imperial. Unmatched input gives 0.
 	 */
 	private double setElevationValue(int elevationPosition, int unitState)
