@@ -151,11 +151,14 @@ public class SettingActivity extends Activity{
 				weightTxt.setText(R.string.weight_kg);
 
 				// Converts the displayed pounds to kilograms, e.g. 154 → 70.0. An empty or
-				// non-numeric field makes parseFloat throw after the unit has already been saved.
-				float kg = (float)(Float.parseFloat
-						(userWeight.getText().toString()) / 2.2);
-				userWeight.setText(Float.toString(kg));
-				settingManager.setUserWeight(kg);
+				// non-numeric field is left unconverted.
+				try {
+					float kg = (float)(Float.parseFloat
+							(userWeight.getText().toString()) / 2.2);
+					userWeight.setText(Float.toString(kg));
+					settingManager.setUserWeight(kg);
+				} catch (NumberFormatException e) {
+				}
 				metric.setBackgroundResource(R.drawable.setting_button_green_n);
 				imperial.setBackgroundResource(R.drawable.setting_button_gray_n);
 			}});
@@ -181,10 +184,13 @@ public class SettingActivity extends Activity{
 				// Pounds are the field × 2.2, e.g. 70 → 154.0. setUserWeight receives this pound
 				// value, and onPause later rewrites the stored weight from the field divided by
 				// 2.2.
-				float lbs = (float)(Float.parseFloat
-						(userWeight.getText().toString()) * 2.2);
-				userWeight.setText(Float.toString(lbs));
-				settingManager.setUserWeight(lbs);
+				try {
+					float lbs = (float)(Float.parseFloat
+							(userWeight.getText().toString()) * 2.2);
+					userWeight.setText(Float.toString(lbs));
+					settingManager.setUserWeight(lbs);
+				} catch (NumberFormatException e) {
+				}
 			}});
 	}
 	
@@ -259,8 +265,8 @@ public class SettingActivity extends Activity{
 		String userID = this.mashupManager.getUserId();
 		if(userID.length() == 0)
 		{
-			getResources().getString
-					(R.string.zerone_mashup_account_setting);
+			this.userIdTxt.setText(getResources().getString
+					(R.string.zerone_mashup_account_setting));
 		}
 		else
 		{
