@@ -182,6 +182,8 @@ public class SupportView extends Activity {
 				String image_path = mashupManager.getPath(selectedImageUri,
 						SupportView.this);
 				Bitmap image = BitmapFactory.decodeFile(image_path);
+				if (image == null)
+					return;
 
 				Bitmap resized_image = getResizedBitmap(image, 640, 480); // 비트맵 사이즈 조절
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -198,6 +200,8 @@ public class SupportView extends Activity {
 						"photo.jpeg");
 				Bitmap image_bitmap = BitmapFactory.decodeFile(image
 						.toString());
+				if (image_bitmap == null)
+					return;
 
 				Bitmap resized_image = getResizedBitmap(image_bitmap, 640, 480); // 비트맵 사이즈 조절
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
