@@ -152,6 +152,18 @@ public class VoiceCoachingView extends Activity{
 
 	
 	@Override
+	protected void onPause() {
+		settingManager.setVoiceDistance(distance.isChecked());
+		settingManager.setVoiceTime(time.isChecked());
+		settingManager.setVoiceSpeed(speed.isChecked());
+		settingManager.setVoiceDistanceInterval(voiceDistanceInterval);
+		settingManager.setVoiceTimeInterval(voiceTimeInterval);
+		settingManager.setVoiceTimeNdistanceValue(timeNdistanceValue);
+		
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		settingManager.setVoiceDistance(distance.isChecked());
 		settingManager.setVoiceTime(time.isChecked());
