@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -414,7 +415,7 @@ public class ShareManager {
 	private void broadcastFacebook(String message, Location location) {
 		if (location != null) {
 			message = message + " " + context.getString(R.string.facebook_live_current_position,
-					String.format("%.5f,%.5f", location.getLatitude(), location.getLongitude()));
+					String.format(Locale.US, "%.5f,%.5f", location.getLatitude(), location.getLongitude()));
 		}
 		final Bundle params = new Bundle();
 		params.putString("message", message);
