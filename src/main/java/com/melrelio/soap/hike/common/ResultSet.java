@@ -68,7 +68,7 @@ public class ResultSet extends WSObject implements Parcelable {
 
 	@Override
 	public void fillXML(Element e) {
-		WSHelper.addChild(e, "IsSuccess", _IsSuccess ? "true" : "false", false);
+		if (_IsSuccess != null) WSHelper.addChild(e, "IsSuccess", _IsSuccess ? "true" : "false", false);
 		// Error fields that are null are left out of the XML instead of being written as empty
 		// children.
 		if (_ErrorCode != null) WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
