@@ -82,7 +82,7 @@ public class ResultSet extends WSObject implements Parcelable
 	
 	public void fillXML(Element e) {
 		// IsSuccess is always written. The two string fields are left out when null.
-		WSHelper.addChild(e, "IsSuccess", (_IsSuccess.booleanValue() ? "true" : "false"), false);
+		WSHelper.addChild(e, "IsSuccess", (Boolean.TRUE.equals(_IsSuccess) ? "true" : "false"), false);
 		if (_ErrorCode != null)
 			WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
 		if (_ErrorMessage != null)
