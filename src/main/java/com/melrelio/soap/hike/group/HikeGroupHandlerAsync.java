@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
 public class HikeGroupHandlerAsync extends Soap12WebService {
 
 	public HikeGroupHandlerAsync() {
-		setUrl("http://service.example/hikemate/WebServices/hikeGroupHandler.asmx");
+		setUrl("https://service.example/hikemate/WebServices/hikeGroupHandler.asmx");
 	}
   
 	/**
