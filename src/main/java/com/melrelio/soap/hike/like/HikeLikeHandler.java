@@ -10,7 +10,7 @@ public class HikeLikeHandler extends SoapWebService
 {
     public HikeLikeHandler()
     {
-        setUrl("http://service.example/hikemate/WebServices/hikeLikeHandler.asmx");
+        setUrl("https://service.example/hikemate/WebServices/hikeLikeHandler.asmx");
     }
 
     public GroupListResultSet GetLikeInfoFromUserID_V1(String UserID, String Passwd, String PageNo, String TimeStamp, String CheckSum) throws Exception
