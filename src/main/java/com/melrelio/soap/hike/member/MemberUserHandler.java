@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
 
 public class MemberUserHandler extends SoapWebService{
 	public MemberUserHandler() {
-		setUrl("http://service.example/membership/WebServices/MemberUserHandler.asmx");
+		setUrl("https://service.example/membership/WebServices/MemberUserHandler.asmx");
 	}
 	public bResultSet IsValidLoginInfo_V1(String UserID, String Passwd, String TimeStamp, String CheckSum) throws Exception {
         SoapRequest req = this.buildSoapRequest("IsValidLoginInfo_V1", "http://tempuri.org/",  "http://tempuri.org/IsValidLoginInfo_V1", null);
