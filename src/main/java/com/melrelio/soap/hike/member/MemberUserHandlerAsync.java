@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 
 public class MemberUserHandlerAsync extends SoapWebService {
     public MemberUserHandlerAsync() {
-        setUrl("http://service.example/membership/WebServices/MemberUserHandler.asmx");
+        setUrl("https://service.example/membership/WebServices/MemberUserHandler.asmx");
     }
 
     /**
