@@ -72,7 +72,9 @@ public class ResultSet extends WSObject implements Parcelable {
 	}
 
 	public void fillXML(Element e) {
-		WSHelper.addChild(e, "IsSuccess", _IsSuccess ? "true" : "false", false);
+		if (_IsSuccess != null) {
+			WSHelper.addChild(e, "IsSuccess", _IsSuccess ? "true" : "false", false);
+		}
 		if (_ErrorCode != null) {
 			WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
 		}
