@@ -54,7 +54,7 @@ public class bResultSet extends ResultSet {
 		super.fillXML(e);
 		// RetValue is always emitted as "true" or "false", unlike the string fields, which are
 		// skipped when null.
-		WSHelper.addChild(e, "RetValue", _RetValue ? "true" : "false", false);
+		WSHelper.addChild(e, "RetValue", Boolean.TRUE.equals(_RetValue) ? "true" : "false", false);
 	}
 
 	@Override
