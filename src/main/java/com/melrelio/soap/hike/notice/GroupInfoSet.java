@@ -315,7 +315,7 @@ public class GroupInfoSet extends WSObject implements Parcelable {
 		_SaveDateGMT = (String)in.readValue(null);
 		_UpdateDate = (String)in.readValue(null);
 		_UpdateDateGMT = (String)in.readValue(null);
-		_RouteInfo = (RouteInfoSet)in.readValue(null);
+		_RouteInfo = (RouteInfoSet)in.readValue(RouteInfoSet.class.getClassLoader());
 		in.readTypedList(_WayPointInfo, WayPointInfoSet.CREATOR);
 	}
 }
