@@ -9,7 +9,7 @@ import org.w3c.dom.Element;
 public class HikeNoticeHandler extends SoapWebService {
 
 	public HikeNoticeHandler() {
-		setUrl("http://service.vendor.example/hikemate/WebServices/hikeNoticeHandler.asmx");
+		setUrl("https://service.vendor.example/hikemate/WebServices/hikeNoticeHandler.asmx");
 	}
 
 	/**
