@@ -78,7 +78,8 @@ public class ResultSet extends WSObject implements Parcelable
     
     public void fillXML(Element e)
     {
-        WSHelper.addChild(e, "IsSuccess", String.valueOf(_IsSuccess.booleanValue() ? "true" : "false"), false);
+        if (_IsSuccess != null)
+            WSHelper.addChild(e, "IsSuccess", String.valueOf(_IsSuccess.booleanValue() ? "true" : "false"), false);
         if (_ErrorCode != null)
             WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
         if (_ErrorMessage != null)
