@@ -9,7 +9,7 @@ import org.w3c.dom.Element;
 public class HikeRouteHandler extends SoapWebService {
 
 	public HikeRouteHandler() {
-		setUrl("http://service.example/hikemate/WebServices/hikeRouteHandler.asmx");
+		setUrl("https://service.example/hikemate/WebServices/hikeRouteHandler.asmx");
 	}
 
 	public RouteListResultSet GetRouteListFromKeyword_V1(String Keyword, String TypeID, String PageNo, String SortOrder, String TimeStamp, String CheckSum) throws Exception {
