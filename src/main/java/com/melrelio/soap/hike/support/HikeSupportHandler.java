@@ -9,7 +9,7 @@ import org.w3c.dom.Element;
 public class HikeSupportHandler extends SoapWebService {
 
 	public HikeSupportHandler() {
-		setUrl("http://service.hikeservice.example/hikemate/WebServices/hikesupportHandler.asmx");
+		setUrl("https://service.hikeservice.example/hikemate/WebServices/hikesupportHandler.asmx");
 	}
 	
 	public vResultSet InsertInquiry_V1(String UserID, String Subject, String Contents, String EMail, String Language, String AttachImage, String ClientInfo, String TimeStamp, String CheckSum)
