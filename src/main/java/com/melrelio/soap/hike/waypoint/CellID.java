@@ -75,11 +75,11 @@ public class CellID extends WSObject implements Parcelable {
 
     public void fillXML(Element element){
 
-        // String.valueOf on a null Integer gives the text "null", so an unset field is still
-        // written out as a child element.
-        WSHelper.addChild(element, "D", String.valueOf(_D), false);
-        WSHelper.addChild(element, "X", String.valueOf(_X), false);
-        WSHelper.addChild(element, "Y", String.valueOf(_Y), false);
+        // String.valueOf on a null Integer gives the text "null", so an unset field is
+        // left out rather than written as a child element.
+        if (_D != null) WSHelper.addChild(element, "D", String.valueOf(_D), false);
+        if (_X != null) WSHelper.addChild(element, "X", String.valueOf(_X), false);
+        if (_Y != null) WSHelper.addChild(element, "Y", String.valueOf(_Y), false);
 
     }
 
