@@ -35,14 +35,14 @@ public class GroupWrapper {
 		return group;
 	}
 	
-	// Queries with a fixed account; the given id and password are not used.
+	// Queries with the given id and password.
 	public static com.melrelio.soap.hike.group.GroupListResultSet getGroupInfoFromUserID(String id, String passWd){
 		com.melrelio.soap.hike.group.GroupListResultSet group = null;
 		HikeGroupHandler group_handler = new HikeGroupHandler();
 		try {
 			// The password goes out as its MD5 hash, not as plain text.
-			group = group_handler.GetGroupInfoFromUserID_V1("sample_user", 
-					SoapUtil.getMd5Hash("PASSWORD_PLACEHOLDER"), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+			group = group_handler.GetGroupInfoFromUserID_V1(id, 
+					SoapUtil.getMd5Hash(passWd), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
