@@ -172,6 +172,7 @@ public class LocationUtil {
 			date = formatter.parse(stringDate+" 23:59:59");
 		} catch (ParseException e) { 
 			System.out.println("date parsing error = "+e); 
+			throw new IllegalArgumentException(e);
 		} 
 		long mills = date.getTime(); 
 		return mills; 
@@ -187,6 +188,7 @@ public class LocationUtil {
 			date = formatter.parse(stringDate+" 00:00:00");
 		} catch (ParseException e) { 
 			System.out.println("date parsing error = "+e); 
+			throw new IllegalArgumentException(e);
 		} 
 		long mills = date.getTime(); 
 		return mills; 
@@ -229,6 +231,7 @@ public class LocationUtil {
 			date = formatter.parse(stringDate); 
 		} catch (ParseException e) { 
 			System.out.println("date parsing error = "+e); 
+			throw new IllegalArgumentException(e);
 		} 
 		long mills = date.getTime(); 
 		return mills; 
@@ -242,6 +245,7 @@ public class LocationUtil {
 			date = formatter.parse(stringDate); 
 		} catch (ParseException e) {
 			System.out.println("date parsing error = "+e); 
+			throw new IllegalArgumentException(e);
 		} 
 		long mills = date.getTime(); 
 		return mills; 
