@@ -2,6 +2,9 @@ package com.melrelio.vo;
 
 import com.google.android.maps.GeoPoint;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -18,7 +21,29 @@ public class Boundary implements Serializable
 	double bottomLat;
 	double bottomLon;
 
-	GeoPoint center;
+	transient GeoPoint center;
+
+	private void writeObject( final ObjectOutputStream out ) throws IOException
+	{
+		out.defaultWriteObject();
+		out.writeBoolean(center != null);
+		if (center != null)
+		{
+			out.writeInt(center.getLatitudeE6());
+			out.writeInt(center.getLongitudeE6());
+		}
+	}
+
+	private void readObject( final ObjectInputStream in ) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		if (in.readBoolean())
+		{
+			final int latE6 = in.readInt();
+			final int lonE6 = in.readInt();
+			center = new GeoPoint(latE6, lonE6);
+		}
+	}
 
 	public double getTopLat()
 	{
