@@ -77,8 +77,8 @@ public class OtherLocalWeather extends MapActivity {
 	}
 
 	/**
-	 * Stores the names from the last lookup that found a result. They stay null if no lookup has
-	 * succeeded yet.
+	 * Stores the names from the latest lookup. They are null if that lookup found nothing or
+	 * failed.
 	 */
 	public void onSaveOtherLocal(View view) {
 		OtherLocalInfo otherLocalInfo = new OtherLocalInfo.Builder().cityName(locality).countryName(countryName)
@@ -106,10 +106,12 @@ public class OtherLocalWeather extends MapActivity {
 	}
 
 	/**
-	 * Asks for at most one result. On an empty result the names and label keep their previous
-	 * values. On IOException only the label changes, to decimal coordinates.
+	 * Asks for at most one result. The names are cleared first. On an empty result the label keeps
+	 * its previous value. On IOException the label changes to decimal coordinates.
 	 */
 	private void getAddress(int latE62, int lonE62) {
+		countryName = null;
+		locality = null;
 		try {
 			List<Address> addresses = geocoder.getFromLocation(latE62 / 1E6, lonE62 / 1E6, 1);
 			if (!addresses.isEmpty()) {
