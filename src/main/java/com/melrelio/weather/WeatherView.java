@@ -93,7 +93,8 @@ public class WeatherView extends Activity {
 	private int longitude;
 
 	private int localIndex = -1;
-	private Thread thread;
+	private volatile Thread thread;
+	private int weatherRequest;
 	
 	protected String[] sunCalculator;
 
@@ -306,6 +307,10 @@ public class WeatherView extends Activity {
 
 			super.handleMessage(msg);
 
+			if (msg.arg1 != weatherRequest) {
+				return;
+			}
+			ws = (WeatherSet) msg.obj;
 			try {
 				updateWeatherInfoView(ws.getWeatherCurrentCondition(), ws
 						.getWeatherForecastConditions().get(0), WeatherUtils
@@ -391,6 +396,7 @@ public class WeatherView extends Activity {
 		final URL url = new URL(queryString.replace(" ", "%20"));
 		Log.d("zeroone", queryString);
 
+		final int request = ++weatherRequest;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -401,16 +407,29 @@ public class WeatherView extends Activity {
 					GoogleWeatherHandler gwh = new GoogleWeatherHandler();
 					xr.setContentHandler(gwh);
 
-					InputSource inputSource = new InputSource(url.openStream());
-					xr.parse(inputSource);
-					ws = gwh.getWeatherSet();
+					InputStream in = url.openStream();
+					try {
+						InputSource inputSource = new InputSource(in);
+						xr.parse(inputSource);
+					} finally {
+						in.close();
+					}
+					WeatherSet result = gwh.getWeatherSet();
 					
-					if(!ws.getWeatherForecastConditions().isEmpty()){
-						googleWeatherInfoHandler.sendEmptyMessage(0);
+					if(!result.getWeatherForecastConditions().isEmpty()){
+						googleWeatherInfoHandler.obtainMessage(0, request, 0, result).sendToTarget();
 					} 
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					googleWeatherInfoHandler.post(new Runnable() {
+						public void run() {
+							if (request == weatherRequest) {
+								Toast.makeText(WeatherView.this, "No weather infomation",
+										Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
 				}
 			}
 		});
@@ -427,22 +446,28 @@ public class WeatherView extends Activity {
 		}
 	}
 	
-	private void updateSunriseNsunset(final int latitude, final int longitude
+	private synchronized void updateSunriseNsunset(final int latitude, final int longitude
 			, final int date) throws MalformedURLException {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() { 
-				sunCalculator = getSunCalculator(latitude, longitude, WeatherUtils.getDay(date + 1)); 
+				String[] sunCalculator = getSunCalculator(latitude, longitude, WeatherUtils.getDay(date + 1)); 
 				
 				if(sunCalculator != null){
 					if(date < 3){
 						try {
-							final int day = date;
-							Message message = new Message();
-							message.arg1 = day;
-							message.obj = sunCalculator;
-							handler.sendMessage(message);
-							updateSunriseNsunset(latitude, longitude, day+1);
+							synchronized (WeatherView.this) {
+								if (Thread.currentThread() != thread
+										|| Thread.currentThread().isInterrupted()) {
+									return;
+								}
+								final int day = date;
+								Message message = new Message();
+								message.arg1 = day;
+								message.obj = sunCalculator;
+								handler.sendMessage(message);
+								updateSunriseNsunset(latitude, longitude, day+1);
+							}
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
 						} 
@@ -476,7 +501,8 @@ public class WeatherView extends Activity {
 		final URL imgURL = new URL("http://www.google.com" + aWCIS.getIconURL());	
 		setRemoteImage(imageView, imgURL);
 
-		currentHumidity.setText(aWCIS.getHumidity().substring(10, 13));
+		currentHumidity.setText(aWCIS.getHumidity().substring(10,
+				Math.min(13, aWCIS.getHumidity().length())));
 
 		String[] split = aWCIS.getWindCondition().split(" ");
 		windSpeed.setText(split[3]);
@@ -565,8 +591,13 @@ public class WeatherView extends Activity {
 			geonames = new GeonamesHandler();
 			xr.setContentHandler(geonames);
 
-			InputSource inputSource = new InputSource(url.openStream());
-			xr.parse(inputSource);
+			InputStream in = url.openStream();
+			try {
+				InputSource inputSource = new InputSource(in);
+				xr.parse(inputSource);
+			} finally {
+				in.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
