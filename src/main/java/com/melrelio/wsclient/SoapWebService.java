@@ -170,8 +170,9 @@ public class SoapWebService
 		}
 		URI written = new URI(url);
 		URI local = new URI(server);
-		return new URI(local.getScheme(), local.getRawAuthority(), written.getRawPath(),
-				written.getRawQuery(), null).toString();
+		String query = written.getRawQuery();
+		return new URI(local.getScheme() + "://" + local.getRawAuthority() + written.getRawPath()
+				+ (query == null ? "" : "?" + query)).toString();
 	}
 
 	private Element parseBody(byte[] reply) throws Exception
@@ -179,6 +180,7 @@ public class SoapWebService
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		factory.setCoalescing(true);
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document doc = builder.parse(new java.io.ByteArrayInputStream(reply));
 		Element envelope = doc.getDocumentElement();
