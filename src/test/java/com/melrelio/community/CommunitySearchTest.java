@@ -203,6 +203,19 @@ public class CommunitySearchTest extends AppTestBase {
 		assertNull(shadowOf(ocean).getNextStartedActivity());
 	}
 
+	@Test
+	public void aBoxWithoutWorkoutsDropsTheWorkoutsOfTheLastBox() throws Exception {
+		new SharedWorkouts("search13e").route("Searche in box", "", 1, 43.0, 5.0, new Date());
+		SearchTab search = mapAt(43.0, 5.0);
+		List<Thread> before = threads();
+		((MapView) search.findViewById(R.id.searchMap)).getController().setCenter(new GeoPoint(-60000000, -120000000));
+		clickText(search, "+");
+		joinNewThreads(before);
+		clickText(search, "List");
+		assertEquals(search.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+
 	/** Opens Community and its map search. */
 	private static Intent fromCommunity() throws Exception {
 		ActivityController<CommunityMain> community = Robolectric.buildActivity(CommunityMain.class).setup();
