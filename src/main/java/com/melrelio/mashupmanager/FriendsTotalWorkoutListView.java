@@ -47,8 +47,8 @@ public class FriendsTotalWorkoutListView extends Activity implements AbsListView
 	private int pageNumber = 1;
 	private ProgressDialog dialog;
 	/**
-	 * True while a page request is pending, so onScroll cannot start a second one. It is cleared
-	 * only on a successful result, so no further page is requested after a failure.
+	 * True while a page request is pending, so onScroll cannot start a second one. A failure
+	 * clears it too and steps pageNumber back, so the failed page is requested again.
 	 */
 	private boolean mLockListView;
 
@@ -201,6 +201,8 @@ public class FriendsTotalWorkoutListView extends Activity implements AbsListView
 									mashupManager.showAlertDialog(FriendsTotalWorkoutListView.this,
 											result.getErrorMessage(),
 											false);
+									FriendsTotalWorkoutListView.this.pageNumber = pageNumber - 1;
+									mLockListView = false;
 								}
 								dialog.dismiss();
 							}
@@ -209,6 +211,8 @@ public class FriendsTotalWorkoutListView extends Activity implements AbsListView
 							protected void onError(Exception ex) {
 								super.onError(ex);
 								dialog.dismiss();
+								FriendsTotalWorkoutListView.this.pageNumber = pageNumber - 1;
+								mLockListView = false;
 							}
 						});
 	}
