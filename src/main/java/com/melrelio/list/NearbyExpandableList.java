@@ -66,6 +66,7 @@ public class NearbyExpandableList extends Activity {
 	// Child : WaypointInfo
 	private 	ArrayList<List<Map<String, ExpandWaypoint>>> childData;
 	private 	ProgressDialog 	show;
+	private 	boolean 				destroyed;
 
 	private 	Location 			currentLocation;
 	private 	ExpandableListView expandableListView;
@@ -94,6 +95,12 @@ public void onBack(View v){
 @Override
 protected void onDestroy() {
 	super.onDestroy();
+	destroyed = true;
+	handler.removeCallbacksAndMessages(null);
+	if(show != null) {
+		show.dismiss();
+		show	= null;
+	}
 	adManager.stopAd();	
 }
 
@@ -130,8 +137,12 @@ protected void onDestroy() {
 				// calling, so for paged loads it equals pageNo.
 				GroupListResultSet resentWarkout = CommonWrapper.getNearByWorkOut_V2("", currentLocation.getLatitude(), currentLocation.getLongitude(), pageNumber);
 				
-				// Nothing is posted on a null or unsuccessful result, so the lock and the dialog
-				// stay as they are.
+				// On a null or unsuccessful result an empty message is posted, which releases the
+				// lock and the dialog.
+				if(resentWarkout == null || !resentWarkout.getIsSuccess()) {
+					handler.sendEmptyMessage(0);
+					return;
+				}
 				if(resentWarkout != null && resentWarkout.getIsSuccess()) {
 					
 					Vector<GroupInfoSet> resultSet =  resentWarkout.getResultSet();
@@ -149,20 +160,27 @@ protected void onDestroy() {
 					// this loop ends the thread, and the whole page is dropped.
 					for(GroupInfoSet groupInfo : resultSet) {
 						routeInfo = null;
+						distance = 0;
+						elapsedTime = 0;
 						// 1. 서버에서 정보를 가지고 온다. 
 						// => 1.1 그룹관련된 정보를 가지고 온다.		
 						// => 1.2 그룹관련된 루트정보를 가지고 온다. 
 						// => 1.2 그룹관련된 Waypoint 정보를 가지고 온다.
 						// => 1.3 그룹관련된 사진 정보를 가지고 온다
 						serverGroupInfo	= GroupWrapper.getGroupInfoFromGroupID_V1(groupInfo.getGroupID());
+						if(serverGroupInfo == null) {
+							continue;
+						}
 						// Route distance and time need a second call, made only for groups that
 						// have a route ID.
 						if(serverGroupInfo.getRouteID() != null) {
-							routeInfo	= new ExpandRoute.Builder().build();
 							serverRouteInfo	= RouteWrapper.getRouteInfoFromGroupID_V1(serverGroupInfo.getGroupID());
-							distance 				= Float.parseFloat(serverRouteInfo.getDistance());
-							elapsedTime 			= Integer.parseInt(serverRouteInfo.getElapsedTime());
-							routeInfo.setRouteid(serverRouteInfo.getRouteID());
+							if(serverRouteInfo != null) {
+								routeInfo	= new ExpandRoute.Builder().build();
+								distance 				= Float.parseFloat(serverRouteInfo.getDistance());
+								elapsedTime 			= Integer.parseInt(serverRouteInfo.getElapsedTime());
+								routeInfo.setRouteid(serverRouteInfo.getRouteID());
+							}
 						}
 						
 						ArrayList<ExpandWaypoint> expandWaypoints	= new ArrayList<ExpandWaypoint>();
@@ -224,8 +242,7 @@ protected void onDestroy() {
 						groupList.add(group);
 					}		
 					
-					// The whole page goes in one message. The handler ignores a message whose obj
-					// is null.
+					// The whole page goes in one message. A message whose obj is null adds no rows.
 					Message msg = new Message();
 					msg.obj		= groupList;
 					handler.sendMessage(msg);					
@@ -332,13 +349,16 @@ final Handler handler = new Handler() {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);		
 		
+		if(destroyed) {
+			return;
+		}
+		mLockListView		= false;
+		if(show != null) {
+			show.dismiss();
+			show	= null;
+		}
 		if(msg.obj != null) {
 			ArrayList<ExpandGroupVo> groupList 		= (ArrayList<ExpandGroupVo>)msg.obj;
-			mLockListView		= false;
-			if(show != null) {
-				show.dismiss();
-				show	= null;
-			}
 			
 			// Page 1 rebuilds the list; later pages are appended to it.
 			if(pageNumber != 1) {
@@ -346,6 +366,9 @@ final Handler handler = new Handler() {
 			} else {
 				setListItem(groupList);
 			}
+		} else if(pageNumber != 1) {
+			// The page failed, so the scroll listener may ask for it again.
+			pageNumber--;
 		}		
 	}			 
 	
