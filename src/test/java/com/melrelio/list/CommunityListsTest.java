@@ -139,6 +139,12 @@ public class CommunityListsTest extends AppTestBase {
 		secondRow.findViewById(R.id.routeDetailArrowImg).performClick();
 		assertEquals(second, waitForStart(best).getStringExtra("groupId"));
 
+		// The week before holds no workouts, and none of the shown week's stay listed.
+		clickText(best, "<");
+		waitForLoading();
+		assertEquals(0, view.getExpandableListAdapter().getGroupCount());
+		nextWeek.performClick();
+		waitForLoading();
 		nextWeek.performClick();
 		waitForLoading();
 		assertEquals(firstWeek, week.getText().toString());
