@@ -3,6 +3,7 @@ package com.melrelio.hikematepro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,11 +12,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,7 +63,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.Store;
 import stubserver.TwitterApi;
@@ -168,6 +174,32 @@ public class UnstartedScreensTest extends AppTestBase {
 		ViewGroup content = (ViewGroup) gallery.findViewById(android.R.id.content);
 		ImageView image = (ImageView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		assertEquals(4, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void offlineTheDayListShowsALocalWorkoutWithItsWaypoint() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		createCategoryTables();
+		DataManager data = new DataManager(app);
+		ZMID local = data.newLocalGroup(1, "unst_off");
+		data.new_waypoint(local, new Waypoint("", 0, "", local.getLocalId(), "Standing stone", "", 37.41, 127.01, 0, "", 0, 0L, 0L, 0L, 0L, 0L, 0, ""));
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+					NetworkInfo.State.DISCONNECTED));
+		}
+		Intent day = new Intent();
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ids.add(local.getLocalId());
+		day.putIntegerArrayListExtra("localGroupList", ids);
+		day.putStringArrayListExtra("serverGroupList", new ArrayList<String>());
+		final ExpandableListView rows = (ExpandableListView) start(CalendarListView.class, day).findViewById(R.id.expandable_workout);
+		waitFor("the day's workout", new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getExpandableListAdapter() != null;
+			}
+		});
+		assertEquals(1, rows.getExpandableListAdapter().getChildrenCount(0));
 	}
 
 	/** Uploaded now and read often, and each liked once in the test, so that the community's recent and best lists show it first. */
