@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -140,6 +141,26 @@ public class CreateAccountTest extends AppTestBase {
 		synchronized (server.store) {
 			assertNull(server.store.member("acctBfree"));
 			assertEquals(SoapUtil.getMd5Hash("other1"), server.store.member("acctBtaken").passwd);
+		}
+	}
+
+	@Test
+	public void aConfirmationThatDiffersRegistersNoAccount() throws Exception {
+		synchronized (server.store) {
+			server.store.members.remove("acctBmiss");
+		}
+		ZMCreateAccount form = Robolectric.buildActivity(ZMCreateAccount.class).setup().get();
+		type(form, R.id.create_account_id_edit, "acctBmiss");
+		type(form, R.id.create_account_pass_edit, "summit9");
+		type(form, R.id.create_account_pass_confirm_edit, "summit8");
+		type(form, R.id.create_account_email_edit, "acctb.miss@example.com");
+		List<Thread> before = threads();
+		form.findViewById(R.id.create_account_join_btn).performClick();
+		joinNewThreads(before);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(form.isFinishing());
+		synchronized (server.store) {
+			assertNull(server.store.member("acctBmiss"));
 		}
 	}
 
