@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -355,6 +356,20 @@ public class SharedWorkoutTest extends AppTestBase {
 	}
 
 	/** A workout shared as the app uploads one: a route and a waypoint "title view" with a photo. */
+	@Test
+	public void neverDownloadIsKeptForEachOfTheOwnersWorkouts() throws Exception {
+		// The app's data folder, which the device gives every installed app.
+		new File("/data/data/com.melrelio.hikematepro").mkdirs();
+		signIn("job22_never");
+		String first = hike(new SharedWorkouts("job22_never"), "First way");
+		String second = hike(new SharedWorkouts("job22_never"), "Second way");
+		for (String groupId : new String[] { first, second }) {
+			openWorkout(sharedWorkout(groupId));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+		assertEquals(View.GONE, openWorkout(sharedWorkout(first)).download.getVisibility());
+	}
+
 	static String hike(SharedWorkouts member, String title) throws Exception {
 		String groupId = member.route(title, "Along the ridge", 1, 37.5, 127.0, new Date());
 		member.waypointOf(groupId, title + " view", "A fine view", 9, 37.5005, 127.0005, 1);
