@@ -142,7 +142,7 @@ public class WayPointListResultSet extends ResultSet {
 		super.readFromParcel(in);
 		_RowCount = (String) in.readValue(null);
 		_LOD = (Boolean) in.readValue(null);
-		_CellID = (CellID) in.readValue(null);
+		_CellID = (CellID) in.readValue(CellID.class.getClassLoader());
 		in.readTypedList(_ResultSet, WayPointInfoSet.CREATOR);
 	}
 }
