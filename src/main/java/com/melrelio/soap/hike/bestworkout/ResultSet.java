@@ -65,9 +65,9 @@ public class ResultSet extends com.melrelio.wsclient.WSObject implements android
 	}
 	@Override
 	public void fillXML(org.w3c.dom.Element e) {
-		// IsSuccess is written on every call, unlike the two optional string fields, so it needs a
-		// non-null value here; a null Boolean cannot be unboxed.
-		com.melrelio.wsclient.WSHelper.addChild(e, "IsSuccess", _IsSuccess?"true":"false", false);
+		// IsSuccess is written on every call, unlike the two optional string fields; a null flag
+		// is written as false.
+		com.melrelio.wsclient.WSHelper.addChild(e, "IsSuccess", Boolean.TRUE.equals(_IsSuccess)?"true":"false", false);
 		if (_ErrorCode!=null)
 			com.melrelio.wsclient.WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
 		if (_ErrorMessage!=null)
