@@ -94,9 +94,9 @@ public class ResultSet extends WSObject implements android.os.Parcelable
 		return e;
 	}
 	@Override public void fillXML(org.w3c.dom.Element e) {
-		// IsSuccess is always written and unboxed, so it must be non-null here. The other two
-		// fields are skipped when null.
-		com.melrelio.wsclient.WSHelper.addChild(e, "IsSuccess", _IsSuccess.booleanValue() ? "true" : "false", false);
+		// IsSuccess is always written, a null flag as false. The other two fields are skipped
+		// when null.
+		com.melrelio.wsclient.WSHelper.addChild(e, "IsSuccess", Boolean.TRUE.equals(_IsSuccess) ? "true" : "false", false);
 		if (_ErrorCode != null) {
 			com.melrelio.wsclient.WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
 		}
