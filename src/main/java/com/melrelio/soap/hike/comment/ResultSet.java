@@ -75,7 +75,7 @@ public class ResultSet extends WSObject implements Parcelable {
     }
 
     public void fillXML(Element e) {
-        WSHelper.addChild(e, "IsSuccess", (_IsSuccess ? "true" : "false"), false);
+        WSHelper.addChild(e, "IsSuccess", (Boolean.TRUE.equals(_IsSuccess) ? "true" : "false"), false);
         if (_ErrorCode != null)
             WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
         if (_ErrorMessage != null)
