@@ -75,7 +75,7 @@ public class ResultSet extends WSObject implements Parcelable
 
 	public void fillXML(Element e)
 		{
-		WSHelper.addChild(e, "IsSuccess", this._IsSuccess.booleanValue() ? "true" : "false", false);
+		WSHelper.addChild(e, "IsSuccess", Boolean.TRUE.equals(this._IsSuccess) ? "true" : "false", false);
 
 		if (this._ErrorCode != null)
 			{
