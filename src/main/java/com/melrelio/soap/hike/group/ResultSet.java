@@ -86,12 +86,12 @@ public class ResultSet extends WSObject implements Parcelable
   }
   
   /**
-   * IsSuccess is always written, unlike the two error fields. It is unboxed here, so _IsSuccess
-   * must be set before serializing or this line throws NullPointerException.
+   * IsSuccess is always written, unlike the two error fields; a null _IsSuccess is written as
+   * false.
    */
   public void fillXML(Element e)
   {
-    WSHelper.addChild(e, "IsSuccess", this._IsSuccess ? "true" : "false", false);
+    WSHelper.addChild(e, "IsSuccess", Boolean.TRUE.equals(this._IsSuccess) ? "true" : "false", false);
     if ( this._ErrorCode != null )
     {
       WSHelper.addChild(e, "ErrorCode", String.valueOf(this._ErrorCode), false);
