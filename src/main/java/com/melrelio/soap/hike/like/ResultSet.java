@@ -93,14 +93,13 @@ public class ResultSet extends WSObject implements Parcelable {
 	}
 
 	/**
-	 * IsSuccess is always written, unlike the other fields. _IsSuccess must therefore be non-null
-	 * here, because the conditional unboxes it and a null throws NullPointerException. The error
-	 * fields are omitted when null.
+	 * IsSuccess is always written, unlike the other fields; a null _IsSuccess is written as
+	 * false. The error fields are omitted when null.
 	 */
 	@Override
 	public void fillXML(Element e) {
 
-		WSHelper.addChild(e, "IsSuccess", _IsSuccess ? "true" : "false", false);
+		WSHelper.addChild(e, "IsSuccess", Boolean.TRUE.equals(_IsSuccess) ? "true" : "false", false);
 		if (_ErrorCode != null) {
 			WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
 		}
