@@ -66,9 +66,8 @@ public class ResultSet extends WSObject implements Parcelable {
     }
 
     public void fillXML(Element e) {
-        // IsSuccess is always written, unlike the other fields. It is unboxed here, so it must be
-        // set before fillXML is called.
-        WSHelper.addChild(e, "IsSuccess", (_IsSuccess ? "true" : "false"), false);
+        // IsSuccess is always written, unlike the other fields; a null flag is written as false.
+        WSHelper.addChild(e, "IsSuccess", (Boolean.TRUE.equals(_IsSuccess) ? "true" : "false"), false);
         if (_ErrorCode != null) {
             WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
         }
