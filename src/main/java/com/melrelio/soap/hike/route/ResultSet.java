@@ -43,9 +43,8 @@ public class ResultSet extends WSObject implements Parcelable {
     }
     @Override
     public void fillXML(Element e) {
-        // _IsSuccess is unboxed here, so it must be set before fillXML or a NullPointerException
-        // follows. Null error fields are left out.
-        WSHelper.addChild(e, "IsSuccess", _IsSuccess?"true":"false", false);
+        // A null _IsSuccess is written as false. Null error fields are left out.
+        WSHelper.addChild(e, "IsSuccess", Boolean.TRUE.equals(_IsSuccess)?"true":"false", false);
         if (_ErrorCode != null) WSHelper.addChild(e, "ErrorCode", _ErrorCode.toString(), false);
         if (_ErrorMessage != null) WSHelper.addChild(e, "ErrorMessage", _ErrorMessage.toString(), false);
     }
