@@ -67,9 +67,9 @@ public class ResultSet extends WSObject implements Parcelable {
 
 	public void fillXML(Element e)
 	{
-		// IsSuccess is always written, unlike the optional fields. It is unboxed here, so it must
-		// be non-null before this call.
-		WSHelper.addChild(e, "IsSuccess", _IsSuccess ? "true" : "false", false);
+		// IsSuccess is always written, unlike the optional fields; a null flag is written as
+		// false.
+		WSHelper.addChild(e, "IsSuccess", Boolean.TRUE.equals(_IsSuccess) ? "true" : "false", false);
 		if (_ErrorCode != null)
 		{
 			WSHelper.addChild(e, "ErrorCode", String.valueOf(_ErrorCode), false);
