@@ -69,7 +69,7 @@ public class bResultSet extends ResultSet
 		super.fillXML(e);
 		
 		// RetValue is always written, unlike the optional string fields.
-		WSHelper.addChild(e, "RetValue", (_RetValue.booleanValue() ? "true" : "false"), false);
+		WSHelper.addChild(e, "RetValue", (Boolean.TRUE.equals(_RetValue) ? "true" : "false"), false);
 	}
 	
 	public int describeContents() { return 0; }
