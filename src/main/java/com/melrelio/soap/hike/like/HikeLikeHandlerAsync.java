@@ -39,7 +39,7 @@ public class HikeLikeHandlerAsync extends SoapWebService
 
     public HikeLikeHandlerAsync()
     {
-        setUrl("http://service.example/hikemate/WebServices/hikeLikeHandler.asmx");
+        setUrl("https://service.example/hikemate/WebServices/hikeLikeHandler.asmx");
     }
 
     public void GetLikeInfoFromUserID_V1(String UserID, String Passwd, String PageNo, String TimeStamp, String CheckSum, GetLikeInfoFromUserID_V1ResultHandler handler)
