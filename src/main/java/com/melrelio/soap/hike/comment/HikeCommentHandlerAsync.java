@@ -12,7 +12,7 @@ public class HikeCommentHandlerAsync extends SoapWebService
 {
   public HikeCommentHandlerAsync()
   {
-    setUrl("http://service.example/hikemate/WebServices/hikecommentHandler.asmx");
+    setUrl("https://service.example/hikemate/WebServices/hikecommentHandler.asmx");
   }
 
 
