@@ -12,7 +12,7 @@ public class HikeWayPointHandlerAsync extends SoapWebService
 {
 	public HikeWayPointHandlerAsync()
 	{
-		setUrl("http://service.example/trail/WebServices/hikewaypointHandler.asmx");
+		setUrl("https://service.example/trail/WebServices/hikewaypointHandler.asmx");
 	}
 
 	public void GetWayPointInfoFromWayPointID_V1(String WayPointID, String TimeStamp, String CheckSum, GetWayPointInfoFromWayPointID_V1ResultHandler handler)
