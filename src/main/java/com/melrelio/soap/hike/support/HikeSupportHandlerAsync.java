@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
 public class HikeSupportHandlerAsync extends SoapWebService {
 
 	public HikeSupportHandlerAsync() {
-		setUrl("http://service.hikeservice.example/hikemate/WebServices/hikesupportHandler.asmx");
+		setUrl("https://service.hikeservice.example/hikemate/WebServices/hikesupportHandler.asmx");
 	}
 	
 	public void InsertInquiry_V1(String UserID, String Subject, String Contents, String EMail, String Language, String AttachImage, String ClientInfo, String TimeStamp, String CheckSum, InsertInquiry_V1ResultHandler handler)
