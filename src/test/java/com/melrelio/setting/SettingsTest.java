@@ -132,6 +132,15 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(3, ((Spinner) shown.findViewById(R.id.choose_elevation_spinner)).getSelectedItemPosition());
 	}
 
+	@Test
+	public void anEmptyWeightStillSwitchesTheUnit() throws Exception {
+		HikeSettingView settings = Robolectric.buildActivity(HikeSettingView.class).setup().get();
+		type(settings, R.id.setting_user_weight, "");
+		settings.findViewById(R.id.setting_imperial_btn).performClick();
+		assertEquals(SettingManager.IMPERIAL, new SettingManager(settings).getUnit());
+		assertEquals("", shownText(settings, R.id.setting_user_weight));
+	}
+
 	private static void waitForToast(final String message) throws Exception {
 		waitFor(message, new Callable<Boolean>() {
 			public Boolean call() {
