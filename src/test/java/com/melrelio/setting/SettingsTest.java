@@ -141,6 +141,17 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("", shownText(settings, R.id.setting_user_weight));
 	}
 
+	@Test
+	public void liveAnnounceInFeetKeepsTheElevationInMetres() throws Exception {
+		new SettingManager(org.robolectric.RuntimeEnvironment.getApplication()).setUnit(SettingManager.IMPERIAL);
+		ActivityController<LiveAnnounceView> live = Robolectric.buildActivity(LiveAnnounceView.class).setup();
+		((Spinner) live.get().findViewById(R.id.choose_elevation_spinner)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		live.pause();
+		// 10 ft is 3 m.
+		assertEquals(3.0, new SettingManager(live.get()).getElevationInterval(), 0.0);
+	}
+
 	private static void waitForToast(final String message) throws Exception {
 		waitFor(message, new Callable<Boolean>() {
 			public Boolean call() {
