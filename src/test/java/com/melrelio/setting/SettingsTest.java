@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.ToggleButton;
 
 import com.facebook.android.Facebook;
 import com.melrelio.AppTestBase;
@@ -150,6 +151,16 @@ public class SettingsTest extends AppTestBase {
 		live.pause();
 		// 10 ft is 3 m.
 		assertEquals(3.0, new SettingManager(live.get()).getElevationInterval(), 0.0);
+	}
+
+	@Test
+	public void voiceCoachingKeepsAChangeWhenTheScreenComesBack() throws Exception {
+		ActivityController<VoiceCoachingView> voice = Robolectric.buildActivity(VoiceCoachingView.class).setup();
+		ToggleButton speed = (ToggleButton) voice.get().findViewById(R.id.voice_speed_toggle);
+		boolean before = speed.isChecked();
+		speed.performClick();
+		voice.pause().resume();
+		assertEquals(!before, speed.isChecked());
 	}
 
 	private static void waitForToast(final String message) throws Exception {
