@@ -87,4 +87,15 @@ public class SupportTest extends AppTestBase {
 		assertTrue(inquiry.get("ClientInfo").contains("APP VERSION : 1.0.1"));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	@Test
+	public void aCameraPhotoThatCannotBeReadAttachesNothing() throws Exception {
+		SupportView support = Robolectric.buildActivity(SupportView.class).setup().get();
+		Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+		support.findViewById(R.id.support_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(support).getNextStartedActivityForResult().intent;
+		shadowOf(support).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(View.GONE, support.findViewById(R.id.support_isAttached).getVisibility());
+	}
 }
