@@ -2,6 +2,7 @@ package com.melrelio.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,34 @@ public class WeatherTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, places.getAdapter().getCount());
 		assertTrue(new com.melrelio.data.DataManager(setting).selectAllOtherLocal().isEmpty());
+	}
+
+	@Test
+	public void aPlaceTheGeocoderCannotNameIsSavedWithoutTheLastPlacesName() throws Exception {
+		OtherLocalWeather picker = Robolectric.buildActivity(OtherLocalWeather.class).setup().get();
+		Address reykjavik = new Address(Locale.US);
+		reykjavik.setCountryName("Iceland");
+		reykjavik.setLocality("Reykjavik");
+		Field geocoder = OtherLocalWeather.class.getDeclaredField("geocoder");
+		geocoder.setAccessible(true);
+		Geocoder places = (Geocoder) geocoder.get(picker);
+		MapView map = (MapView) picker.findViewById(R.id.googleMapView);
+		shadowOf(places).setFromLocation(Arrays.asList(reykjavik));
+		map.getController().setCenter(REYKJAVIK);
+		tap(map);
+		shadowOf(places).setFromLocation(new ArrayList<Address>());
+		map.getController().setCenter(SINGAPORE);
+		tap(map);
+		clickText(picker, "Save");
+		com.melrelio.vo.OtherLocalInfo saved = new com.melrelio.data.DataManager(picker).selectAllOtherLocal().get(0);
+		assertEquals(SINGAPORE.getLatitudeE6(), saved.getLatE6());
+		assertNull(saved.getCityName());
+	}
+
+	private static void tap(MapView map) {
+		long now = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	/** Waits until the screen shows the current temperature and the last forecast row's sunset, then lets every fetch end. */
