@@ -180,6 +180,28 @@ public class GpxImportTest extends AppTestBase {
 	}
 
 	@Test
+	public void waypointsAreReadByNameAndABrokenFileAfterAGoodOneGivesTheCodesMessage() throws Exception {
+		write(new File(importFolder(), "lonfirst.gpx"), TRACK.replace("<wpt lat=\"37.5010\" lon=\"127.0010\">",
+				"<wpt lon=\"127.0010\" lat=\"37.5010\">"));
+		write(new File(importFolder(), "broken.gpx"), "<gpx><trk><name>Cut");
+		GPXFileImport files = openImport();
+		pick(files, "lonfirst.gpx");
+		Waypoint spring = ((ArrayList<Waypoint>) waitForStart(files).getSerializableExtra("waypoints")).get(0);
+		assertEquals(37.501, spring.getLatitude(), 1e-9);
+		assertEquals(127.001, spring.getLongitude(), 1e-9);
+
+		pick(files, "broken.gpx");
+		waitFor("the code's message", new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
+			}
+		});
+		assertEquals(files.getString(R.string.no_track_info),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void choosingWaypointsSavesOnlyTheCheckedOnes() throws Exception {
 		write(new File(importFolder(), "ridge.gpx"), TRACK);
 		GPXFileImport files = openImport();
