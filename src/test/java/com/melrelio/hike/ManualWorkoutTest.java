@@ -113,6 +113,29 @@ public class ManualWorkoutTest extends AppTestBase {
 		db.close();
 	}
 
+	@Test
+	public void savedWithoutADateTimeOrDistanceItStartsTodayWithNoDistance() throws Exception {
+		ManualWorkout manual = Robolectric.buildActivity(ManualWorkout.class).setup().get();
+		View root = manual.getWindow().getDecorView();
+		tap(root, "Distance");
+		EditText km = (EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, 0);
+		km.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		tap(root, "Save");
+		assertTrue(manual.isFinishing());
+
+		SQLiteDatabase db = manual.openOrCreateDatabase("zeroone", Context.MODE_PRIVATE, null);
+		Cursor c = db.rawQuery("SELECT distance, starttime FROM route_info ORDER BY local_group_id DESC LIMIT 1", null);
+		assertTrue(c.moveToFirst());
+		assertEquals(0, c.getDouble(0), 0);
+		Calendar start = Calendar.getInstance();
+		start.setTimeInMillis(c.getLong(1));
+		Calendar today = Calendar.getInstance();
+		assertEquals(today.get(Calendar.YEAR), start.get(Calendar.YEAR));
+		assertEquals(today.get(Calendar.DAY_OF_YEAR), start.get(Calendar.DAY_OF_YEAR));
+		c.close();
+		db.close();
+	}
+
 	/** Clicks the input row that holds the label, as the user taps the row. */
 	private static void tap(View root, String label) {
 		ArrayList<View> found = new ArrayList<View>();
