@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** Job 24: the best photos, from Community to a photo and on to its workout. */
+/** The best photos, from Community to a photo and on to its workout. */
 @RunWith(RobolectricTestRunner.class)
 public class BestPhotoTest extends AppTestBase {
 

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: community search on the map, by keyword, and the list of what the map holds. */
+/** Community search on the map, by keyword, and the list of what the map holds. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySearchTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowCanvas;
 
 import stubserver.Store;
 
-/** Job 14: the statistics charts, opened from My page. */
+/** The statistics charts, opened from My page. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryChartTest extends AppTestBase {
 	private static final int[] CHARTS = { R.id.history_workoutCount_chart, R.id.history_distance_chart,

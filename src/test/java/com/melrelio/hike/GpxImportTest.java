@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: import a GPX file from the Hike screen into the database. */
+/** Import a GPX file from the Hike screen into the database. */
 @RunWith(RobolectricTestRunner.class)
 public class GpxImportTest extends AppTestBase {
 	static final String TRACK = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"

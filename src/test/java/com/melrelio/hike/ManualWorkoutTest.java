@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: ManualWorkout, a workout typed in by hand with a waypoint picked from the saved ones. */
+/** ManualWorkout, a workout typed in by hand with a waypoint picked from the saved ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualWorkoutTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app start, from the launcher to the login chooser. */
+/** The app start, from the launcher to the login chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMainTest extends AppTestBase {
 	private static final File CRASH_FILE = new File("/data/data/com.melrelio.hikematepro/error.stacktrace");

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the community home, from the menu "Community". */
+/** The community home, from the menu "Community". */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHomeTest extends AppTestBase {
 

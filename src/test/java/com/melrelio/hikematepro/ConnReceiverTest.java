@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 31: ConnReceiver's dead-zone log and push messages, as the device delivers them. */
+/** ConnReceiver's dead-zone log and push messages, as the device delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnReceiverTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 15: the My page dashboard, reached from the Hike screen's menu. */
+/** The My page dashboard, reached from the Hike screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageDashboardTest extends AppTestBase {
 

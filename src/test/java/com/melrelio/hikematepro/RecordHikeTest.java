@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7: record a hike with GPS from the Hike screen. */
+/** Record a hike with GPS from the Hike screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordHikeTest extends HikeTestBase {
 	/** Between two fixes the walker goes 0.001° north, about 111 m. */

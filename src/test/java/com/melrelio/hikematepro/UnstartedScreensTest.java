@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubserver.Store;
 import stubserver.TwitterApi;
 
-/** Job 32: the screens that nothing in the app starts, each started directly as a caller would. */
+/** The screens that nothing in the app starts, each started directly as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest extends AppTestBase {
 

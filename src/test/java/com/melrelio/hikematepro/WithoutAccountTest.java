@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: use the app without an account. */
+/** Use the app without an account. */
 @RunWith(RobolectricTestRunner.class)
 public class WithoutAccountTest extends AppTestBase {
 

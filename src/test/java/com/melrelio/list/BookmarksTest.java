@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the bookmarks and likes one made on shared workouts. */
+/** The bookmarks and likes one made on shared workouts. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest extends AppTestBase {
 

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** Job 23: the community lists (nearby, best of the week, recent) and My page's nearby routes. */
+/** The community lists (nearby, best of the week, recent) and My page's nearby routes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListsTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Store;
 
-/** Job 8: add a waypoint from the Hike screen, with a photo (real image coding). */
+/** Add a waypoint from the Hike screen, with a photo (real image coding). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddWaypointTest extends HikeTestBase {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 3: create an account from the login chooser (EULA, then the form). */
+/** Create an account from the login chooser (EULA, then the form). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountTest extends AppTestBase {
 

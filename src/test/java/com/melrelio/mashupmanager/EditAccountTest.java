@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: ZMEditID and ZMEditEmail, started with the account's ID and password hash. */
+/** ZMEditID and ZMEditEmail, started with the account's ID and password hash. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAccountTest extends AppTestBase {
 	private static final String HASH = SoapUtil.getMd5Hash("summit7");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 4: join with a Facebook account, or link one to an existing account. */
+/** Join with a Facebook account, or link one to an existing account. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookJoinTest extends AppTestBase {
 	private static final Facebook.Account HANA = new Facebook.Account("acctB-fb-hana", "Hana Lee", "acctBhana",

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 16: a profile, opened from My page; the own one edited, another one followed. */
+/** A profile, opened from My page; the own one edited, another one followed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
 	@After

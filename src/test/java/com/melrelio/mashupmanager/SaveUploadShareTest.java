@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 9: save a recorded workout, upload it and share it. */
+/** Save a recorded workout, upload it and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveUploadShareTest extends HikeTestBase {
 	private final TimeZone zone = TimeZone.getDefault();

@@ -43,7 +43,7 @@ import org.w3c.dom.Document;
 
 import stubserver.Store;
 
-/** Job 22: a shared waypoint, its actions and the owner's edits. */
+/** A shared waypoint, its actions and the owner's edits. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWaypointTest extends AppTestBase {
 	private Application app;
@@ -56,13 +56,13 @@ public class SharedWaypointTest extends AppTestBase {
 
 	@After
 	public void deleteTheWorkouts() {
-		deleteWorkouts("job22wp");
+		deleteWorkouts("sharewp");
 	}
 
 	@Test
 	public void aSharedWaypointCountsTheReadTakesACommentAndItsPhotoLeadsBackToTheWorkout() throws Exception {
-		String groupId = SharedWorkoutTest.hike(new SharedWorkouts("job22wp_owner"), "Falls walk");
-		signIn("job22wp_viewer");
+		String groupId = SharedWorkoutTest.hike(new SharedWorkouts("sharewp_owner"), "Falls walk");
+		signIn("sharewp_viewer");
 
 		ZMRouteControllerShared route = SharedWorkoutTest.openWorkout(SharedWorkoutTest.sharedWorkout(groupId));
 		route.waypointDetail.performClick();
@@ -91,7 +91,7 @@ public class SharedWaypointTest extends AppTestBase {
 
 	@Test
 	public void theOwnerRenamesAWaypointOnlyWorkoutAndDeletesAPhoto() throws Exception {
-		String owner = "job22wp_editor";
+		String owner = "sharewp_editor";
 		signIn(owner);
 		final String groupId = new SharedWorkouts(owner).waypoint("Lone pine", "A fine view", 9, 37.5, 127.0, new Date(), 2);
 		final String waypointId = firstWaypoint(groupId);
@@ -132,7 +132,7 @@ public class SharedWaypointTest extends AppTestBase {
 
 	@Test
 	public void theOwnersDownloadedWaypointIsTheirsAndKeepsItsPhotos() throws Exception {
-		String owner = "job22wp_keeper";
+		String owner = "sharewp_keeper";
 		signIn(owner);
 		String groupId = new SharedWorkouts(owner).waypoint("Two photos", "A fine view", 9, 37.5, 127.0, new Date(), 2);
 		ZMWaypointControllerShared waypoint = openWaypoint(sharedWaypoint(groupId, firstWaypoint(groupId)));

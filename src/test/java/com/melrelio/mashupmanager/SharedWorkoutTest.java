@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.TwitterApi;
 
-/** Job 22: a shared workout and its actions, and the rules they rest on. */
+/** A shared workout and its actions, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWorkoutTest extends AppTestBase {
 	private Application app;
@@ -66,13 +66,13 @@ public class SharedWorkoutTest extends AppTestBase {
 
 	@After
 	public void deleteTheWorkouts() {
-		deleteWorkouts("job22_");
+		deleteWorkouts("share_");
 	}
 
 	@Test
 	public void anotherMembersWorkoutTakesALikeACommentABookmarkAFollowAReportAndADownload() throws Exception {
-		String groupId = hike(new SharedWorkouts("job22_owner"), "Cloud ridge");
-		signIn("job22_viewer");
+		String groupId = hike(new SharedWorkouts("share_owner"), "Cloud ridge");
+		signIn("share_viewer");
 
 		// From the community home's recent row, where the latest upload is shown first.
 		ActivityController<CommunityMain> homeScreen = Robolectric.buildActivity(CommunityMain.class).setup();
@@ -87,7 +87,7 @@ public class SharedWorkoutTest extends AppTestBase {
 		homeScreen.pause();
 		ZMRouteControllerShared shared = openWorkout(shadowOf(home).getNextStartedActivity());
 		assertEquals("Cloud ridge", shared.titleEdit.getText().toString());
-		assertEquals("job22_owner", shownText(shared, R.id.user_controller_userID));
+		assertEquals("share_owner", shownText(shared, R.id.user_controller_userID));
 		assertEquals("2.500 km", shared.distanceText.getText().toString());
 
 		expectToast(R.string.like_done, shared.findViewById(R.id.user_controller_likeBtn));
@@ -109,7 +109,7 @@ public class SharedWorkoutTest extends AppTestBase {
 		synchronized (server.store) {
 			Store store = server.store;
 			Store.Group g = store.group(groupId);
-			Store.Member m = store.member("job22_viewer");
+			Store.Member m = store.member("share_viewer");
 			assertEquals(1, g.readCount);
 			assertNotNull(store.markOf(store.likes, m, g));
 			assertNotNull(store.markOf(store.bookmarks, m, g));
@@ -122,8 +122,8 @@ public class SharedWorkoutTest extends AppTestBase {
 
 	@Test
 	public void theOwnerEditsTitleTypeAndShareAndAddsWaypoints() throws Exception {
-		signIn("job22_editor");
-		String groupId = hike(new SharedWorkouts("job22_editor"), "Old name");
+		signIn("share_editor");
+		String groupId = hike(new SharedWorkouts("share_editor"), "Old name");
 		ZMRouteControllerShared shared = openWorkout(sharedWorkout(groupId));
 
 		// The owner is offered a copy on the phone first.
@@ -156,7 +156,7 @@ public class SharedWorkoutTest extends AppTestBase {
 
 		// A waypoint saved on the phone while recording, with its photo.
 		DataManager dataManager = new DataManager(app);
-		ZMID local = dataManager.newLocalGroup(1, "job22_editor");
+		ZMID local = dataManager.newLocalGroup(1, "share_editor");
 		long now = System.currentTimeMillis();
 		dataManager.new_waypoint(local, new Waypoint("", 0, "", local.getLocalId(), "Pond", "Still water", 37.51, 127.01, 100, "Seoul", 4,
 				now, now, now, now, now, 1, SharedWorkouts.THUMB));
@@ -181,8 +181,8 @@ public class SharedWorkoutTest extends AppTestBase {
 
 	@Test
 	public void theWorkoutIsMailedTweetedAndExportedAndACommentTakenBack() throws Exception {
-		signIn("job22_sharer");
-		final String groupId = hike(new SharedWorkouts("job22_sharer"), "Sunny col");
+		signIn("share_sharer");
+		final String groupId = hike(new SharedWorkouts("share_sharer"), "Sunny col");
 		final ZMRouteControllerShared shared = openWorkout(sharedWorkout(groupId));
 
 		shared.share.performClick();
@@ -192,8 +192,8 @@ public class SharedWorkoutTest extends AppTestBase {
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("viewer_v1.aspx?guid=" + groupId));
 
 		final TwitterApi twitter = TwitterApi.of(server);
-		twitter.addAccount("job22_tweeter", "Sharer", "secret");
-		new ShareManager(shared).twitterLogin("job22_tweeter", "secret");
+		twitter.addAccount("share_tweeter", "Sharer", "secret");
+		new ShareManager(shared).twitterLogin("share_tweeter", "secret");
 		clickText(shared, "Twitter");
 		ShareCommentView comment = Robolectric.buildActivity(ShareCommentView.class, shadowOf(shared).getNextStartedActivity()).setup().get();
 		type(comment, R.id.user_comment, "Come along");
@@ -201,7 +201,7 @@ public class SharedWorkoutTest extends AppTestBase {
 		waitForFinish(comment);
 		boolean tweeted = false;
 		for (TwitterApi.Tweet tweet : twitter.getTweets()) {
-			tweeted |= "job22_tweeter".equals(tweet.from.screenName) && tweet.text.contains("guid=" + groupId);
+			tweeted |= "share_tweeter".equals(tweet.from.screenName) && tweet.text.contains("guid=" + groupId);
 		}
 		assertTrue(tweeted);
 
@@ -225,7 +225,7 @@ public class SharedWorkoutTest extends AppTestBase {
 
 	@Test
 	public void itsLapsGraphFullMapAndMapTabOverlayTakeTheServersRoute() throws Exception {
-		String groupId = hike(new SharedWorkouts("job22_mapper"), "Long ridge");
+		String groupId = hike(new SharedWorkouts("share_mapper"), "Long ridge");
 		String routeData;
 		synchronized (server.store) {
 			routeData = server.store.routeOf(server.store.group(groupId)).routeData;
@@ -258,8 +258,8 @@ public class SharedWorkoutTest extends AppTestBase {
 
 	@Test
 	public void onlyTheOwnerMayEditAndOnlyOthersGetTheSocialButtons() throws Exception {
-		signIn("job22_keeper");
-		String groupId = hike(new SharedWorkouts("job22_keeper"), "Keep out");
+		signIn("share_keeper");
+		String groupId = hike(new SharedWorkouts("share_keeper"), "Keep out");
 		int[] social = { R.id.user_controller_likeBtn, R.id.user_controller_reportBtn, R.id.user_controller_profile_detail_btn };
 		ZMRouteControllerShared own = openWorkout(sharedWorkout(groupId));
 		assertTrue(own.titleEdit.isEnabled());
@@ -271,7 +271,7 @@ public class SharedWorkoutTest extends AppTestBase {
 		assertEquals(View.VISIBLE, own.addWaypointTxt.getVisibility());
 		assertEquals(View.VISIBLE, own.share.getVisibility());
 
-		signIn("job22_guest");
+		signIn("share_guest");
 		ZMRouteControllerShared other = openWorkout(sharedWorkout(groupId));
 		assertFalse(other.titleEdit.isEnabled());
 		assertFalse(other.descriptionEdit.isEnabled());
@@ -286,7 +286,7 @@ public class SharedWorkoutTest extends AppTestBase {
 
 	@Test
 	public void signedOutTheSocialButtonsOfAWorkoutAndAWaypointAskToSignIn() throws Exception {
-		String groupId = hike(new SharedWorkouts("job22_lonely"), "Nobody here");
+		String groupId = hike(new SharedWorkouts("share_lonely"), "Nobody here");
 		String waypointId;
 		synchronized (server.store) {
 			waypointId = server.store.waypointsOf(server.store.group(groupId)).get(0).wayPointId;
@@ -320,15 +320,15 @@ public class SharedWorkoutTest extends AppTestBase {
 
 	@Test
 	public void aDownloadedWorkoutReadsBackFromThePhoneAndIsListedAmongOthersWorkouts() throws Exception {
-		String groupId = hike(new SharedWorkouts("job22_source"), "Pine loop");
-		signIn("job22_taker");
+		String groupId = hike(new SharedWorkouts("share_source"), "Pine loop");
+		signIn("share_taker");
 		ZMRouteControllerShared shared = openWorkout(sharedWorkout(groupId));
 		expectToast("completely downloaded...", shared.download);
 
 		DataManager dataManager = new DataManager(app);
 		ZMID local = new ZMID(dataManager.selectLocalGroupIdFromServerKey(groupId));
 		Group group = dataManager.selectGroupInfo(local);
-		assertEquals("job22_source", group.getUserId());
+		assertEquals("share_source", group.getUserId());
 		assertEquals("Pine loop", group.getTitle());
 		assertEquals(2500f, dataManager.selectRouteDistanceByGroupId(local), 0.01f);
 		ArrayList<RoutePoint> points = dataManager.getRoutePoint(local);
@@ -360,9 +360,9 @@ public class SharedWorkoutTest extends AppTestBase {
 	public void neverDownloadIsKeptForEachOfTheOwnersWorkouts() throws Exception {
 		// The app's data folder, which the device gives every installed app.
 		new File("/data/data/com.melrelio.hikematepro").mkdirs();
-		signIn("job22_never");
-		String first = hike(new SharedWorkouts("job22_never"), "First way");
-		String second = hike(new SharedWorkouts("job22_never"), "Second way");
+		signIn("share_never");
+		String first = hike(new SharedWorkouts("share_never"), "First way");
+		String second = hike(new SharedWorkouts("share_never"), "Second way");
 		for (String groupId : new String[] { first, second }) {
 			openWorkout(sharedWorkout(groupId));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: sign in from the login chooser, auto sign-in on the next start, find ID and password. */
+/** Sign in from the login chooser, auto sign-in on the next start, find ID and password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestBase {
 	private static final String ID = "acctA_hiker";

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Job 12: My page → calendar → a day → its workouts. */
+/** My page → calendar → a day → its workouts. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: My page → my workouts on a map. */
+/** My page → my workouts on a map. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkoutsOnMapTest extends AppTestBase {
 

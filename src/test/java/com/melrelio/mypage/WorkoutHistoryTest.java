@@ -72,7 +72,7 @@ import org.w3c.dom.NodeList;
 
 import stubserver.Store;
 
-/** Job 11: My page → workout history → a local workout and its waypoints. */
+/** My page → workout history → a local workout and its waypoints. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutHistoryTest extends AppTestBase {
 

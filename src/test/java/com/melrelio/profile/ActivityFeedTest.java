@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 18: the workouts of the people one follows, and one's workouts with new comments. */
+/** The workouts of the people one follows, and one's workouts with new comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: find and follow members, the followers and following lists. */
+/** Find and follow members, the followers and following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: reading the notices stops My page's new-notice notification. */
+/** Reading the notices stops My page's new-notice notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TwitterApi;
 
-/** Job 28: Settings, reached from the Hike screen's menu. */
+/** Settings, reached from the Hike screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: sign out in Settings, reached from a tab's menu. */
+/** Sign out in Settings, reached from a tab's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest extends AppTestBase {
 	private static final String ID = "acctA_walker";

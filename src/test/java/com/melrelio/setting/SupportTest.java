@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: asking support from Settings, with a photo from the camera (real image coding). */
+/** Asking support from Settings, with a photo from the camera (real image coding). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SupportTest extends AppTestBase {

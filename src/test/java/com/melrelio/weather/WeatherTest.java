@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 26: the weather at the map's centre and at saved places, in °C or °F. */
+/** The weather at the map's centre and at saved places, in °C or °F. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest extends AppTestBase {
 	private static final GeoPoint SINGAPORE = new GeoPoint(1290000, 103850000);

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the outdoor-store finder, from the community screen. */
+/** The outdoor-store finder, from the community screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFinderTest extends AppTestBase {
 
@@ -36,7 +36,7 @@ public class StoreFinderTest extends AppTestBase {
 	public void storesShowOnTheMapAndListNearestFirst() throws Exception {
 		// The first start fills the store table from the app's data file.
 		waitForStart(Robolectric.buildActivity(AppMain.class).setup().get());
-		server.store.startUps.clear(); // the start-up report is job 1's to count
+		server.store.startUps.clear(); // the start-up report is AppMainTest's to count
 
 		// The user stands by the Gwanaksan trailhead.
 		CommunityMain community = Robolectric.buildActivity(CommunityMain.class).setup().get();
