@@ -160,7 +160,7 @@ public class ChartActivity extends Activity {
 		}
 		elevation = location.getAltitude();
 		// Unit 1 switches to imperial: 100 m of altitude becomes about 328.08 ft.
-		if (settingManager.getUnit() == 1) {
+		if (settingManager.getUnit() == SettingManager.IMPERIAL) {
 			// meters to feet
 			elevation = location.getAltitude() * 3.2808399;
 		}
@@ -169,7 +169,7 @@ public class ChartActivity extends Activity {
 		if (isValidateSpeed(location)) {
 			// m/s to km/h
 			speed = location.getSpeed() * 3.6F;
-			if (settingManager.getUnit() == 1) {
+			if (settingManager.getUnit() == SettingManager.IMPERIAL) {
 				// km/h to mph
 				speed = speed * 0.621371192;
 			}

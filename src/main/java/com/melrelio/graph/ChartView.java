@@ -89,7 +89,7 @@ public class ChartView extends ZoomChartView {
 		double[] elevationAxis = axis(minElevation, maxElevation);
 		double[] speedAxis = axis(0, maxSpeed);
 
-		boolean metric = settingManager.getUnit() == 0;
+		boolean metric = settingManager.getUnit() == SettingManager.METRIC;
 		String elevationUnit = metric ? "m" : "ft";
 		String speedUnit = metric ? "km/h" : "mi/h";
 		float textSize = labelPaint.getTextSize();

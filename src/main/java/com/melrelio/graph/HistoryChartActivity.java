@@ -559,7 +559,7 @@ public class HistoryChartActivity extends Activity {
 			tmp[0] = i;
 			// Unit 0 keeps the server value; any other unit converts it, so 10 km becomes about
 			// 6.21 miles.
-			if (settingManager.getUnit() == 0) {
+			if (settingManager.getUnit() == SettingManager.METRIC) {
 				tmp[1] = result[i];
 			} else {
 				// 1km = 0.621371192 miles
@@ -655,7 +655,7 @@ public class HistoryChartActivity extends Activity {
 			tmp[0] = i;
 			// Unit 0 keeps the server value; any other unit converts it, so 100 m becomes about
 			// 328.08 feet.
-			if (settingManager.getUnit() == 0) {
+			if (settingManager.getUnit() == SettingManager.METRIC) {
 				tmp[1] = result[i];
 			} else {
 				// 1m = 3.2808399 feet

@@ -62,7 +62,7 @@ public class WorkoutSetGoal extends Activity {
 		// 12.
 		int goalDistance = (int)settingManager.getGoalDistance()/1000;
 		// the stored goal is in meters; show it in miles when the mile unit is set
-		if (settingManager.getUnit() == 1) {
+		if (settingManager.getUnit() == SettingManager.IMPERIAL) {
 			// For example, 16093 m becomes about 9.99 miles, which rounds to 10.
 			goalDistance = Math.round(settingManager.getGoalDistance() / 1000 * 0.621371192f);
 		}
@@ -79,10 +79,10 @@ public class WorkoutSetGoal extends Activity {
 		// unchanged. Empty or non-numeric text makes parseFloat throw.
 		switch(settingManager.getUnit())
 		{
-		case 0:
+		case SettingManager.METRIC:
 			settingManager.setGoalDistance(Float.parseFloat(distanceGoalTxt.getText().toString()) * 1000);
 			break;
-		case 1:
+		case SettingManager.IMPERIAL:
 			settingManager.setGoalDistance((float) ((Float.parseFloat(distanceGoalTxt.getText().toString()) * 1000) / 0.621371192));
 			break;
 		}
@@ -99,7 +99,7 @@ public class WorkoutSetGoal extends Activity {
 		super.onResume();
 		
 		// Only the mile case changes the label. Otherwise it keeps its layout text.
-		if (settingManager.getUnit() == 1) {
+		if (settingManager.getUnit() == SettingManager.IMPERIAL) {
 			goalUnit.setText("mile");
 		}
 		

@@ -1021,7 +1021,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		if(loadedZmiGroup!=null){
 			loadedRoute(loadedZmiGroup,0);
 		}
-		if(settingManager.getUnit()==0)	isKm=true;
+		if(settingManager.getUnit()==SettingManager.METRIC)	isKm=true;
 		else isKm=false;	
 		mapType = preference.getInt("mapType",0);
 		setMapType(mapType);

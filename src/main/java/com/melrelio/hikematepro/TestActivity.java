@@ -532,11 +532,11 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		
 		switch (settingManager.getUnit())
 		{
-		case 0:
+		case SettingManager.METRIC:
 			goalDistanceUnit.setText(R.string.distance_km);
 			break;
 
-		case 1:
+		case SettingManager.IMPERIAL:
 			goalDistanceUnit.setText(R.string.distance_mile);
 			break;
 
@@ -609,11 +609,11 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 				
 		switch (settingManager.getUnit())
 		{
-		case 0:
+		case SettingManager.METRIC:
 			distanceStr= String.format("%.3f", distance / 1000F);
 			break;
 
-		case 1:
+		case SettingManager.IMPERIAL:
 			distanceStr= String.format("%.3f", (distance/1000F) * 0.621371192);
 			break;
 
@@ -634,11 +634,11 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 				
 		switch (settingManager.getUnit())
 		{
-		case 0:
+		case SettingManager.METRIC:
 			distanceStr= String.format("%.2f", distance / 1000F);
 			break;
 
-		case 1:
+		case SettingManager.IMPERIAL:
 			distanceStr= String.format("%.2f", (distance/1000F) * 0.621371192);
 			break;
 
@@ -757,11 +757,11 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		
 		switch (settingManager.getUnit())
 		{
-		case 0:
+		case SettingManager.METRIC:
 			meterTxtDistanceType.setText(R.string.distance_km);
 			break;
 
-		case 1:
+		case SettingManager.IMPERIAL:
 			meterTxtDistanceType.setText(R.string.distance_mile);
 			break;
 
@@ -2110,7 +2110,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		time = (double) (loc.getTime() - chartStartTime);
 		elevation = (double) loc.getAltitude();
 		
-		if(settingManager.getUnit() == 1)
+		if(settingManager.getUnit() == SettingManager.IMPERIAL)
 		{
 			elevation = (double) (loc.getAltitude()*3.2808399);
 		}
@@ -2119,7 +2119,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		{
 			// A negative speed is treated as invalid and left as NaN.
 			speed = loc.getSpeed() * 3.6F;
-			if(settingManager.getUnit() == 1)
+			if(settingManager.getUnit() == SettingManager.IMPERIAL)
 			{
 				speed = (loc.getSpeed() * 3.6F)*0.621371192;
 			}

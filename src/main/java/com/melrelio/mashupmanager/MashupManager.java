@@ -1370,10 +1370,10 @@ public class MashupManager {
 		String result= "";
 		switch(settingManager.getUnit()){
 		
-		case 0: // kilometers
+		case SettingManager.METRIC: // kilometers
 			result = String.format("%.2f", distance);
 			break;
-		case 1: // miles
+		case SettingManager.IMPERIAL: // miles
 			result = String.format("%.2f", distance*0.621371192);
 			break;
 		}
@@ -1385,10 +1385,10 @@ public class MashupManager {
 		String result= "";
 		switch(settingManager.getUnit()){
 		
-		case 0:
+		case SettingManager.METRIC:
 			result = String.format("%.3f km", distance);
 			break;
-		case 1:
+		case SettingManager.IMPERIAL:
 			result = String.format("%.3f mi", distance*0.621371192);
 			break;
 		}
@@ -1400,10 +1400,10 @@ public class MashupManager {
 		String result= "";
 		switch(settingManager.getUnit()){
 		
-		case 0:
+		case SettingManager.METRIC:
 			result = String.format("%.1f km", distance);
 			break;
-		case 1:
+		case SettingManager.IMPERIAL:
 			result = String.format("%.1f mi", distance*0.621371192);
 			break;
 		}
@@ -1415,10 +1415,10 @@ public class MashupManager {
 		String result= "";
 		switch(settingManager.getUnit()){
 		
-		case 0:
+		case SettingManager.METRIC:
 			result = String.format("%.3f m", elevation);
 			break;
-		case 1:
+		case SettingManager.IMPERIAL:
 			result = String.format("%.3f ft", elevation*3.2808399);
 			break;
 		}
@@ -1430,10 +1430,10 @@ public class MashupManager {
 		String result= "";
 		switch(settingManager.getUnit()){
 		
-		case 0:
+		case SettingManager.METRIC:
 			result = String.format("%.2f km/h", speed);
 			break;
-		case 1:
+		case SettingManager.IMPERIAL:
 			result = String.format("%.2f mi/h", speed*0.621371192);
 			break;
 		}
@@ -1444,7 +1444,7 @@ public class MashupManager {
 	public String getPace(float avgSpeed){
 		double temp = avgSpeed*60*0.001;
 		String result;
-		if(settingManager.getUnit()==0){
+		if(settingManager.getUnit()==SettingManager.METRIC){
 			
 			double minute=0;
 			if(temp != 0)

@@ -77,7 +77,7 @@ public class ZMLapRecord extends Activity {
 		unit = settingManager.getUnit();
 		ArrayAdapter<String> arraySpinner;
 
-		if (unit == 0){
+		if (unit == SettingManager.METRIC){
 
 			arraySpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, 
 					new String[] {"0.5 km", "1 km", "2 km", "5 km", "10 km"});
@@ -107,7 +107,7 @@ public class ZMLapRecord extends Activity {
 				// clear the lap time list
 				lapRecords.clear();
 
-				if (unit == 0){
+				if (unit == SettingManager.METRIC){
 
 					// recreate the lap list according to selected dividers in metric system
 					CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_KM[arg2]);

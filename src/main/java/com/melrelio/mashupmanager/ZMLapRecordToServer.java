@@ -77,7 +77,7 @@ public class ZMLapRecordToServer extends Activity {
 		unit = settingManager.getUnit();
 		ArrayAdapter<String> arraySpinner;
 
-		if (unit == 0){
+		if (unit == SettingManager.METRIC){
 
 			arraySpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, 
 					new String[] {"0.5 km", "1 km", "2 km", "5 km", "10 km"});
@@ -153,7 +153,7 @@ public class ZMLapRecordToServer extends Activity {
 							String routeData = routeDataResult.getRouteData();
 							String version = routeDataResult.getVersion();
 
-							if (unit == 0){
+							if (unit == SettingManager.METRIC){
 								// Built directly for the first spinner entry, because the listener
 								// is attached only after the data has arrived. 500 and 804 are the
 								// metre dividers next to the "0.5 km" and "0.5 mi" labels.
@@ -170,7 +170,7 @@ public class ZMLapRecordToServer extends Activity {
 									// clear the lap time list
 									lapRecords.clear();
 
-									if (unit == 0){
+									if (unit == SettingManager.METRIC){
 										// recreate the lap list according to selected dividers in metric system
 										CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_KM[arg2], routeData, version);
 									} else {

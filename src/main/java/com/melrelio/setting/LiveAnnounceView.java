@@ -196,7 +196,7 @@ public class LiveAnnounceView extends Activity{
 		// Unit 0 is metric. Any other value is shown as imperial.
 		int unit = settingManager.getUnit();
 		
-		if(unit == 0)
+		if(unit == SettingManager.METRIC)
 		{
 			distanceText = " (km)";
 			elevationText = " (m)";

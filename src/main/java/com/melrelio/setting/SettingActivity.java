@@ -146,7 +146,7 @@ public class SettingActivity extends Activity{
 				// Disabling the selected button keeps a second click from converting the weight
 				// again.
 				imperial.setEnabled(true);
-				unitState = 0; // metric
+				unitState = SettingManager.METRIC; // metric
 				settingManager.setUnit(unitState);
 				weightTxt.setText(R.string.weight_kg);
 
@@ -177,7 +177,7 @@ public class SettingActivity extends Activity{
 				// again.
 				metric.setEnabled(true);
 				imperial.setEnabled(false);
-				unitState = 1; // imperial
+				unitState = SettingManager.IMPERIAL; // imperial
 				settingManager.setUnit(unitState);
 				weightTxt.setText(R.string.weight_lbs);
 				
@@ -237,7 +237,7 @@ public class SettingActivity extends Activity{
 		
 		// The stored weight is read as kilograms, and imperial shows it × 2.2, e.g. 70 → 154.0.
 		// Unit 1 is imperial; any other value shows metric.
-		if(this.settingManager.getUnit() == 1)
+		if(this.settingManager.getUnit() == SettingManager.IMPERIAL)
 		{
 			// imperial
 			metric.setEnabled(true);
@@ -303,7 +303,7 @@ public class SettingActivity extends Activity{
 		// weight
 		if(this.userWeight.getText().toString().length() > 0)
 		{
-			if(unitState == 0)
+			if(unitState == SettingManager.METRIC)
 				this.settingManager.setUserWeight
 							(Float.parseFloat(this.userWeight.getText().toString()));
 			else

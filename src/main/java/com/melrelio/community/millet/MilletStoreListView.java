@@ -117,7 +117,7 @@ public class MilletStoreListView extends Activity {
 			storeDistance.setText(mashupManager.getDistanceByUnit(milleVo.getDistance() / 1000.0F));
 			// Unit 1 takes the mile branch. The threshold is 100 in the chosen unit. For example,
 			// 170 km times 0.621371192 is about 105.6, which is over 100.
-			if (1 == settingManager.getUnit()) {
+			if (SettingManager.IMPERIAL == settingManager.getUnit()) {
 				if (0.621371192 * (milleVo.getDistance() / 1000.0F) > 100) {
 					storeDistance.setText("100 Mille up");
 				}
