@@ -15,6 +15,7 @@ import android.widget.ZoomControls;
 import com.melrelio.R;
 import com.melrelio.data.DataManager;
 import com.melrelio.setting.SettingManager;
+import com.melrelio.util.UnitConversions;
 import com.melrelio.vo.RoutePoint;
 import com.melrelio.vo.ZMID;
 
@@ -171,7 +172,7 @@ public class ChartActivity extends Activity {
 			speed = location.getSpeed() * 3.6F;
 			if (settingManager.getUnit() == SettingManager.IMPERIAL) {
 				// km/h to mph
-				speed = speed * 0.621371192;
+				speed = speed * UnitConversions.KM_TO_MI;
 			}
 		}
 

@@ -25,6 +25,7 @@ import com.melrelio.soap.hike.common.HikeCommonHandlerAsync;
 import com.melrelio.soap.hike.common.HistoryInfoSet;
 import com.melrelio.soap.hike.common.UserHistoryResultSet;
 import com.melrelio.util.SoapUtil;
+import com.melrelio.util.UnitConversions;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -563,7 +564,7 @@ public class HistoryChartActivity extends Activity {
 				tmp[1] = result[i];
 			} else {
 				// 1km = 0.621371192 miles
-				tmp[1] = result[i] * 0.621371192;
+				tmp[1] = result[i] * UnitConversions.KM_TO_MI;
 
 			}
 

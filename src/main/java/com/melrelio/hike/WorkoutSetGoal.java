@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 
 import com.melrelio.R;
 import com.melrelio.setting.SettingManager;
+import com.melrelio.util.UnitConversions;
 
 /**
  * Screen for the distance, time and calorie goals. It loads from SettingManager in onResume and
@@ -83,7 +84,7 @@ public class WorkoutSetGoal extends Activity {
 			settingManager.setGoalDistance(Float.parseFloat(distanceGoalTxt.getText().toString()) * 1000);
 			break;
 		case SettingManager.IMPERIAL:
-			settingManager.setGoalDistance((float) ((Float.parseFloat(distanceGoalTxt.getText().toString()) * 1000) / 0.621371192));
+			settingManager.setGoalDistance((float) ((Float.parseFloat(distanceGoalTxt.getText().toString()) * 1000) / UnitConversions.KM_TO_MI));
 			break;
 		}
 		

@@ -87,6 +87,7 @@ import com.melrelio.util.DateUtil;
 import com.melrelio.util.LocationUtil;
 import com.melrelio.util.MapPointConvetUtil;
 import com.melrelio.util.SoapUtil;
+import com.melrelio.util.UnitConversions;
 import com.melrelio.vo.Boundary;
 import com.melrelio.vo.CombinationWorkout;
 import com.melrelio.vo.GCell;
@@ -869,7 +870,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 			elapsedTimeTextView.setText(DateUtil.getElapseTimeString(groupInfoSet.getElapsedTime()));
 			// Distance is shown with one decimal. In miles, 10 km shows as 6.2 mi.
 			if(isKm)distanceTextView.setText(String.format("%.1f", groupInfoSet.getDistance())+" km");
-			else distanceTextView.setText(String.format("%.1f", (groupInfoSet.getDistance())*0.621371192)+" mi");
+			else distanceTextView.setText(String.format("%.1f", (groupInfoSet.getDistance())*UnitConversions.KM_TO_MI)+" mi");
 			
 			TextView titleTextView = (TextView)intersectionListRowView.findViewById(R.id.listRowTxtTitle);
 			TextView levelTextView = (TextView)intersectionListRowView.findViewById(R.id.listRowLevel);	

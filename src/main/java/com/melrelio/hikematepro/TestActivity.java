@@ -67,6 +67,7 @@ import com.melrelio.mashupmanager.ZMWaypointController;
 import com.melrelio.setting.SettingManager;
 import com.melrelio.sharemanager.ShareManager;
 import com.melrelio.util.DateUtil;
+import com.melrelio.util.UnitConversions;
 import com.melrelio.vo.LapRecord;
 import com.melrelio.vo.RoutePoint;
 import com.melrelio.vo.ZMID;
@@ -614,7 +615,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			break;
 
 		case SettingManager.IMPERIAL:
-			distanceStr= String.format("%.3f", (distance/1000F) * 0.621371192);
+			distanceStr= String.format("%.3f", (distance/1000F) * UnitConversions.KM_TO_MI);
 			break;
 
 		default:
@@ -639,7 +640,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			break;
 
 		case SettingManager.IMPERIAL:
-			distanceStr= String.format("%.2f", (distance/1000F) * 0.621371192);
+			distanceStr= String.format("%.2f", (distance/1000F) * UnitConversions.KM_TO_MI);
 			break;
 
 		default:
@@ -2121,7 +2122,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			speed = loc.getSpeed() * 3.6F;
 			if(settingManager.getUnit() == SettingManager.IMPERIAL)
 			{
-				speed = (loc.getSpeed() * 3.6F)*0.621371192;
+				speed = (loc.getSpeed() * 3.6F)*UnitConversions.KM_TO_MI;
 			}
 			
 		}

@@ -51,6 +51,7 @@ import com.melrelio.util.BitmapTools;
 import com.melrelio.util.DateUtil;
 import com.melrelio.util.LanguageUtil;
 import com.melrelio.util.SoapUtil;
+import com.melrelio.util.UnitConversions;
 import com.melrelio.util.VersionInfo;
 import com.melrelio.vo.ExpandRoute;
 import com.melrelio.vo.Group;
@@ -1374,7 +1375,7 @@ public class MashupManager {
 			result = String.format("%.2f", distance);
 			break;
 		case SettingManager.IMPERIAL: // miles
-			result = String.format("%.2f", distance*0.621371192);
+			result = String.format("%.2f", distance*UnitConversions.KM_TO_MI);
 			break;
 		}
 		
@@ -1389,7 +1390,7 @@ public class MashupManager {
 			result = String.format("%.3f km", distance);
 			break;
 		case SettingManager.IMPERIAL:
-			result = String.format("%.3f mi", distance*0.621371192);
+			result = String.format("%.3f mi", distance*UnitConversions.KM_TO_MI);
 			break;
 		}
 		
@@ -1404,7 +1405,7 @@ public class MashupManager {
 			result = String.format("%.1f km", distance);
 			break;
 		case SettingManager.IMPERIAL:
-			result = String.format("%.1f mi", distance*0.621371192);
+			result = String.format("%.1f mi", distance*UnitConversions.KM_TO_MI);
 			break;
 		}
 		
@@ -1434,7 +1435,7 @@ public class MashupManager {
 			result = String.format("%.2f km/h", speed);
 			break;
 		case SettingManager.IMPERIAL:
-			result = String.format("%.2f mi/h", speed*0.621371192);
+			result = String.format("%.2f mi/h", speed*UnitConversions.KM_TO_MI);
 			break;
 		}
 		

@@ -19,6 +19,7 @@ import com.melrelio.R;
 import com.melrelio.data.DataManager;
 import com.melrelio.mashupmanager.MashupManager;
 import com.melrelio.setting.SettingManager;
+import com.melrelio.util.UnitConversions;
 import com.melrelio.vo.MilletVo;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class MilletStoreListView extends Activity {
 			// Unit 1 takes the mile branch. The threshold is 100 in the chosen unit. For example,
 			// 170 km times 0.621371192 is about 105.6, which is over 100.
 			if (SettingManager.IMPERIAL == settingManager.getUnit()) {
-				if (0.621371192 * (milleVo.getDistance() / 1000.0F) > 100) {
+				if (UnitConversions.KM_TO_MI * (milleVo.getDistance() / 1000.0F) > 100) {
 					storeDistance.setText("100 Mille up");
 				}
 			} else {
