@@ -163,7 +163,7 @@ public class ChartActivity extends Activity {
 		// Unit 1 switches to imperial: 100 m of altitude becomes about 328.08 ft.
 		if (settingManager.getUnit() == SettingManager.IMPERIAL) {
 			// meters to feet
-			elevation = location.getAltitude() * 3.2808399;
+			elevation = location.getAltitude() * UnitConversions.M_TO_FT;
 		}
 
 		// A negative speed is not plotted and leaves the speed slot as NaN.

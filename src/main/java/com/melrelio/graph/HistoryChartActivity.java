@@ -660,7 +660,7 @@ public class HistoryChartActivity extends Activity {
 				tmp[1] = result[i];
 			} else {
 				// 1m = 3.2808399 feet
-				tmp[1] = result[i] * 3.2808399;
+				tmp[1] = result[i] * UnitConversions.M_TO_FT;
 			}
 
 			this.pendingPoints.add(tmp);

@@ -1631,8 +1631,8 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 				}else{
 					// In miles mode the threshold is the interval times 3.2808399. For example, an
 					// interval of 500 triggers past 1640.4.
-					if(sectionFlagInterval*3.2808399 < sectionDistence + modDistance)
-						addPerMarker(sectionDistence + modDistance - (float)(sectionFlagInterval*3.2808399) + sectionFlagInterval,location);
+					if(sectionFlagInterval*UnitConversions.M_TO_FT < sectionDistence + modDistance)
+						addPerMarker(sectionDistence + modDistance - (float)(sectionFlagInterval*UnitConversions.M_TO_FT) + sectionFlagInterval,location);
 				}		
 			}
 		}

@@ -2113,7 +2113,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		
 		if(settingManager.getUnit() == SettingManager.IMPERIAL)
 		{
-			elevation = (double) (loc.getAltitude()*3.2808399);
+			elevation = (double) (loc.getAltitude()*UnitConversions.M_TO_FT);
 		}
 		
 		if (isValidateSpeed(loc))

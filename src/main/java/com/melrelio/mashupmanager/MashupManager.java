@@ -1420,7 +1420,7 @@ public class MashupManager {
 			result = String.format("%.3f m", elevation);
 			break;
 		case SettingManager.IMPERIAL:
-			result = String.format("%.3f ft", elevation*3.2808399);
+			result = String.format("%.3f ft", elevation*UnitConversions.M_TO_FT);
 			break;
 		}
 		
