@@ -1454,8 +1454,7 @@ public class MashupManager {
 			int second = (int) ((minute-first)*60);
 			result = String.format("%02d:%02d km/min", first,second);
 		}else{
-			double kmToMiles = 0.6213711931818182;
-			temp = temp*kmToMiles;
+			temp = temp*UnitConversions.KMH_TO_MPH;
 			
 			double minute=0;
 			
