@@ -74,7 +74,7 @@ public class ZMWaypointController extends WaypointUi{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ZMWaypointController.this, WaypointCategoryView.class);
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, MashupManager.REQUEST_CATAGORY);
 			}
 		});
 		
@@ -125,7 +125,7 @@ public class ZMWaypointController extends WaypointUi{
 				intent.putExtra("latitude", latitutdeText.getText().toString());
 				intent.putExtra("longitude", longitudeText.getText().toString());				 
 				intent.putExtra("categoryId", categoryId);
-				startActivityForResult(intent, 4);
+				startActivityForResult(intent, MashupManager.UPDATE_LOCATION);
 			}});
 		
 		gallery.setOnItemClickListener(new OnItemClickListener(){
@@ -163,7 +163,7 @@ public class ZMWaypointController extends WaypointUi{
 				Intent intent = new Intent(ZMWaypointController.this, ZMFullMapView.class);
 				intent.putExtra("location", coordinate);
 				intent.putExtra("categoryId", categoryId);
-				startActivityForResult(intent, 7);				
+				startActivityForResult(intent, MashupManager.FULL_MAP);				
 			}
 		});
 		
@@ -227,7 +227,7 @@ public class ZMWaypointController extends WaypointUi{
 			intent.putExtra( MediaStore.EXTRA_OUTPUT, fileUri);
 			try {
 				intent.putExtra( "return-data", true );
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, MashupManager.PICK_PICTURE_FROM_PHOTO);
 			} catch (ActivityNotFoundException e) {}
 		}
         // fire up gallery if requested
@@ -235,7 +235,7 @@ public class ZMWaypointController extends WaypointUi{
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setType("vnd.android.cursor.dir/image");
 			intent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, MashupManager.PICK_PICTURE_FROM_GALLERY);
 		}
 		
 		ia = new ImageAdapter(this, this.photoList);
@@ -244,22 +244,22 @@ public class ZMWaypointController extends WaypointUi{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 		
-		if(requestCode == 1){
+		if(requestCode == MashupManager.PICK_PICTURE_FROM_GALLERY){
 			if (resultCode == RESULT_OK) {
 				new ImageProcess_Gallery().execute(data);   			    		
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == MashupManager.PICK_PICTURE_FROM_PHOTO) {
 			if (resultCode == RESULT_OK) {
 				new ImageProcess_Camera().execute();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == MashupManager.REQUEST_CATAGORY) {
 			if (resultCode == RESULT_OK) {
 				int categoryIcon = data.getIntExtra("categoryIcon", 0);
 				this.categoryButton.setImageResource(categoryIcon);
                 categoryId = dataManager.selectCategoryId(categoryIcon);
                 addMarker(getResources().getDrawable(categoryIcon), coordinate, categoryId);
 			}
-		} else if (requestCode == 4){
+		} else if (requestCode == MashupManager.UPDATE_LOCATION){
 			if (resultCode == RESULT_OK) {				
 				this.remove_all_marker();				
 				// The coordinates come back as int microdegrees; a missing extra gives 0.
@@ -280,7 +280,7 @@ public class ZMWaypointController extends WaypointUi{
 				addressText.setText(mashupManager.parseAddress(address));
 				addMarker(getResources().getDrawable(MashupManager.CATEGORY_ICON), coordinate, categoryId);
 			}
-		} else if (requestCode == 7){		
+		} else if (requestCode == MashupManager.FULL_MAP){		
 			// Runs whatever the result code; it only recenters the map.
 			if(this.centerGeoPoint != null){				
 				googleMapController.animateTo(centerGeoPoint);

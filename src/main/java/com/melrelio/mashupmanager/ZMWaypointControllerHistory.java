@@ -176,7 +176,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
 				intent.putExtra("latitude", latitutdeText.getText().toString());
 				intent.putExtra("longitude", longitudeText.getText().toString());
 				intent.putExtra("categoryId", categoryId);
-				startActivityForResult(intent, 4);
+				startActivityForResult(intent, MashupManager.UPDATE_LOCATION);
 			}
     		
 		});
@@ -187,7 +187,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
 			public void onClick(View view) 
 			{
 	            Intent i = new Intent(ZMWaypointControllerHistory.this, WaypointCategoryView.class);
-	            startActivityForResult(i, 3);
+	            startActivityForResult(i, MashupManager.REQUEST_CATAGORY);
 			}
 		});
         
@@ -300,7 +300,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
 	            Intent intent = new Intent(ZMWaypointControllerHistory.this, ZMFullMapView.class);
 	            intent.putExtra("location", coordinate);
 	            intent.putExtra("categoryId", categoryId);
-	            startActivityForResult(intent, 7);
+	            startActivityForResult(intent, MashupManager.FULL_MAP);
 			}
 		});
         
@@ -420,18 +420,18 @@ public class ZMWaypointControllerHistory extends WaypointUi
 	{
 		// Request codes: 1 is a gallery pick, 2 a camera capture, 3 the category picker, 4 the
 		// location picker, 7 the full map.
-		if (requestCode == 1) 
+		if (requestCode == MashupManager.PICK_PICTURE_FROM_GALLERY) 
 		{
 			if (resultCode == RESULT_OK) 
 			{				
 				new ImageProcess_Gallery().execute(data);
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == MashupManager.PICK_PICTURE_FROM_PHOTO) {
 			if (resultCode == RESULT_OK) 
 			{
 				new ImageProcess_Camera().execute();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == MashupManager.REQUEST_CATAGORY) {
 			if (resultCode == RESULT_OK) 
 			{
 				int categoryIcon = data.getIntExtra("categoryIcon", 0);
@@ -443,7 +443,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
 				share.setVisibility(View.GONE);
 		        restore.setVisibility(View.VISIBLE);
 			}			
-		} else if (requestCode == 4) {
+		} else if (requestCode == MashupManager.UPDATE_LOCATION) {
 			if (resultCode == RESULT_OK) 
 			{
 				remove_all_marker();
@@ -469,7 +469,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
 				share.setVisibility(View.GONE);
 		        restore.setVisibility(View.VISIBLE);
 			}
-		} else if (requestCode == 7) {
+		} else if (requestCode == MashupManager.FULL_MAP) {
 			// Returning from the full map always recenters on centerGeoPoint, whatever the result
 			// code.
 			googleMapController.animateTo(centerGeoPoint);

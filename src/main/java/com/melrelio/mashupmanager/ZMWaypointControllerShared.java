@@ -732,7 +732,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 				intent.putExtra("location", coordinate);
 				intent.putExtra("categoryId", categoryId);
 				// Request code 7 brings the result back to the branch that re-centres the map.
-				startActivityForResult(intent, 7);
+				startActivityForResult(intent, MashupManager.FULL_MAP);
 			}
 		});
 
@@ -1283,7 +1283,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 		// photo.jpeg from external storage and is reported as CAMERA_MSG. 3 and 4 come from the
 		// category and location screens, started with CAMERA_MSG and GALLERY_MSG as codes. 7 comes
 		// from the full map.
-		if(requestCode == 1)
+		if(requestCode == MashupManager.PICK_PICTURE_FROM_GALLERY)
 		{
 			if (resultCode == RESULT_OK) 
 			{
@@ -1314,7 +1314,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 				}.start();
 			}
 		}
-		else if(requestCode == 2)
+		else if(requestCode == MashupManager.PICK_PICTURE_FROM_PHOTO)
 		{
 			if (resultCode == RESULT_OK) 
 			{
@@ -1340,7 +1340,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 				}.start();
 			}
 		}
-		else if(requestCode == 3)
+		else if(requestCode == MashupManager.REQUEST_CATAGORY)
 		{
 			if (resultCode == RESULT_OK) 
 			{
@@ -1353,7 +1353,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 				addMarker(getResources().getDrawable(categoryIcon),  coordinate, categoryId);
 			}
 		}
-		else if(requestCode == 4)
+		else if(requestCode == MashupManager.UPDATE_LOCATION)
 		{
 
 			if (resultCode == RESULT_OK) 
@@ -1391,7 +1391,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 				restore.setVisibility(View.VISIBLE);
 			}
 		}
-		else if(requestCode == 7)
+		else if(requestCode == MashupManager.FULL_MAP)
 		{
 			// Returning from the full map re-centres on the last stored centre.
 			googleMapController.animateTo(centerGeoPoint);//pan to	

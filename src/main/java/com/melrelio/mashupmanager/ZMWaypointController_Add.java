@@ -69,7 +69,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 			public void onClick(View v) {
 				Intent categoryIntent = new Intent(
 						ZMWaypointController_Add.this, WaypointCategoryView.class);
-				startActivityForResult(categoryIntent, 3);
+				startActivityForResult(categoryIntent, MashupManager.REQUEST_CATAGORY);
 			}
 		});
 		// 액션 리스너 - 웨이포인트 저장
@@ -129,7 +129,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 				updatelocationIntent.putExtra("longitude", longitudeText
 						.getText().toString());
 				updatelocationIntent.putExtra("categoryId", categoryId);
-				startActivityForResult(updatelocationIntent, 4);
+				startActivityForResult(updatelocationIntent, MashupManager.UPDATE_LOCATION);
 			}
 		});
 		// 액션 리스너 - 갤러리 이미지 선택 리스너
@@ -183,7 +183,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 						ZMWaypointController_Add.this, ZMFullMapView.class);
 				fullmapIntent.putExtra("location", coordinate);
 				fullmapIntent.putExtra("categoryId", categoryId);
-				startActivityForResult(fullmapIntent, 7);
+				startActivityForResult(fullmapIntent, MashupManager.FULL_MAP);
 			}
 		});
 
@@ -234,7 +234,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 			try {
 				takePictureIntent.putExtra("return-data", true);
-				startActivityForResult(takePictureIntent, 2);
+				startActivityForResult(takePictureIntent, MashupManager.PICK_PICTURE_FROM_PHOTO);
 			} catch (ActivityNotFoundException e) {
 
 			}
@@ -244,7 +244,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 			Intent gallery_Intent = new Intent(Intent.ACTION_PICK);
 			gallery_Intent.setType("vnd.android.cursor.dir/image");
 			gallery_Intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(gallery_Intent, 1);
+			startActivityForResult(gallery_Intent, MashupManager.PICK_PICTURE_FROM_GALLERY);
 		}
 
 		// Building the adapter also hides photoViewGroup while photoList is empty.
@@ -259,15 +259,15 @@ public class ZMWaypointController_Add extends WaypointUi {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes: 1 gallery pick, 2 camera, 3 category, 4 location update, 7 full map.
-		if (requestCode == 1) {
+		if (requestCode == MashupManager.PICK_PICTURE_FROM_GALLERY) {
 			if (resultCode == Activity.RESULT_OK) {
 				new ImageProcess_Gallery().execute(data);
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == MashupManager.PICK_PICTURE_FROM_PHOTO) {
 			if (resultCode == Activity.RESULT_OK) {
 				new ImageProcess_Camera().execute();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == MashupManager.REQUEST_CATAGORY) {
 			if (resultCode == RESULT_OK) {
 				int categoryIcon = data.getIntExtra("categoryIcon", 0);
 				categoryButton.setImageResource(categoryIcon);
@@ -275,7 +275,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 				addMarker(getResources().getDrawable(categoryIcon),
 						coordinate, categoryId);
 			}
-		} else if (requestCode == 4) {
+		} else if (requestCode == MashupManager.UPDATE_LOCATION) {
 			// mapUpdate
 			if (resultCode == RESULT_OK) {
 				remove_all_marker();
@@ -299,7 +299,7 @@ public class ZMWaypointController_Add extends WaypointUi {
 				addressText.setText(mashupManager.parseAddress(address));
 				addMarker(getResources().getDrawable(MashupManager.CATEGORY_ICON), coordinate, categoryId);
 			}
-		} else if (requestCode == 7) {
+		} else if (requestCode == MashupManager.FULL_MAP) {
 			// Re-centres on centerGeoPoint whatever the full-map result code is.
 			googleMapController.animateTo(centerGeoPoint);
 		}

@@ -114,7 +114,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 				intent.putExtra("categoryId", categoryId);
 				// The text fields hold degrees with six decimals. The edited position comes back
 				// on request 4.
-				startActivityForResult(intent, 4);	
+				startActivityForResult(intent, MashupManager.UPDATE_LOCATION);	
 
 			}
 		});
@@ -133,7 +133,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ZMWaypointController_ServerAdd.this, WaypointCategoryView.class);
-		    	startActivityForResult(intent, 3);
+		    	startActivityForResult(intent, MashupManager.REQUEST_CATAGORY);
 			}
 		});
 		
@@ -152,7 +152,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 				Intent intent = new Intent(ZMWaypointController_ServerAdd.this, ZMFullMapView.class);
 				intent.putExtra("location", coordinate);
 				intent.putExtra("categoryId", categoryId);
-				startActivityForResult(intent, 7);
+				startActivityForResult(intent, MashupManager.FULL_MAP);
 			}
 		});
 	}
@@ -304,7 +304,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 			
 			try{	
 				i.putExtra("return-data", true);
-				startActivityForResult(i, 2);
+				startActivityForResult(i, MashupManager.PICK_PICTURE_FROM_PHOTO);
 			}catch(ActivityNotFoundException e){
 			}
 		}
@@ -313,7 +313,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setType(android.provider.MediaStore.Images.Media.CONTENT_TYPE);
 			intent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, MashupManager.PICK_PICTURE_FROM_GALLERY);
 		}
 		
 		ia = new ImageAdapter(this, photoList);
@@ -326,15 +326,15 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes are 1 for gallery pick, 2 for camera capture, 3 for category choice, 4 for
 		// location edit and 7 for the full map. They must match the startActivityForResult calls.
-		if(requestCode == 1){
+		if(requestCode == MashupManager.PICK_PICTURE_FROM_GALLERY){
 			if(resultCode == RESULT_OK){
 				new ImageProcess_Gallery().execute(data);
 			}
-		}else if(requestCode == 2){ //저장했음
+		}else if(requestCode == MashupManager.PICK_PICTURE_FROM_PHOTO){ //저장했음
 			if(resultCode == RESULT_OK){
 				new ImageProcess_Camera().execute();
 			}
-		}else if(requestCode == 3){ //카테고리
+		}else if(requestCode == MashupManager.REQUEST_CATAGORY){ //카테고리
 			if(resultCode == RESULT_OK){
 				// The category screen returns an icon resource id, and the category id is looked
 				// up from it. A missing extra gives 0.
@@ -343,7 +343,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 				categoryId = dataManager.selectCategoryId(resId);
 				addMarker(getResources().getDrawable(resId), coordinate, categoryId);
 			}
-		}else if(requestCode == 4){ //위치 정보 수정
+		}else if(requestCode == MashupManager.UPDATE_LOCATION){ //위치 정보 수정
 			if(resultCode == RESULT_OK){
 				remove_all_marker();
 				//저장한 데이터를 가져온다.
@@ -370,7 +370,7 @@ public class ZMWaypointController_ServerAdd extends WaypointUi {
 					coordinate,
 					categoryId);
 			}
-		}else if(requestCode == 7){
+		}else if(requestCode == MashupManager.FULL_MAP){
 			// This runs whatever the result code and re-centers on the last stored center point.
 			googleMapController.animateTo(centerGeoPoint);
 		}
