@@ -135,7 +135,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 				{
 					// A share value of 1 means private and any other number public. A non-numeric
 					// value throws and lands in the catch below.
-					if(Integer.parseInt(set.getShare()) == 1){
+					if(Integer.parseInt(set.getShare()) == MashupManager.SHARE_PRIVATE){
 						sharedType = "private";
 					} else{
 						sharedType = "public";

@@ -413,9 +413,9 @@ public class ZMWaypointControllerShared extends WaypointUi
 							public void onClick(DialogInterface dialog, int which) 
 							{
 								// Item 0 (public) maps to 2 and item 1 (private) maps to 1.
-								int shareto = 2;
+								int shareto = MashupManager.SHARE_PUBLIC;
 								if(which == 1)
-									shareto = 1;
+									shareto = MashupManager.SHARE_PRIVATE;
 
 								updateServerGroupInfo(getZmid().getGuId(),   Integer.toString(shareto));
 							}

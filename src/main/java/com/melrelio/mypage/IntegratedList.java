@@ -319,7 +319,7 @@ public class IntegratedList extends Activity {
 						}
 						// A share value of 1 is shown as private and anything else as public. A
 						// non-numeric value throws here and ends the loop.
-						if(Integer.parseInt(groupInfoSet.getShare()) ==1){
+						if(Integer.parseInt(groupInfoSet.getShare()) ==MashupManager.SHARE_PRIVATE){
 							sharedTypeStr = resources.getString(R.string.share_private);
 						}else{
 							sharedTypeStr =resources.getString(R.string.share_public);
