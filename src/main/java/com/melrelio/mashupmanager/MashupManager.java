@@ -484,10 +484,10 @@ public class MashupManager {
 		
 		Bitmap screenshot = mapview.getDrawingCache();
 		
-		Bitmap thumb = ThumbnailUtils.extractThumbnail(screenshot, 140, 140,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+		Bitmap thumb = ThumbnailUtils.extractThumbnail(screenshot, MAPTHUMBNAIL_SIZE, THUMBNAIL_SIZE,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		
-		thumb.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		thumb.compress(Bitmap.CompressFormat.JPEG, IMAGE_MAXIMUM_QUALITY, baos);
 		byte[] b = baos.toByteArray(); 
 		String stringType = Base64.encodeToString(b, Base64.DEFAULT); 
 		
