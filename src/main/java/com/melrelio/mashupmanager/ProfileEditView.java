@@ -275,7 +275,7 @@ public class ProfileEditView extends Activity implements AdapterView.OnItemSelec
                     byte[] b = baos.toByteArray();
                     // Flag 0 is Base64.DEFAULT, which breaks the output into lines. The result
                     // replaces the photo sent on the next save.
-                    photo = Base64.encodeToString(b, 0);
+                    photo = Base64.encodeToString(b, Base64.DEFAULT);
                     profileEditOwnerImg.setImageBitmap(bt);
                 }
                 break;
@@ -288,7 +288,7 @@ public class ProfileEditView extends Activity implements AdapterView.OnItemSelec
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bt.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] b = baos.toByteArray();
-                    photo = Base64.encodeToString(b, 0);
+                    photo = Base64.encodeToString(b, Base64.DEFAULT);
                     profileEditOwnerImg.setImageBitmap(bt);
                 }
                 break;

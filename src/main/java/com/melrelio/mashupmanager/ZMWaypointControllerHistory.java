@@ -403,7 +403,7 @@ public class ZMWaypointControllerHistory extends WaypointUi
     		}
     		// Thumbnails are stored as Base64 with default flags and decoded at 70x70 on every
     		// getView call.
-    		byte[] image = Base64.decode(photoList.get(position).getThumbimage(), 0);
+    		byte[] image = Base64.decode(photoList.get(position).getThumbimage(), Base64.DEFAULT);
     		viewHolder.img.setImageBitmap(BitmapTools.decodeSampledBitmapFromByteArray(image, 70, 70));
     		return convertView;
     	}

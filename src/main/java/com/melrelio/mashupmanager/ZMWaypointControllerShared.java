@@ -307,8 +307,8 @@ public class ZMWaypointControllerShared extends WaypointUi
 				{
 					if(userPhoto2.getRetValue() != null)
 					{
-						// Flag 0 is Base64.DEFAULT, and the image is sampled down toward 50 by 50.
-						byte[] decode = Base64.decode(userPhoto2.getRetValue(), 0);
+						// The image is sampled down toward 50 by 50.
+						byte[] decode = Base64.decode(userPhoto2.getRetValue(), Base64.DEFAULT);
 						userPhoto.setImageBitmap(BitmapTools.decodeSampledBitmapFromByteArray(decode, 50, 50));
 					}
 				}

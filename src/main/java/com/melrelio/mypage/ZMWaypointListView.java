@@ -165,7 +165,7 @@ public class ZMWaypointListView extends Activity {
             String image = items.get(position).getThumbPhoto();
             // A non-empty thumbPhoto holds Base64 text of an encoded image.
             if(!image.equalsIgnoreCase("")){
-                byte[] decode = Base64.decode(image, 0);
+                byte[] decode = Base64.decode(image, Base64.DEFAULT);
                 // decodeStream returns null for bytes that are not an image, which leaves the
                 // thumbnail blank.
                 Bitmap decodeStream = BitmapFactory.decodeStream(new ByteArrayInputStream(decode));
