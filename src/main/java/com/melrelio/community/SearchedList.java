@@ -103,18 +103,18 @@ public class SearchedList extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
 				// Position 1 shows waypoints. Any other position shows routes, but only when a
-				// route list was passed. A visibility of 0 is View.VISIBLE and 8 is View.GONE.
+				// route list was passed.
 				if (position == 1) {
 					SearchedList.this.searchedWaypointAdapte = new WaypointListAdapter(SearchedList.this, R.layout.waypoint_list_row,SearchedList.this.waypointInfoList, SearchedList.this);
 					SearchedList.this.waypointListView.setAdapter(SearchedList.this.searchedWaypointAdapte);
-					SearchedList.this.waypointListView.setVisibility(0);
-					SearchedList.this.routeListView.setVisibility(8);
+					SearchedList.this.waypointListView.setVisibility(View.VISIBLE);
+					SearchedList.this.routeListView.setVisibility(View.GONE);
 				} else if (SearchedList.this.routeList != null) {
 					SearchedList.this.adapte = new SearchedRouteListAdapte(SearchedList.this, R.layout.list_row,SearchedList.this.routeInfoList, SearchedList.this);
 					SearchedList.this.routeListView.setAdapter(SearchedList.this.adapte);
 
-					SearchedList.this.routeListView.setVisibility(0);
-					SearchedList.this.waypointListView.setVisibility(8);
+					SearchedList.this.routeListView.setVisibility(View.VISIBLE);
+					SearchedList.this.waypointListView.setVisibility(View.GONE);
 				}
 			}
 
@@ -184,8 +184,8 @@ public class SearchedList extends Activity {
 			SearchedList.this.adapte = new SearchedRouteListAdapte(SearchedList.this, R.layout.list_row,SearchedList.this.routeInfoList, SearchedList.this);
 			SearchedList.this.routeListView.setAdapter(SearchedList.this.adapte);
 
-			SearchedList.this.routeListView.setVisibility(0);
-			SearchedList.this.waypointListView.setVisibility(8);
+			SearchedList.this.routeListView.setVisibility(View.VISIBLE);
+			SearchedList.this.waypointListView.setVisibility(View.GONE);
 
 			SearchedList.this.dialog.dismiss();
 		}
