@@ -672,7 +672,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		
 		listView=new ListView(this);
 		RelativeLayout.LayoutParams param1 =new RelativeLayout.LayoutParams(getWindowManager().getDefaultDisplay().getWidth()/2, getWindowManager().getDefaultDisplay().getHeight()/4);
-		param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+		param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		RouteListAdapter aa=new MapTab_ver2.RouteListAdapter(this, R.layout.intersection_info_row, combinationWorkoutList);
 		listView.setPadding(10, 0, 0, 10);
 		listView.setAdapter(aa);
@@ -846,7 +846,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		//設定按鈕（LEVEL,關閉,加為最愛）的位置為FP，並靠右。
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW,R.id.mapLinearTopButtons);
-		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 		
 		if(intersectionListRowView!=null){
 			relativeLayout.removeView(intersectionListRowView);

@@ -264,7 +264,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
         // The list takes half the screen width and a quarter of its height, aligned to the bottom.
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(this.getWindowManager().getDefaultDisplay()
                 .getWidth() / 2, this.getWindowManager().getDefaultDisplay().getHeight() / 4);
-        param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         RouteListAdapter aa = new RouteListAdapter(this, R.layout.intersection_info_row, groupIdList);
 
@@ -375,7 +375,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.BELOW, R.id.mapLinearTopButtons);
-        param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
         // Removing the previous top info and balloon keeps at most one of each on screen.
         if (this.intersectionListRowView != null) {
