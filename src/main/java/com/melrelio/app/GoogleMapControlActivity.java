@@ -93,8 +93,7 @@ ZMIMapControl, ZMLMarkerButton, ZMLRouteButton, ZMLMapControl{
 		super.onCreate(savedInstanceState);
 		// The overlay gets this activity as the callback for route touches.
 		mapOverlay =new MapOverlay(this,this);
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 		googleMapView = new MyMapView(this, getResources().getString(R.string.maps_api_key));
 		googleMapController = googleMapView.getController();
 		googleMapView.setClickable(true);

@@ -271,9 +271,9 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		//
 		// 화면 크기에 보여줄 위젯의 크기 조절
 		meterRela = (RelativeLayout) workoutMeterView.findViewById(R.id.meterRela);
-		// -1 is MATCH_PARENT. The height equals the screen width, which makes the meter area
+		// The height equals the screen width, which makes the meter area
 		// square.
-		meterRela.setLayoutParams(new LinearLayout.LayoutParams(-1, display.getWidth()));
+		meterRela.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, display.getWidth()));
 
 		//
 		meterButtonWaypoint = (Button) workoutMeterView.findViewById(R.id.meterButtonWaypoint);
