@@ -1,6 +1,7 @@
 package com.melrelio.mashupmanager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class ConnectWithFacebook extends Activity
 		mashupManager = new MashupManager(this);
 		
 		/** Preferences **/
-		preferences = getSharedPreferences("login_info", 0);
+		preferences = getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		
 		intent = getIntent();
 		
@@ -129,7 +130,7 @@ public class ConnectWithFacebook extends Activity
 	 */
 	private void saveUserInfo(String userId, String userPass)
 	{
-		SharedPreferences preferences = getSharedPreferences("login_info", 0);
+		SharedPreferences preferences = getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("zeroOneId", userId);
 		editor.putString("zeroOnePass", SoapUtil.getMd5Hash(userPass));

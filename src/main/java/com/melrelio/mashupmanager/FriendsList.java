@@ -96,7 +96,7 @@ public class FriendsList extends Activity {
 
 			getFriendInfoList();
 			// 마지막 업데이트 한 시간정보
-			last_update = getSharedPreferences("last_update", 0);
+			last_update = getSharedPreferences("last_update", Context.MODE_PRIVATE);
 			edit = last_update.edit();
 
 		}

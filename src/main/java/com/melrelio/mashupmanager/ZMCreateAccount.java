@@ -1,6 +1,7 @@
 package com.melrelio.mashupmanager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -136,7 +137,7 @@ public class ZMCreateAccount extends Activity {
 
     private void saveUserInfo(String userId, String userPassword) {
         Activity mainActivity = ZMCreateAccount.this;
-        SharedPreferences autoLogin = mainActivity.getSharedPreferences("login_info", 0);
+        SharedPreferences autoLogin = mainActivity.getSharedPreferences("login_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor autoLoginEdit = autoLogin.edit();
 
         autoLoginEdit.putString("zeroOneId", userId);

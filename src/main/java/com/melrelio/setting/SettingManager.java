@@ -47,7 +47,7 @@ public class SettingManager {
 	public SettingManager(Context con) {
 
 		// shared preferences setting
-		preference = con.getSharedPreferences("setting_info", 0);
+		preference = con.getSharedPreferences("setting_info", Context.MODE_PRIVATE);
 		editor = preference.edit();
 		
 	}
