@@ -39,8 +39,7 @@ public class SearchedRouteListAdapte extends ArrayAdapter<RouteInfoSet> {
 		// The loader is given the application context, while each DisplayImage call is given the
 		// activity.
 		imageLoader = new ImageLoader(activity.getApplicationContext());
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mashupManager = new MashupManager(context);
 	}
 
