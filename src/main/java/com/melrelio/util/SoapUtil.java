@@ -68,10 +68,8 @@ public class SoapUtil {
 	public static byte[] getVeiledServerBase64(sResultSet sResultSet2) {
 		// "%3D" is URL-encoded '=', the Base64 padding. It is stripped before decoding. Malformed
 		// input throws IllegalArgumentException here.
-		final byte[] bytesBase64 = Base64.decode(
+		return Base64.decode(
 				sResultSet2.getRetValue().replace("%3D", ""), Base64.DEFAULT);
-
-		return bytesBase64;
 	}
 
 	// Base64 디코드하기
@@ -126,10 +124,8 @@ public class SoapUtil {
 	
 	// FOR PHOTO Base64 디코드하기
 		public static byte[] getVeiledServerBase64(com.melrelio.soap.hike.photo.sResultSet sResultSet2) {
-			final byte[] bytesBase64 = Base64.decode(
+			return Base64.decode(
 					sResultSet2.getRetValue().replace("%3D", ""), Base64.DEFAULT);
-
-			return bytesBase64;
 		}
 		
 		public static WayPointInfoSet converterWayPointInfoSet(WayPointInfoResultSet wayPointInfoResultSet){

@@ -203,8 +203,7 @@ public static class Builder
 	         */
 	        public TeleComInfo build()
 	        {
-	            TeleComInfo localTeleComInfo =  new TeleComInfo(this);
-	            return localTeleComInfo;
+	            return new TeleComInfo(this);
 	        }
 			
 			

@@ -478,8 +478,7 @@ public class Waypoint implements Serializable {
 	         */
 	        public Waypoint build()
 	        {
-	            Waypoint localWaypoint =  new Waypoint(this);
-	            return localWaypoint;
+	            return new Waypoint(this);
 	        }
 		
 		

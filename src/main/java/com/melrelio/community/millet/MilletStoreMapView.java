@@ -347,8 +347,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
         MapView.LayoutParams params = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, pp.x, pp.y,
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inflater = (LayoutInflater) getSystemService(infService);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.waypointInfo = inflater.inflate(R.layout.waypoint_info, layout);
 
@@ -382,8 +381,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
             this.relativeLayout.removeView(this.intersectionListRowView);
         }
 
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inflater = (LayoutInflater) getSystemService(infService);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (this.layout_2 != null) {
             this.mapView.removeView(this.layout_2);
@@ -728,8 +726,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
                         MapView.LayoutParams.WRAP_CONTENT, MilletStoreMapView.this.projection.fromPixels(screenPoint.x,
                                 screenPoint.y), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 
-                String infService = Context.LAYOUT_INFLATER_SERVICE;
-                LayoutInflater inflater = (LayoutInflater) MilletStoreMapView.this.getSystemService(infService);
+                LayoutInflater inflater = (LayoutInflater) MilletStoreMapView.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 View v = inflater.inflate(R.layout.balloon_overlay, MilletStoreMapView.this.layout_2);
 
