@@ -67,9 +67,9 @@ public class ResultSet extends WSObject implements Parcelable
 	}
 	
 	protected void load(Element root) throws java.lang.Exception {
-		setIsSuccess((Boolean)WSHelper.getBoolean(root, "IsSuccess", false));
-		setErrorCode((String)WSHelper.getString(root, "ErrorCode", false));
-		setErrorMessage((String)WSHelper.getString(root, "ErrorMessage", false));
+		setIsSuccess(WSHelper.getBoolean(root, "IsSuccess", false));
+		setErrorCode(WSHelper.getString(root, "ErrorCode", false));
+		setErrorMessage(WSHelper.getString(root, "ErrorMessage", false));
 	}
 	
 	public Element toXMLElement(Element root) {

@@ -151,17 +151,17 @@ public class UserInfoSet extends WSObject implements Parcelable
 	 * unlike the parcel order.
 	 */
 	protected void load(Element root) throws java.lang.Exception {
-		setUserID((String)WSHelper.getString(root, "UserID", false));
-		setLevel((String)WSHelper.getString(root, "Level", false));
-		setFullName((String)WSHelper.getString(root, "FullName", false));
-		setCountryID((String)WSHelper.getString(root, "CountryID", false));
-		setState((String)WSHelper.getString(root, "State", false));
-		setCity((String)WSHelper.getString(root, "City", false));
-		setDistance((String)WSHelper.getString(root, "Distance", false));
-		setElapsedTime((String)WSHelper.getString(root, "ElapsedTime", false));
-		setLatitude((String)WSHelper.getString(root, "Latitude", false));
-		setLongitude((String)WSHelper.getString(root, "Longitude", false));
-		setLocationUpdateDate((String)WSHelper.getString(root, "LocationUpdateDate", false));
+		setUserID(WSHelper.getString(root, "UserID", false));
+		setLevel(WSHelper.getString(root, "Level", false));
+		setFullName(WSHelper.getString(root, "FullName", false));
+		setCountryID(WSHelper.getString(root, "CountryID", false));
+		setState(WSHelper.getString(root, "State", false));
+		setCity(WSHelper.getString(root, "City", false));
+		setDistance(WSHelper.getString(root, "Distance", false));
+		setElapsedTime(WSHelper.getString(root, "ElapsedTime", false));
+		setLatitude(WSHelper.getString(root, "Latitude", false));
+		setLongitude(WSHelper.getString(root, "Longitude", false));
+		setLocationUpdateDate(WSHelper.getString(root, "LocationUpdateDate", false));
 	}
 	
 	public Element toXMLElement(Element root) {

@@ -71,7 +71,7 @@ public class UserListResultSet extends ResultSet
 		// Base fields are read first, then the list.
 		super.load(root);
 		
-		setRowCount((String)WSHelper.getString(root, "RowCount", false));
+		setRowCount(WSHelper.getString(root, "RowCount", false));
 		// A null list leaves no entries. Otherwise each child is appended after whatever the list
 		// already holds.
 		NodeList list = WSHelper.getElementChildren(root, "ResultSet");

@@ -54,7 +54,7 @@ public class bResultSet extends ResultSet
 		super.load(root);
 		
 		// Read from the same element as the base status fields, after them.
-		setRetValue((Boolean)WSHelper.getBoolean(root, "RetValue", false));
+		setRetValue(WSHelper.getBoolean(root, "RetValue", false));
 	}
 	
 	public Element toXMLElement(Element root) {

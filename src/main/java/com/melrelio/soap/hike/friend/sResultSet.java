@@ -54,7 +54,7 @@ public class sResultSet extends ResultSet
 		super.load(root);
 		
 		// The return value is kept as a plain string with no conversion.
-		setRetValue((String)WSHelper.getString(root, "RetValue", false));
+		setRetValue(WSHelper.getString(root, "RetValue", false));
 	}
 	
 	public Element toXMLElement(Element root) {
