@@ -3274,8 +3274,8 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 		
 		while (c.moveToNext()) {
 			// Both sums are divided by 1000. result[2] is the number of matching routes.
-			result[0] = (double)c.getDouble(0)/1000;
-			result[1] = (double)c.getDouble(1)/1000;
+			result[0] = c.getDouble(0)/1000;
+			result[1] = c.getDouble(1)/1000;
 			result[2] = c.getDouble(2);			
 		}
 		

@@ -247,7 +247,7 @@ public class GpxMapView extends MapActivity implements ManualElapsedTimeInter
 		// waypoint.
 		String thumbNail = mashupManager.captureMap(mapView);
 		this.dataManager.updateRouteInfo_manual(this.newLocalGroup, centerLocation.getLatitude(), centerLocation.getLongitude(), deltaLocation.getLatitude(), deltaLocation.getLongitude(), "", (float)this.gpxRouteInfos.getDistance(),this.gpxRouteInfos.getStartTime(), 
-				this.gpxRouteInfos.getEndTime(), this.elapsedTime, this.gpxRouteInfos.getMaxAlt(),0, 0, 0, thumbNail, 1, (float)0.0f);	
+				this.gpxRouteInfos.getEndTime(), this.elapsedTime, this.gpxRouteInfos.getMaxAlt(),0, 0, 0, thumbNail, 1, 0.0f);	
 		dialog.dismiss();
 		// With waypoints, the activity finishes in onPostExecute after every waypoint is stored.
 		// Without waypoints, it finishes here.

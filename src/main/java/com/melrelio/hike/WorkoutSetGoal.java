@@ -58,7 +58,7 @@ public class WorkoutSetGoal extends Activity {
 		int minutes = ((int) (goalTime / 60)) % 60;
 		int hours = (int) (goalTime / 3600);
 
-		calorieGoalTxt.setText(Integer.toString((int)settingManager.getGoalCalorie()));
+		calorieGoalTxt.setText(Integer.toString(settingManager.getGoalCalorie()));
 		// The cast applies before the division, and integer division truncates: 12500 m shows as
 		// 12.
 		int goalDistance = (int)settingManager.getGoalDistance()/1000;

@@ -827,7 +827,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 	    
 	    for (int i = 0; i < arrayAdapter.getCount(); i++)
 	    {
-	    	if ((float) (unit == WORKOUT_METER ? ZMResource.LAP_RECORD_DIVIDER_KM[i]
+	    	if ((unit == WORKOUT_METER ? ZMResource.LAP_RECORD_DIVIDER_KM[i]
 	    			: ZMResource.LAP_RECORD_DIVIDER_MILE[i]) == lapRange)
 	    	{
 	    		lapSpinner.setSelection(i);
@@ -852,7 +852,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			
 		    elevationGain = preference.getInt("elevationGain", 0);
 		    
-			setCurrentInfo((float)distance, calorie, avgPace, elevation, avgSpeed, elevationGain);
+			setCurrentInfo(distance, calorie, avgPace, elevation, avgSpeed, elevationGain);
 			
 			currentZmiGroup = dataManager.get_current_group();
 			// select segement position
@@ -1474,7 +1474,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			// the chart are skipped.
 			if(isDisplayShowed)
 			{
-				setCurrentInfo((float)distance, getCalorie(), avgPace, elevation, avgSpeed, elevationGain);
+				setCurrentInfo(distance, getCalorie(), avgPace, elevation, avgSpeed, elevationGain);
 				
 				String distanceString = mashupManager.getDistanceByUnit(distance/1000F);
 				
@@ -1521,7 +1521,7 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 				if((settingManager.getIsSetGoalDistance()||settingManager.getIsSetGoalCalorie())&&
 					(settingManager.getGoalDistance() != 0 || settingManager.getGoalCalorie() != 0))
 				{
-					setGoalDistance((float)distance);
+					setGoalDistance(distance);
 					
 					setGoalCalorie(calorie);	
 				}
@@ -2109,11 +2109,11 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 			chartStartTime = loc.getTime();
 		}
 		time = (double) (loc.getTime() - chartStartTime);
-		elevation = (double) loc.getAltitude();
+		elevation = loc.getAltitude();
 		
 		if(settingManager.getUnit() == SettingManager.IMPERIAL)
 		{
-			elevation = (double) (loc.getAltitude()*UnitConversions.M_TO_FT);
+			elevation = loc.getAltitude()*UnitConversions.M_TO_FT;
 		}
 		
 		if (isValidateSpeed(loc))

@@ -50,7 +50,7 @@ public class CalendarRouteListAdapter extends ArrayAdapter<CalendarRoute> {
 		this.items = objects;
 		this.context = context;
 
-		int size = (int) objects.size();
+		int size = objects.size();
 		// The thumbnail cache is sized once from the initial list, so positions beyond that size
 		// would fail the lookup.
 		thumbImageArray = new Bitmap[size];

@@ -58,7 +58,7 @@ public class ZMWorkoutsListView extends Activity{
         displayActivity();
         
         // A missing extra counts as false, so the screen opens routes instead of selecting one.
-        isSelectRoute = (boolean) getIntent().getBooleanExtra("selectRoute", false);
+        isSelectRoute = getIntent().getBooleanExtra("selectRoute", false);
         
         app = (AndroidMapApplication)getApplication();
         

@@ -181,7 +181,7 @@ public class DateUtil {
 			parts[0] = (int)(sec % 60);
 			int mm = (int)(sec / 60);
 			parts[1] = mm % 60;
-			parts[2] = (int)(mm / 60);
+			parts[2] = mm / 60;
 		}
 		return parts;
 	}
