@@ -14,7 +14,6 @@ import com.melrelio.mashupmanager.ZMRouteControllerShared;
 import com.melrelio.mashupmanager.ZMWaypointControllerShared;
 import com.melrelio.soap.hike.group.GroupInfoResultSet;
 import com.melrelio.soap.hike.group.HikeGroupHandlerAsync;
-import com.melrelio.soap.hike.group.WayPointInfoSet;
 import com.melrelio.soap.hike.photo.HikePhotoHandlerAsync;
 import com.melrelio.soap.hike.photo.PhotoInfoResultSet;
 import com.melrelio.soapwrapper.PhotoWrapper;
@@ -75,7 +74,7 @@ public class BestPhotoBigImageGalleryView extends Activity {
 			        if(result.getIsSuccess()){
 			        	if(result.getRouteID() != null) BestPhotoBigImageGalleryView.this.routeID=result.getRouteID();
 			        	// Only the first waypoint of the group is kept.
-			        	if(!result.getWayPointInfo().isEmpty()) BestPhotoBigImageGalleryView.this.waypointId=((WayPointInfoSet) result.getWayPointInfo().get(0)).getWayPointID();
+			        	if(!result.getWayPointInfo().isEmpty()) BestPhotoBigImageGalleryView.this.waypointId=result.getWayPointInfo().get(0).getWayPointID();
 			        	BestPhotoBigImageGalleryView.this.groupInfoLoaded=true;
 			        	
 			        }

@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import com.melrelio.R;
 import com.melrelio.data.DataManager;
 import com.melrelio.mashupmanager.MashupManager;
-import com.melrelio.soap.hike.waypoint.PhotoInfoSet;
 import com.melrelio.soap.hike.waypoint.WayPointInfoSet;
 import com.melrelio.util.WaypointPhotoImageLoader;
 
@@ -77,7 +76,7 @@ public class WaypointListAdapter extends ArrayAdapter<WayPointInfoSet>{
     	// If the waypoint has photos, the first photo's ID goes to the image loader. Otherwise the
     	// icon comes from the category, whose ID must parse as an integer or parseInt throws.
     	if(!routeList.getPhotoInfo().isEmpty()){
-    		imageLoader.DisplayImage(((PhotoInfoSet) routeList.getPhotoInfo().get(0)).getPhotoID(),activity,wrapper.getMapthmbnailImg());
+    		imageLoader.DisplayImage(routeList.getPhotoInfo().get(0).getPhotoID(),activity,wrapper.getMapthmbnailImg());
     		
     	}else{
     		wrapper.getMapthmbnailImg().setImageResource(dataManager.getWaypointIcon(Integer.parseInt(routeList.getCategoryID())));

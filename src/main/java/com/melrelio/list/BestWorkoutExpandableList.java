@@ -492,7 +492,7 @@ public class BestWorkoutExpandableList extends Activity{
 		public View getGroupView(final int groupPosition, final boolean isExpanded,
 				View convertView, ViewGroup parent) {
 
-			final ExpandGroupVo group = (ExpandGroupVo) getGroup(groupPosition);
+			final ExpandGroupVo group = getGroup(groupPosition);
 			View view = null;
 			// Position 0 is the top entry and gets the full header, which includes the user photo,
 			// level and level title.

@@ -633,7 +633,7 @@ public class MyBookmarkExpandableList extends Activity {
 
 		@Override
 		public ExpandGroupVo getGroup(int groupPosition) {
-			return (ExpandGroupVo) groupInfoSetData.get(groupPosition).get(NAME);
+			return groupInfoSetData.get(groupPosition).get(NAME);
 		}
 
 		@Override
@@ -784,7 +784,7 @@ public class MyBookmarkExpandableList extends Activity {
 
 		@Override
 		public ExpandWaypoint getChild(int groupPosition, int childPosition) {
-			return (ExpandWaypoint) childData.get(groupPosition).get(childPosition).get(NAME);
+			return childData.get(groupPosition).get(childPosition).get(NAME);
 		}
 
 		@Override

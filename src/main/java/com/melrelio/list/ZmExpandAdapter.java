@@ -27,7 +27,6 @@ import com.melrelio.util.SoapUtil;
 import com.melrelio.util.WaypointPhotoImageLoader;
 import com.melrelio.util.WaypointThumbImageLoader;
 import com.melrelio.vo.ExpandGroupVo;
-import com.melrelio.vo.ExpandPhoto;
 import com.melrelio.vo.ExpandRoute;
 import com.melrelio.vo.ExpandWaypoint;
 
@@ -153,7 +152,7 @@ public View getGroupView(final int groupPosition, boolean isExpanded,
     		viewHolder.route_detail.setVisibility(View.INVISIBLE);
     		if(!wayPointInfoSets.isEmpty()){
     			if(wayPointInfoSets.get(0).getPhotoInfo().size()>0){
-    				waypointImageLoader.DisplayImage(((ExpandPhoto)wayPointInfoSets.get(0).getPhotoInfo().get(0)).getPhotoId(), (Activity)context, viewHolder.groupMapthumbNail);
+    				waypointImageLoader.DisplayImage(wayPointInfoSets.get(0).getPhotoInfo().get(0).getPhotoId(), (Activity)context, viewHolder.groupMapthumbNail);
     			}else if(wayPointInfoSets.get(0).getWaypointId()!=null){
     				thumbImageLoader.DisplayImage(wayPointInfoSets.get(0).getWaypointId(), (Activity)context, viewHolder.groupMapthumbNail);    				
     			}else{
@@ -184,7 +183,7 @@ public View getGroupView(final int groupPosition, boolean isExpanded,
     		viewHolder.route_detail.setVisibility(View.INVISIBLE);
     		if(!wayPointInfoSets.isEmpty()){	
     			if(wayPointInfoSets.get(0).getPhotoInfo().size()>0){
-    				viewHolder.groupMapthumbNail.setImageBitmap(SoapUtil.getBitmap(((ExpandPhoto)wayPointInfoSets.get(0).getPhotoInfo().get(0)).getThumbimage()));    				
+    				viewHolder.groupMapthumbNail.setImageBitmap(SoapUtil.getBitmap(wayPointInfoSets.get(0).getPhotoInfo().get(0).getThumbimage()));    				
     			}else if(wayPointInfoSets.get(0).getWaypointId()!=null){  			
     				viewHolder.groupMapthumbNail.setImageBitmap(SoapUtil.getBitmap(wayPointInfoSets.get(0).getThumbImage()));
     			}else{
@@ -306,7 +305,7 @@ public View getChildView(int groupPosition, final int childPosition,
 	//경우 3가지
 	if(child.getWaypointId() != null) {
 		if(!child.getPhotoInfo().isEmpty()) {
-			waypointImageLoader.DisplayImage(((ExpandPhoto)child.getPhotoInfo().get(0)).getPhotoId(), (Activity) context,viewHolder.waypointImageThumbnail );
+			waypointImageLoader.DisplayImage(child.getPhotoInfo().get(0).getPhotoId(), (Activity) context,viewHolder.waypointImageThumbnail );
 		}else if(child.getWaypointId() != null) {
 			try{
 				// If the thumbnail loader throws, the category icon is shown instead.
@@ -318,7 +317,7 @@ public View getChildView(int groupPosition, final int childPosition,
 	} else {
 		// The photo's thumbnail may be null even when a photo exists, so the icon is used then.
 		if(!child.getPhotoInfo().isEmpty() && (child.getPhotoInfo().get(0))!=null){			
-			String thumbimage = ((ExpandPhoto)child.getPhotoInfo().get(0)).getThumbimage();
+			String thumbimage = child.getPhotoInfo().get(0).getThumbimage();
 			if(thumbimage!=null){
 				viewHolder.waypointImageThumbnail.setImageBitmap(SoapUtil.getBitmap(thumbimage));
 			}else{

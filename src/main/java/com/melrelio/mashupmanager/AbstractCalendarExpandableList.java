@@ -23,7 +23,6 @@ import com.melrelio.data.DataManager;
 import com.melrelio.soap.hike.group.GroupInfoSet;
 import com.melrelio.soap.hike.group.GroupListResultSet;
 import com.melrelio.soap.hike.group.HikeGroupHandler;
-import com.melrelio.soap.hike.group.PhotoInfoSet;
 import com.melrelio.soap.hike.group.RouteInfoSet;
 import com.melrelio.soap.hike.group.WayPointInfoSet;
 import com.melrelio.util.DateUtil;
@@ -284,10 +283,10 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 				try {
 					// Each page is a subList view backed by childArrayList, not a copy. Adding to
 					// or removing from that list afterwards invalidates every page in the map.
-					List<Group> tmpList = (List<Group>) childArrayList.subList(start, end);
+					List<Group> tmpList = childArrayList.subList(start, end);
 		    		setPage.put(page, tmpList);
 				} catch (Exception e) {
-		    		setPage.put(page, (List<Group>) childArrayList.subList(start, rowsDbCount));
+		    		setPage.put(page, childArrayList.subList(start, rowsDbCount));
 				}
 				start = end;
 			}	
@@ -531,7 +530,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 						// first photo, then its waypoint thumbnail, then its category icon.
 						Vector<WayPointInfoSet> wayPointInfoSets = group.getWayPointInfoSets();
 						if(wayPointInfoSets.get(0).getPhotoInfo().size() > 0){
-							waypointImageLoader.DisplayImage(((PhotoInfoSet) wayPointInfoSets.get(0).getPhotoInfo().get(0)).getPhotoID(), AbstractCalendarExpandableList.this, viewHolder.groupMapthumbNail);
+							waypointImageLoader.DisplayImage(wayPointInfoSets.get(0).getPhotoInfo().get(0).getPhotoID(), AbstractCalendarExpandableList.this, viewHolder.groupMapthumbNail);
 						} else if (wayPointInfoSets.get(0).getWayPointID() != null){
 							thumbImageLoader.DisplayImage(wayPointInfoSets.get(0).getWayPointID(), AbstractCalendarExpandableList.this, viewHolder.groupMapthumbNail);
 						} else {
@@ -684,7 +683,7 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 			if(child.getGroupId().length() > 0) {
 				viewHolder.listRow.setBackgroundColor(Color.GRAY);
 				if(child.getPhotoInfo().size() > 0){
-					waypointImageLoader.DisplayImage(((PhotoInfoSet) child.getPhotoInfo().get(0)).getPhotoID(),
+					waypointImageLoader.DisplayImage(child.getPhotoInfo().get(0).getPhotoID(),
 										AbstractCalendarExpandableList.this, viewHolder.waypointImageThumbnail);
 				} else if (child.getWaypointId() != null) {
 					thumbImageLoader.DisplayImage(child.getWaypointId(),

@@ -241,7 +241,7 @@ public class ProfileDetailView extends Activity
 			    {
 			    	if(result.getResultSet().size()>0)
 			    	{
-			    		recentlyRoute = (RouteInfoSet) result.getResultSet().get(0);
+			    		recentlyRoute = result.getResultSet().get(0);
 				          RouteRowWrapper wrapper = new RouteRowWrapper(recentlyWorkout);
 				          setWrapper(recentlyRoute,wrapper);
 				          // The listener is attached only after recentlyRoute is stored, which
@@ -277,7 +277,7 @@ public class ProfileDetailView extends Activity
 			    {
 			    	if(result.getResultSet().size()>0)
 			    	{
-			    	    longestRoute = (RouteInfoSet) result.getResultSet().get(0);
+			    	    longestRoute = result.getResultSet().get(0);
 				          RouteRowWrapper wrapper = new RouteRowWrapper(longestWorkout);
 				          setWrapper(longestRoute,wrapper);
 				    	  longestWorkout.setOnClickListener(clickListener);
@@ -308,7 +308,7 @@ public class ProfileDetailView extends Activity
 			    {
 			    	if(result.getResultSet().size()>0)
 			    	{
-			    		longTimeRoute = (RouteInfoSet) result.getResultSet().get(0);
+			    		longTimeRoute = result.getResultSet().get(0);
 			    		RouteRowWrapper wrapper = new RouteRowWrapper(longTimeWorkout);
 				          setWrapper(longTimeRoute,wrapper);
 				          longTimeWorkout.setOnClickListener(clickListener);
@@ -339,7 +339,7 @@ public class ProfileDetailView extends Activity
 			    {
 			    	if(result.getResultSet().size()>0)
 			    	{
-			    		highstElevationRoute = (RouteInfoSet) result.getResultSet().get(0);
+			    		highstElevationRoute = result.getResultSet().get(0);
 			    		RouteRowWrapper wrapper = new RouteRowWrapper(highstElevationWorkout);
 				          setWrapper(highstElevationRoute,wrapper);
 				          highstElevationWorkout.setOnClickListener(clickListener);

@@ -35,7 +35,6 @@ import com.melrelio.soap.hike.group.GroupInfoSet;
 import com.melrelio.soap.hike.group.GroupListResultSet;
 import com.melrelio.soap.hike.group.HikeGroupHandler;
 import com.melrelio.soap.hike.group.HikeGroupHandlerAsync;
-import com.melrelio.soap.hike.group.PhotoInfoSet;
 import com.melrelio.soap.hike.group.RouteInfoSet;
 import com.melrelio.soap.hike.group.WayPointInfoSet;
 import com.melrelio.soap.hike.group.vResultSet;
@@ -784,7 +783,7 @@ public class IntegratedList extends Activity {
 		}
 		public Group getGroup(int groupPosition) {
 			// "NAME" is the same key as the NAME constant used when filling the maps.
-			return (Group)groupData.get(groupPosition).get("NAME");
+			return groupData.get(groupPosition).get("NAME");
 		}
 		/**
 		 * One holder field is shared across calls and reassigned on each call before use.
@@ -884,7 +883,7 @@ public class IntegratedList extends Activity {
 							// For a waypoint-only group, the thumbnail is the first waypoint's
 							// first photo, then its server thumbnail, then its category icon.
 							if(hwpVector.get(0).getPhotoInfo().size() > 0){ //photo 가 존재하면
-								waypointImageLoader.DisplayImage(((PhotoInfoSet) hwpVector.get(0).getPhotoInfo().get(0)).getPhotoID(), IntegratedList.this, viewHolder.groupMapthumbNail);
+								waypointImageLoader.DisplayImage(hwpVector.get(0).getPhotoInfo().get(0).getPhotoID(), IntegratedList.this, viewHolder.groupMapthumbNail);
 							}else{
 								if(hwpVector.get(0).getWayPointID() != null){
 									thumbImageLoader.DisplayImage(hwpVector.get(0).getWayPointID(), IntegratedList.this, viewHolder.groupMapthumbNail);
@@ -1034,8 +1033,8 @@ public class IntegratedList extends Activity {
 			return convertView;
 		}
 		public Waypoint getChild(int groupPosition, int childPosition) {
-			return ((Map<String,Waypoint>)childData.get(groupPosition)
-					.get(childPosition)).get(NAME);
+			return childData.get(groupPosition)
+					.get(childPosition).get(NAME);
 		}
 		public View getChildView(final int groupPosition,
 				final int childPosition, 
@@ -1070,7 +1069,7 @@ public class IntegratedList extends Activity {
 			viewHolder.groupDate.setText(saveDate);
 			if(child.getGroupId().length() > 0){
 				if(!child.getPhotoInfo().isEmpty()){ //server waypoint일때
-					waypointImageLoader.DisplayImage(((PhotoInfoSet) child.getPhotoInfo().get(0)).getPhotoID(), IntegratedList.this, viewHolder.waypointImageThumbnail);		
+					waypointImageLoader.DisplayImage(child.getPhotoInfo().get(0).getPhotoID(), IntegratedList.this, viewHolder.waypointImageThumbnail);		
 				}else{
 					if(child.getWaypointId() != null){
 						thumbImageLoader.DisplayImage(child.getWaypointId(),IntegratedList.this, viewHolder.waypointImageThumbnail);		
@@ -1187,7 +1186,7 @@ public class IntegratedList extends Activity {
 
 		}
 		public Group getGroup(int groupPosition) {
-			return (Group)otherGroupData.get(groupPosition).get("NAME");
+			return otherGroupData.get(groupPosition).get("NAME");
 		}
 		private ViewHolder viewHolder;
 
@@ -1320,8 +1319,8 @@ public class IntegratedList extends Activity {
 		}
 
 		public Waypoint getChild(int groupPosition, int childPosition) {
-			return ((Map<String,Waypoint>)otherChildData.get(groupPosition)
-					.get(childPosition)).get(NAME);
+			return otherChildData.get(groupPosition)
+					.get(childPosition).get(NAME);
 		}
 
 		public View getChildView(final int groupPosition,

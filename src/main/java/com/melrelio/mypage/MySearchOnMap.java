@@ -884,7 +884,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
          * Stores the list itself, not a copy; cleanGeoPoint clears that same list.
          */
         public void setRoute(ArrayList<GeoPoint> arrayList) {
-            this.arrayList = (ArrayList<GeoPoint>) arrayList;
+            this.arrayList = arrayList;
         }
 
         public void cleanerPath() {
@@ -952,7 +952,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         scetionMarkerItem.clear();
         while (iterator.hasNext()) {
             boolean first = true;
-            CombinationWorkout string = (CombinationWorkout) iterator.next();
+            CombinationWorkout string = iterator.next();
             ArrayList<GeoPoint> arrayList = routeMap.get(string);
             for (GeoPoint routeInfoSet : arrayList) {
                 projection.toPixels(routeInfoSet, pt);

@@ -484,7 +484,7 @@ public class NewCommentWorkOutListView_Ver2 extends Activity {
 				// icon.
 				if (!wayPointInfoSets.isEmpty()) {
 					if(wayPointInfoSets.get(0).getPhotoInfo().size() > 0) {
-						waypointImageLoader.DisplayImage(((ExpandPhoto) wayPointInfoSets.get(0).getPhotoInfo().get(0)).getPhotoId(),
+						waypointImageLoader.DisplayImage(wayPointInfoSets.get(0).getPhotoInfo().get(0).getPhotoId(),
 								(Activity) context, viewHolder.groupMapthumbNail);
 					} else if (wayPointInfoSets.get(0).getWaypointId()!= null){
 						thumbImageLoader.DisplayImage(wayPointInfoSets.get(0).getWaypointId(), (Activity) context,viewHolder.groupMapthumbNail);
@@ -562,7 +562,7 @@ public class NewCommentWorkOutListView_Ver2 extends Activity {
 			// Order: first photo, then the waypoint thumbnail. The category icon is used when
 			// there is no waypoint ID or the thumbnail loader throws.
 			if(!child.getPhotoInfo().isEmpty()){
-				waypointImageLoader.DisplayImage(((ExpandPhoto) child.getPhotoInfo().get(0)).getPhotoId(),(Activity)context, viewHolder.waypointImageThumbnail);
+				waypointImageLoader.DisplayImage(child.getPhotoInfo().get(0).getPhotoId(),(Activity)context, viewHolder.waypointImageThumbnail);
 			}else if (child.getWaypointId() != null){
 				try{
 					thumbImageLoader.DisplayImage(child.getWaypointId(), (Activity)context, viewHolder.waypointImageThumbnail);

@@ -15,7 +15,6 @@ import com.melrelio.data.DataManager;
 import com.melrelio.mashupmanager.MashupManager;
 import com.melrelio.mashupmanager.ZMWaypointControllerShared;
 import com.melrelio.soap.hike.waypoint.HikeWayPointHandlerAsync;
-import com.melrelio.soap.hike.waypoint.PhotoInfoSet;
 import com.melrelio.soap.hike.waypoint.WayPointInfoSet;
 import com.melrelio.soap.hike.waypoint.WayPointListResultSet;
 import com.melrelio.util.ImageLoader;
@@ -123,7 +122,7 @@ public class SharedWaypointHistroy extends Activity {
 		// Rows with photos show the first photo by its ID; others show the category icon, which
 		// needs getCategoryID to parse as an int.
 		if(routeList.getPhotoInfo().size()>0){
-			imageLoader.DisplayImage(((PhotoInfoSet) routeList.getPhotoInfo().get(0)).getPhotoID(),this, wrapper.getMapthmbnailImg());
+			imageLoader.DisplayImage(routeList.getPhotoInfo().get(0).getPhotoID(),this, wrapper.getMapthmbnailImg());
 		}else{
 			Drawable waypointIcon;
 			int cateField = Integer.parseInt(routeList.getCategoryID());

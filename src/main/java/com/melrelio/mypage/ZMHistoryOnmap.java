@@ -264,7 +264,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
 
                 ArrayList<ExpandRoute> routeInfoSets = new ArrayList<ExpandRoute>();
                 for (Iterator<ExpandRoute> iter = routeMap.keySet().iterator(); iter.hasNext();) {
-                    ExpandRoute routeinfo = (ExpandRoute) iter.next();
+                    ExpandRoute routeinfo = iter.next();
                     ArrayList<GeoPoint> points = routeMap.get(routeinfo);
 
                     for (GeoPoint geoPoint : points) {
@@ -312,7 +312,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
                 while (iterator.hasNext()) {
                     isFirst = true;
 
-                    ExpandRoute routeinfo = (ExpandRoute) iterator.next();
+                    ExpandRoute routeinfo = iterator.next();
                     ArrayList<GeoPoint> points = routeMap.get(routeinfo);
 
                     for (GeoPoint pnt : points) {

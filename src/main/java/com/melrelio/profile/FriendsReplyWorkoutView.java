@@ -120,7 +120,7 @@ public class FriendsReplyWorkoutView extends ListActivity {
 			this.wrapper.getRouteIsGpsImg().setVisibility(View.INVISIBLE);
 			this.wrapper.getRouteIsGpsType().setVisibility(View.INVISIBLE);
 
-		     RouteInfoSet routeList = (RouteInfoSet) items.get(position);		     
+		     RouteInfoSet routeList = items.get(position);		     
 			
 		     this.wrapper.gethRouteDateText().setText(routeList.getSaveDate());
 		     this.wrapper.gethRouteNameText().setText(routeList.getTitle());

@@ -125,7 +125,7 @@ public class FriendsWorkoutView extends ListActivity {
 				
 		     // The distance and elapsed time below are strings parsed with Float.parseFloat and
 		     // Integer.parseInt. Either throws on non-numeric input.
-		     RouteInfoSet routeList  = (RouteInfoSet) items.get(position);
+		     RouteInfoSet routeList  = items.get(position);
 			
 		     this.wrapper.gethRouteDateText().setText(routeList.getSaveDate());
 		     this.wrapper.gethRouteNameText().setText(routeList.getTitle());

@@ -495,7 +495,7 @@ public class FriendsWorkoutView_Ver2 extends Activity {
 					// icon for category 0.
 					if(!wayPointInfoSets.isEmpty()){
 						if(wayPointInfoSets.get(0).getPhotoInfo().size() > 0){
-							waypointImageLoader.DisplayImage(((ExpandPhoto) wayPointInfoSets.get(0).getPhotoInfo().get(0)).getPhotoId(), (Activity)context, viewHolder.groupMapthumbNail);
+							waypointImageLoader.DisplayImage(wayPointInfoSets.get(0).getPhotoInfo().get(0).getPhotoId(), (Activity)context, viewHolder.groupMapthumbNail);
 						}else{
 							if(wayPointInfoSets.get(0).getWaypointId() != null){
 								
@@ -606,7 +606,7 @@ public class FriendsWorkoutView_Ver2 extends Activity {
 			// Same order as the group thumbnail: first photo, then the thumbnail by waypoint ID.
 			// If the loader throws, the category icon is used.
 			if(!child.getPhotoInfo().isEmpty()){
-				waypointImageLoader.DisplayImage(((ExpandPhoto) child.getPhotoInfo().get(0)).getPhotoId(), (Activity)context, viewHolder.waypointImageThumbnail);
+				waypointImageLoader.DisplayImage(child.getPhotoInfo().get(0).getPhotoId(), (Activity)context, viewHolder.waypointImageThumbnail);
 			}else{
 				viewHolder.waypointImageThumbnail.setImageResource(dataManager.getWaypointIcon(child.getCategoryId()));
 				if(child.getWaypointId() != null){
