@@ -144,7 +144,7 @@ public class BestPhotoActivity extends Activity {
 	       		gridView = new View(context);
 	       		gridView = inflater.inflate(R.layout.best_photos, null);
 	       	}else{
-	       		gridView = (View) convertView;
+	       		gridView = convertView;
 	       	}
 	       		
 	            ImageView mThumbnail = (ImageView) gridView.findViewById(R.id.grid_item_image);

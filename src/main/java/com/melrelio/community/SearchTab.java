@@ -1246,14 +1246,14 @@ public class SearchTab extends MapActivity implements RulerInterface {
         // Type 100 uses the store layout, type 0 the waypoint layout, and any other type the route
         // layout, which also highlights the route.
         if (groupInfoSet.getWorkoutType() == 100) {
-            intersectionListRowView = (View) layoutInflater.inflate(R.layout.millet_store_top_info, null);
+            intersectionListRowView = layoutInflater.inflate(R.layout.millet_store_top_info, null);
             TextView store = (TextView) intersectionListRowView.findViewById(R.id.milletStoreName);
             store.setText(groupInfoSet.getTitle());
         } else {
 
 
             if (groupInfoSet.getWorkoutType() == 0 || groupInfoSet.getWorkoutType() == 100) {
-                intersectionListRowView = (View) layoutInflater.inflate(R.layout.top_info_waypoint, null);
+                intersectionListRowView = layoutInflater.inflate(R.layout.top_info_waypoint, null);
                 title = (TextView) intersectionListRowView.findViewById(R.id.listRowTxtTitle);
                 level = (TextView) intersectionListRowView.findViewById(R.id.listRowLevel);
                 userId = (TextView) intersectionListRowView.findViewById(R.id.listRowUserId);
