@@ -57,7 +57,7 @@ ZMIMapControl, ZMLMarkerButton, ZMLRouteButton, ZMLMapControl{
 	 */
 	private static ZMLMapAnimation animation;
 	protected LinearLayout linear;
-	protected LinearLayout layout_2;
+	protected LinearLayout balloonLayout;
 	
 	public void setEndAnimation(ZMLMapAnimation animation){
 		GoogleMapControlActivity.animation = animation;

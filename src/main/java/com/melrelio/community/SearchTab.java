@@ -126,7 +126,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
     private View intersectionListRowView;
     private SearchedWaypointAdapte adapte;
 
-    private LinearLayout layout_2;
+    private LinearLayout balloonLayout;
     private TextView topTitle;
     private TextView topUserId;
 
@@ -135,7 +135,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
             WayPointInfoSet item = adapte.getItem(position);
             topTitle.setText(item.getTitle());
             topUserId.setText(item.getUserID());
-            layout_2.setVisibility(View.VISIBLE);
+            balloonLayout.setVisibility(View.VISIBLE);
         }
     };
 
@@ -178,7 +178,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
         Drawable drawableRoute = this.getResources().getDrawable(R.drawable.marker);
         waypointOverlayItem = new WaypointOverlayItem(this, drawableWayPoint);
 
-        layout_2 = (LinearLayout) findViewById(R.id.search_map_linear_top_info);
+        balloonLayout = (LinearLayout) findViewById(R.id.search_map_linear_top_info);
         rulerValue = new RulerValue(SearchTab.this, mapView, SearchTab.this);
 
         googleMapController = mapView.getController();
@@ -265,8 +265,8 @@ public class SearchTab extends MapActivity implements RulerInterface {
         mapType = this.preference.getInt("mapType", 0);
         setMapType(mapType);
 
-        if (layout_2 != null) {
-            mapView.removeView(layout_2);
+        if (balloonLayout != null) {
+            mapView.removeView(balloonLayout);
         }
 
         if (intersectionListRowView != null) {
@@ -322,8 +322,8 @@ public class SearchTab extends MapActivity implements RulerInterface {
         if (routeInfoGroup != null)
             routeInfoGroup.clear();
         
-        if (layout_2 != null) {
-            mapView.removeView(layout_2);
+        if (balloonLayout != null) {
+            mapView.removeView(balloonLayout);
         }
         super.onPause();
     }
@@ -655,8 +655,8 @@ public class SearchTab extends MapActivity implements RulerInterface {
             mapLinearRulerInfo.setVisibility(View.VISIBLE);
             isShowRuler = true;
 
-            if (layout_2 != null) {
-                mapView.removeView(layout_2);
+            if (balloonLayout != null) {
+                mapView.removeView(balloonLayout);
             }
 
             if (intersectionListRowView != null) {
@@ -965,8 +965,8 @@ public class SearchTab extends MapActivity implements RulerInterface {
                     if (selectOverlay != null) {
                         selectOverlay.cleanerPath();
                     }
-                    if (layout_2 != null) {
-                        mapView.removeView(layout_2);
+                    if (balloonLayout != null) {
+                        mapView.removeView(balloonLayout);
                     }
 
 
@@ -992,12 +992,12 @@ public class SearchTab extends MapActivity implements RulerInterface {
 
             if (!groupIdList.isEmpty() && value > 0) {
 
-                layout_2 = new LinearLayout(getBaseContext());
+                balloonLayout = new LinearLayout(getBaseContext());
                 MapView.LayoutParams topParam = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
                         projection.fromPixels(toucsPoint.x, toucsPoint.y), MapView.LayoutParams.BOTTOM_CENTER);
 
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View v = layoutInflater.inflate(R.layout.balloon_overlay, layout_2);
+                View v = layoutInflater.inflate(R.layout.balloon_overlay, balloonLayout);
                 TextView title = (TextView) v.findViewById(R.id.balloon_item_title);
                 // value selects the quantity form and is filled in by format.
                 String countStr = String.format(getResources().getQuantityString(R.plurals.NNNcountthing, value), value);
@@ -1006,11 +1006,11 @@ public class SearchTab extends MapActivity implements RulerInterface {
                 close.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        layout_2.setVisibility(View.GONE);
-                        mapView.removeView(layout_2);
+                        balloonLayout.setVisibility(View.GONE);
+                        mapView.removeView(balloonLayout);
                     }
                 });
-                layout_2.setOnClickListener(new View.OnClickListener() {
+                balloonLayout.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
@@ -1018,7 +1018,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
                     }
                 });
 
-                mapView.addView(layout_2, topParam);
+                mapView.addView(balloonLayout, topParam);
 
             }
         }
@@ -1238,8 +1238,8 @@ public class SearchTab extends MapActivity implements RulerInterface {
         TextView distence, elapsedTime, title, level, userId, address;
         ImageView imageIcon, userPhoto;
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (layout_2 != null) {
-            mapView.removeView(layout_2);
+        if (balloonLayout != null) {
+            mapView.removeView(balloonLayout);
         }
 
 

@@ -111,7 +111,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
     private boolean isShowRuler;
     private TextView topTitle;
     private TextView topUserId;
-    private LinearLayout layout_2;
+    private LinearLayout balloonLayout;
     private View intersectionListRowView;
     private ListView listView;
     private RelativeLayout relativeLayout;
@@ -130,7 +130,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
             WayPointInfoSet item = adapte.getItem(position);
             topTitle.setText(item.getTitle());
             topUserId.setText(item.getUserID());
-            layout_2.setVisibility(View.VISIBLE);
+            balloonLayout.setVisibility(View.VISIBLE);
         }
     };
 
@@ -159,7 +159,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         Drawable ddd = getResources().getDrawable(R.drawable.marker);
         Drawable ddd2 = getResources().getDrawable(R.drawable.marker);
         waypointOverlayItem = new WaypointOverlayItem(MySearchOnMap.this, ddd);
-        layout_2 = (LinearLayout) findViewById(R.id.search_map_linear_top_info);
+        balloonLayout = (LinearLayout) findViewById(R.id.search_map_linear_top_info);
         highlightOverlay = new SelectedRouteHighlightOverlay(this);
         rulerValue = new RulerValue(MySearchOnMap.this,
                 mapView, MySearchOnMap.this);
@@ -274,8 +274,8 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         if (routeInfoGroup != null) {
             routeInfoGroup.clear();
         }
-        if (layout_2 != null) {
-            mapView.removeView(layout_2);
+        if (balloonLayout != null) {
+            mapView.removeView(balloonLayout);
         }
         myLocationOverlay.disableMyLocation();
         myLocationOverlay.disableCompass();
@@ -508,8 +508,8 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
                 // Any other action, such as ACTION_DOWN, dismisses the balloon, the route list and
                 // the top info panel, and clears the highlight path.
                 default:
-                    if (layout_2 != null) {
-                        mapView.removeView(layout_2);
+                    if (balloonLayout != null) {
+                        mapView.removeView(balloonLayout);
                     }
                     if (highlightOverlay != null) {
                         highlightOverlay.cleanerPath();
@@ -529,7 +529,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         public void showTouchRoute(ArrayList<CombinationWorkout> groupIds, Point screenPoint) {
             int size = groupIds.size();
             if (size > 0) {
-                layout_2 = new LinearLayout(getBaseContext());
+                balloonLayout = new LinearLayout(getBaseContext());
                 MapView.LayoutParams params = new MapView.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                         projection.fromPixels(screenPoint.x, screenPoint.y),
@@ -537,7 +537,7 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
                 LayoutInflater inflater = (LayoutInflater) MySearchOnMap.this
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = inflater
-                        .inflate(R.layout.balloon_overlay, layout_2);
+                        .inflate(R.layout.balloon_overlay, balloonLayout);
                 TextView title = (TextView) v.findViewById(R.id.balloon_item_title);
                 // size selects the quantity form and fills the format argument.
                 String str = getResources().getQuantityString(R.plurals.NNNcountthing, size, size);
@@ -547,18 +547,18 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
                 bb.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        layout_2.setVisibility(LinearLayout.GONE);
-                        mapView.removeView(layout_2);
+                        balloonLayout.setVisibility(LinearLayout.GONE);
+                        mapView.removeView(balloonLayout);
                     }
                 });
                 // Tapping the balloon opens the list of all hit entries.
-                layout_2.setOnClickListener(new OnClickListener() {
+                balloonLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         showRouteListView(groupIds);
                     }
                 });
-                mapView.addView(layout_2, params);
+                mapView.addView(balloonLayout, params);
             }
         }
 
@@ -606,8 +606,8 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
             rulerValue.setRulerButtonChecked(true);
             mapLinearRulerInfo.setVisibility(LinearLayout.VISIBLE);
             isShowRuler = true;
-            if (layout_2 != null) {
-                mapView.removeView(layout_2);
+            if (balloonLayout != null) {
+                mapView.removeView(balloonLayout);
             }
             if (intersectionListRowView != null) {
                 relativeLayout.removeView(intersectionListRowView);
@@ -1012,8 +1012,8 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
             relativeLayout.removeView(intersectionListRowView);
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);//获取一个LayoutInflater对象
-        if (layout_2 != null) {
-            mapView.removeView(layout_2);
+        if (balloonLayout != null) {
+            mapView.removeView(balloonLayout);
         }
 
         // workoutType 0 marks a waypoint (getCellInWaypoints always builds them with 0). Any other

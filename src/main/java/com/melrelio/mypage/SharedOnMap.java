@@ -86,7 +86,7 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 	private Bitmap startMarker;
 	private Bitmap endMarker;
 	private ScetionMarkerItem scetionMarkerItem;
-	protected LinearLayout layout_2;
+	protected LinearLayout balloonLayout;
 	private ListView listView;
 	private View intersectionListRowView;
 	protected RelativeLayout relativeLayout;
@@ -276,8 +276,8 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 			final ArrayList<WayPointInfoSet> waypointArrayList) {
 		// Only one balloon, list and detail row exist at a time. Earlier ones are removed before
 		// any new one is built.
-		if (layout_2 != null) {
-			mapView.removeView(layout_2);
+		if (balloonLayout != null) {
+			mapView.removeView(balloonLayout);
 		}
 		if (intersectionListRowView != null) {
 			relativeLayout.removeView(intersectionListRowView);
@@ -289,25 +289,25 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 		int waypointSize = waypointArrayList.size();
 		// With nothing under the tap, the old popups are still cleared and no new balloon appears.
 		if (routeSize > 0 || waypointSize > 0) {
-			layout_2 = new LinearLayout(getBaseContext());
+			balloonLayout = new LinearLayout(getBaseContext());
 			// The balloon is pinned to the geo point under the tap, so it follows the map when
 			// panned.
 			MapView.LayoutParams mapParams = new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, projection.fromPixels(screenPoint.x, screenPoint.y),
 					Gravity.BOTTOM | Gravity.CENTER);
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View view = inflater.inflate(R.layout.balloon_overlay, layout_2);
+			View view = inflater.inflate(R.layout.balloon_overlay, balloonLayout);
 			TextView title = (TextView) view.findViewById(R.id.balloon_item_title);
 			title.setText(routeSize + waypointSize + " " + getResources().getString(R.string.the_same_position));
 			ImageView img = (ImageView) view.findViewById(R.id.close_img_button);
 			img.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					layout_2.setVisibility(View.GONE);
-					mapView.removeView(layout_2);
+					balloonLayout.setVisibility(View.GONE);
+					mapView.removeView(balloonLayout);
 				}
 			});
-			layout_2.setOnClickListener(new View.OnClickListener() {
+			balloonLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Waypoints come first as type 1, then routes as type 0. The adapter picks its
@@ -331,7 +331,7 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 					showRouteListView(combineLists);
 				}
 			});
-			mapView.addView(layout_2, mapParams);
+			mapView.addView(balloonLayout, mapParams);
 		}
 		mapView.invalidate();
 	}
@@ -673,8 +673,8 @@ public class SharedOnMap extends MapActivity implements RulerInterface {
 			rulerValue.setRulerButtonChecked(true);
 			mapLinearRulerInfo.setVisibility(View.VISIBLE);
 			isShowRuler = true;
-			if (layout_2 != null) {
-				mapView.removeView(layout_2);
+			if (balloonLayout != null) {
+				mapView.removeView(balloonLayout);
 			}
 			if (intersectionListRowView != null) {
 				relativeLayout.removeView(intersectionListRowView);

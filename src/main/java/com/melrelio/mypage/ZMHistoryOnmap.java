@@ -68,7 +68,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
     private ToggleButton currentLocationToggleBtn;
 
     private RelativeLayout relativeLayout;
-    protected LinearLayout layout_2;
+    protected LinearLayout balloonLayout;
     protected boolean notFirstClick;
 
     private DataManager dataManager;
@@ -353,24 +353,24 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
         int waypointInfoSize = waypointInfoSets.size();
 
         if ((routeInfoSize > 0) || (waypointInfoSize > 0)) {
-            layout_2 = new LinearLayout(getBaseContext());
+            balloonLayout = new LinearLayout(getBaseContext());
             // The balloon is anchored to the geo point under the tap, so it moves with the map.
             MapView.LayoutParams params = new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, projection.fromPixels(point.x, point.y), MapView.LayoutParams.BOTTOM_CENTER);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = inflater.inflate(R.layout.balloon_overlay, layout_2);
+            View v = inflater.inflate(R.layout.balloon_overlay, balloonLayout);
             TextView titleTV = (TextView) v.findViewById(R.id.balloon_item_title);
             titleTV.setText((routeInfoSize + waypointInfoSize) + " " + getResources().getString(R.string.the_same_position));
             ImageView close_img_button = (ImageView) v.findViewById(R.id.close_img_button);
             close_img_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    layout_2.setVisibility(View.GONE);
-                    mapView.removeView(layout_2);
+                    balloonLayout.setVisibility(View.GONE);
+                    mapView.removeView(balloonLayout);
                 }
             });
 
-            layout_2.setOnClickListener(new View.OnClickListener() {
+            balloonLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     ArrayList<CombineList> combineList = new ArrayList<CombineList>();
                     CombineList.Builder builder;
@@ -401,7 +401,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
                 }
             });
 
-            mapView.addView(layout_2, params);
+            mapView.addView(balloonLayout, params);
         }
         // Runs even when nothing was hit, so the views removed by clearInfoView disappear at once.
         mapView.invalidate();
@@ -592,8 +592,8 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
     }
 
     private void clearInfoView() {
-        if (layout_2 != null) {
-            mapView.removeView(layout_2);
+        if (balloonLayout != null) {
+            mapView.removeView(balloonLayout);
         }
         if (intersectionListRowView != null) {
             relativeLayout.removeView(intersectionListRowView);

@@ -77,7 +77,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
      */
     private Location location = new Location("");
     private View intersectionListRowView,waypointInfo;
-    private LinearLayout layout_2;
+    private LinearLayout balloonLayout;
     public Context context;
 
     private RelativeLayout relativeLayout;
@@ -383,8 +383,8 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (this.layout_2 != null) {
-            this.mapView.removeView(this.layout_2);
+        if (this.balloonLayout != null) {
+            this.mapView.removeView(this.balloonLayout);
         }
 
         this.intersectionListRowView = inflater.inflate(R.layout.millet_store_top_info, null);
@@ -448,8 +448,8 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
             this.isShowRuler = true;
             // Turning the ruler on closes every store popup so they don't cover the measured
             // points.
-            if (this.layout_2 != null) {
-                this.mapView.removeView(this.layout_2);
+            if (this.balloonLayout != null) {
+                this.mapView.removeView(this.balloonLayout);
             }
 
             if (this.intersectionListRowView != null) {
@@ -689,8 +689,8 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
             // Any other action, such as ACTION_DOWN, closes the balloon, the top info and the
             // list, so a new tap starts with no popups.
             default:
-                if (MilletStoreMapView.this.layout_2 != null) {
-                    mapView.removeView(MilletStoreMapView.this.layout_2);
+                if (MilletStoreMapView.this.balloonLayout != null) {
+                    mapView.removeView(MilletStoreMapView.this.balloonLayout);
                 }
 
                 if (MilletStoreMapView.this.intersectionListRowView != null) {
@@ -719,7 +719,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
             int groupCount = groupIdList.size();
 
             if (groupCount > 0) {
-                MilletStoreMapView.this.layout_2 = new LinearLayout(MilletStoreMapView.this.getBaseContext());
+                MilletStoreMapView.this.balloonLayout = new LinearLayout(MilletStoreMapView.this.getBaseContext());
 
                 // The balloon is anchored at the geo point under the touch, bottom-centered on it.
                 MapView.LayoutParams params = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
@@ -728,7 +728,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
 
                 LayoutInflater inflater = (LayoutInflater) MilletStoreMapView.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                View v = inflater.inflate(R.layout.balloon_overlay, MilletStoreMapView.this.layout_2);
+                View v = inflater.inflate(R.layout.balloon_overlay, MilletStoreMapView.this.balloonLayout);
 
                 // set the close button
 
@@ -744,14 +744,14 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
                     @Override
                     public void onClick(View v) {
                         // Hidden first, then removed from the map.
-                        MilletStoreMapView.this.layout_2.setVisibility(View.GONE);
-                        MilletStoreMapView.this.mapView.removeView(MilletStoreMapView.this.layout_2);
+                        MilletStoreMapView.this.balloonLayout.setVisibility(View.GONE);
+                        MilletStoreMapView.this.mapView.removeView(MilletStoreMapView.this.balloonLayout);
                     }
                 });
 
                 // Tapping the balloon lists the grouped stores, and picking one shows its top
                 // info.
-                MilletStoreMapView.this.layout_2.setOnClickListener(new View.OnClickListener() {
+                MilletStoreMapView.this.balloonLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         showRouteListView(groupIdList);
@@ -759,7 +759,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
                 });
 
                 // add the custom view to the MapView
-                MilletStoreMapView.this.mapView.addView(MilletStoreMapView.this.layout_2, params);
+                MilletStoreMapView.this.mapView.addView(MilletStoreMapView.this.balloonLayout, params);
             }
 
         }
