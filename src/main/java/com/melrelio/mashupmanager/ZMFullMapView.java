@@ -28,7 +28,7 @@ public class ZMFullMapView extends GoogleMapControlActivity {
 	
 	/* 1. 각종 멤버 변수 생성 */
 	//1) Linearlayout
-	private LinearLayout layout_3;
+	private LinearLayout fullMapLayout;
 
 	private MashupManager mashupManager;
 	private DataManager dataManager;
@@ -51,8 +51,8 @@ public class ZMFullMapView extends GoogleMapControlActivity {
 		
 		//1. layout 관련 구현 부분
 		//1) 화면 설정 부분
-		layout_3 = (LinearLayout) findViewById(R.id.fullmap_layout);
-		layout_3.addView(get_view());
+		fullMapLayout = (LinearLayout) findViewById(R.id.fullmap_layout);
+		fullMapLayout.addView(get_view());
 		
 		//2. 각종 manager 초기화
 		mashupManager = new MashupManager(this);
