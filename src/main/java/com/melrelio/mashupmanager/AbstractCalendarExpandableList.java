@@ -227,31 +227,31 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 	
 	/**
 	 * set Main ExpandableList
-	 * @param paramArrayList
+	 * @param groups
 	 */
-	private void setListItem(ArrayList<Group> paramArrayList) {
+	private void setListItem(ArrayList<Group> groups) {
 		this.groupData = new ArrayList<Map<String, Group>>();
 		this.childData = new ArrayList<List<Map<String, Waypoint>>>();
 		
-		for(Group a : paramArrayList) { 
+		for(Group group : groups) { 
 			// Null server IDs become "" so the length and equalsIgnoreCase checks here and in the
 			// row views never see null.
-			if(a.getGroupId() == null) {
-				a.setGroupId("");
+			if(group.getGroupId() == null) {
+				group.setGroupId("");
 			}
 			Map<String, Group> curGroupMap = new HashMap<String, Group>(); 
-			curGroupMap.put(NAME, a);
+			curGroupMap.put(NAME, group);
 			this.groupData.add(curGroupMap);
 			List<Map<String, Waypoint>> children = new ArrayList<Map<String, Waypoint>>();
-			for( Waypoint b : allWaypoint ) {
-				if(b.getGroupId() == null) {
-					b.setGroupId("");
+			for( Waypoint waypoint : allWaypoint ) {
+				if(waypoint.getGroupId() == null) {
+					waypoint.setGroupId("");
 				}
 				// A waypoint belongs to a group only when both the local group ID and the server
 				// ID match, the server ID ignoring case.
-				if(a.getLocalGroupId() == b.getLocalGroupId() && a.getGroupId().equalsIgnoreCase(b.getGroupId())){
+				if(group.getLocalGroupId() == waypoint.getLocalGroupId() && group.getGroupId().equalsIgnoreCase(waypoint.getGroupId())){
 					Map<String, Waypoint> curChildMap = new HashMap<String, Waypoint>();
-					curChildMap.put(NAME, b);
+					curChildMap.put(NAME, waypoint);
 					children.add(curChildMap);
 				}
 			}
@@ -733,25 +733,25 @@ public abstract class AbstractCalendarExpandableList extends Activity{
 	}
 	
 
-	private void addExList(ArrayList<Group> paramArrayList) {
+	private void addExList(ArrayList<Group> groups) {
 		this.groupData = new ArrayList<Map<String, Group>>();
 		this.childData = new ArrayList<List<Map<String, Waypoint>>>();
 		
-		for(Group a : paramArrayList) { 
-			if(a.getGroupId() == null) {
-				a.setGroupId("");
+		for(Group group : groups) { 
+			if(group.getGroupId() == null) {
+				group.setGroupId("");
 			}
 			Map<String, Group> curGroupMap = new HashMap<String, Group>(); 
-			curGroupMap.put(NAME, a);
+			curGroupMap.put(NAME, group);
 			this.groupData.add(curGroupMap);
 			List<Map<String, Waypoint>> children = new ArrayList<Map<String, Waypoint>>();
-			for( Waypoint b : allWaypoint ) {
-				if(b.getGroupId() == null) {
-					b.setGroupId("");
+			for( Waypoint waypoint : allWaypoint ) {
+				if(waypoint.getGroupId() == null) {
+					waypoint.setGroupId("");
 				}
-				if(a.getLocalGroupId() == b.getLocalGroupId() && a.getGroupId().equalsIgnoreCase(b.getGroupId())){
+				if(group.getLocalGroupId() == waypoint.getLocalGroupId() && group.getGroupId().equalsIgnoreCase(waypoint.getGroupId())){
 					Map<String, Waypoint> curChildMap = new HashMap<String, Waypoint>();
-					curChildMap.put(NAME, b);
+					curChildMap.put(NAME, waypoint);
 					children.add(curChildMap);
 				}
 			}
