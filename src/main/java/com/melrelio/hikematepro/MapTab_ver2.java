@@ -291,21 +291,21 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		loadedPath.reset();
 		if(isSecc){
 			isSecc=false;
-			HikeRouteHandlerAsync aa=new HikeRouteHandlerAsync();
+			HikeRouteHandlerAsync routeHandler=new HikeRouteHandlerAsync();
 			// groupDistance is 0.4 of the smaller side. For example, spans 0.05 lat and 0.08 lon
 			// give 0.02.
-			double a=Math.abs(boundary.getTopLat()-boundary.getBottomLat());
-			double b=Math.abs(boundary.getTopLon()-boundary.getBottomLon());
+			double latSpan=Math.abs(boundary.getTopLat()-boundary.getBottomLat());
+			double lonSpan=Math.abs(boundary.getTopLon()-boundary.getBottomLon());
 			String groupDistance;
-			if(a>b)
-				groupDistance=Double.toString(b*0.4);
+			if(latSpan>lonSpan)
+				groupDistance=Double.toString(lonSpan*0.4);
 			else
-				groupDistance=Double.toString(a*0.4);
+				groupDistance=Double.toString(latSpan*0.4);
 			// Grows by 2 for each level zoomed out. With a map maximum of 21 (maxZoomLevel 20) and
 			// zoom 15, (20 - 14) * 2 = 12. It is sent as the second argument of GetRouteData_V1.
 			final int rate=(maxZoomLevel-(mapView.getZoomLevel()-1))*2;
-			aa.GetRouteListFromScope_V1(Double.toString(boundary.getTopLat()),Double.toString(boundary.getTopLon()), Double.toString(boundary.getBottomLat()), Double.toString(boundary.getBottomLon()), groupDistance, "", SoapUtil.getTimeStamp(),
-					SoapUtil.getCheckSum(), aa.new GetRouteListFromScope_V1ResultHandler(){
+			routeHandler.GetRouteListFromScope_V1(Double.toString(boundary.getTopLat()),Double.toString(boundary.getTopLon()), Double.toString(boundary.getBottomLat()), Double.toString(boundary.getBottomLon()), groupDistance, "", SoapUtil.getTimeStamp(),
+					SoapUtil.getCheckSum(), routeHandler.new GetRouteListFromScope_V1ResultHandler(){
 
 						@Override
 						protected void onResult(RouteListResultSet result) {
@@ -453,8 +453,8 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 	private void getServerRoutePointData(final Vector<RouteInfoSet> routeInfoGroup,final MapView mapView,final int rate){
 		final String timeStamp=SoapUtil.getTimeStamp();
 		final String checkSum=SoapUtil.getCheckSum();
-		final HikeRouteHandlerAsync aa=new HikeRouteHandlerAsync();
-		aa.GetRouteData_V1(routeInfoGroup.get(0).getRouteID(), Integer.toString(rate), timeStamp, checkSum, aa.new GetRouteData_V1ResultHandler(){
+		final HikeRouteHandlerAsync routeHandler=new HikeRouteHandlerAsync();
+		routeHandler.GetRouteData_V1(routeInfoGroup.get(0).getRouteID(), Integer.toString(rate), timeStamp, checkSum, routeHandler.new GetRouteData_V1ResultHandler(){
 
 			@Override
 			protected void onResult(RouteInfoResultSet result) {
@@ -673,9 +673,9 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		listView=new ListView(this);
 		RelativeLayout.LayoutParams param1 =new RelativeLayout.LayoutParams(getWindowManager().getDefaultDisplay().getWidth()/2, getWindowManager().getDefaultDisplay().getHeight()/4);
 		param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-		RouteListAdapter aa=new MapTab_ver2.RouteListAdapter(this, R.layout.intersection_info_row, combinationWorkoutList);
+		RouteListAdapter adapter=new MapTab_ver2.RouteListAdapter(this, R.layout.intersection_info_row, combinationWorkoutList);
 		listView.setPadding(10, 0, 0, 10);
-		listView.setAdapter(aa);
+		listView.setAdapter(adapter);
 		relativeLayout.addView(listView,param1);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					// list item click
@@ -1593,11 +1593,11 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 	Chronometer.OnChronometerTickListener chronometerTickListener = new Chronometer.OnChronometerTickListener() { 
 		public void onChronometerTick(Chronometer chronometer) { 
 			CharSequence text = chronometer.getText();
-			StringBuffer aa=new StringBuffer();
+			StringBuffer paddedText=new StringBuffer();
 			if(text.length()==5){
-				aa.append("00:");
-				aa.append(text);
-				chronometer.setText(aa.toString());
+				paddedText.append("00:");
+				paddedText.append(text);
+				chronometer.setText(paddedText.toString());
 			}else if(text.length()==7){
 				chronometer.setText("0"+text);
 			}
