@@ -98,7 +98,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
         this.dataManager = new DataManager(this);
         this.rulerValue = new RulerValue(this, this.mapView, this);
         
-        RouteOverlay rOL=new RouteOverlay();
+        RouteOverlay routeOverlay=new RouteOverlay();
 
         // Add my location overlay.
         this.myLocationOverlay = new MyLocationOverlay(this, this.mapView);
@@ -113,7 +113,7 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
         this.relativeLayout = (RelativeLayout) findViewById(R.id.mapRealativeLayout);
 
         // RouteOverlay is added before the marker and location overlays.
-        this.mapView.getOverlays().add(rOL);
+        this.mapView.getOverlays().add(routeOverlay);
         this.mapView.getOverlays().add(this.waypointOverlayItem);
         this.mapView.getOverlays().add(this.myLocationOverlay);
         this.googleMapController = this.mapView.getController();
@@ -266,10 +266,10 @@ public class MilletStoreMapView extends MapActivity implements RulerInterface {
                 .getWidth() / 2, this.getWindowManager().getDefaultDisplay().getHeight() / 4);
         param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-        RouteListAdapter aa = new RouteListAdapter(this, R.layout.intersection_info_row, groupIdList);
+        RouteListAdapter adapter = new RouteListAdapter(this, R.layout.intersection_info_row, groupIdList);
 
         this.listView.setPadding(10, 0, 0, 10);
-        this.listView.setAdapter(aa);
+        this.listView.setAdapter(adapter);
         this.relativeLayout.addView(this.listView, param1);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
