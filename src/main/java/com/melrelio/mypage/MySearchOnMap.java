@@ -156,16 +156,16 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
         relativeLayout = (RelativeLayout) findViewById(R.id.mapRealativeLayout);
         MapController mapController = mapView.getController();
         mapController.setZoom(7);
-        Drawable ddd = getResources().getDrawable(R.drawable.marker);
-        Drawable ddd2 = getResources().getDrawable(R.drawable.marker);
-        waypointOverlayItem = new WaypointOverlayItem(MySearchOnMap.this, ddd);
+        Drawable waypointMarker = getResources().getDrawable(R.drawable.marker);
+        Drawable sectionMarker = getResources().getDrawable(R.drawable.marker);
+        waypointOverlayItem = new WaypointOverlayItem(MySearchOnMap.this, waypointMarker);
         balloonLayout = (LinearLayout) findViewById(R.id.search_map_linear_top_info);
         highlightOverlay = new SelectedRouteHighlightOverlay(this);
         rulerValue = new RulerValue(MySearchOnMap.this,
                 mapView, MySearchOnMap.this);
         overlay = new RouteOverlay();
         myLocationOverlay = new MyLocationOverlay(this, mapView);
-        scetionMarkerItem = new ScetionMarkerItem(ddd2);
+        scetionMarkerItem = new ScetionMarkerItem(sectionMarker);
         endMarker = BitmapFactory.decodeResource(getResources(), R.drawable.map_pin_end);
         startMarker = BitmapFactory.decodeResource(getResources(), R.drawable.map_pin_start);
         // Centers the map on the user once, when the first location fix arrives.
@@ -543,8 +543,8 @@ public class MySearchOnMap extends MapActivity implements RulerInterface {
                 String str = getResources().getQuantityString(R.plurals.NNNcountthing, size, size);
                 title.setText(str);
 
-                ImageView bb = (ImageView) v.findViewById(R.id.close_img_button);
-                bb.setOnClickListener(new OnClickListener() {
+                ImageView closeButton = (ImageView) v.findViewById(R.id.close_img_button);
+                closeButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         balloonLayout.setVisibility(LinearLayout.GONE);
