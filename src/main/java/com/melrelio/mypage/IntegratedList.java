@@ -660,17 +660,17 @@ public class IntegratedList extends Activity {
 	 * "a|b"; a page with no server ids gives "".
 	 */
 	private String showPagedList( 	List<Group> pagedList ){
-		String sb3 = "";
+		String groupIds = "";
 		for (Group pagedGroup : pagedList) {
 			if(pagedGroup.getGroupId() != null && pagedGroup.getGroupId().length() >0 ){
-				if(sb3.length() !=0){
-					sb3 += "|";
+				if(groupIds.length() !=0){
+					groupIds += "|";
 				}
-				sb3 +=  pagedGroup.getGroupId();
+				groupIds +=  pagedGroup.getGroupId();
 			}
 
 		}
-		return sb3; 
+		return groupIds; 
 	}
 	/**
 	 * Appends one page to zmOtherExList, which must already exist. The page lists are added to the
