@@ -1142,25 +1142,25 @@ public class SearchTab extends MapActivity implements RulerInterface {
         if (arrayList.size() > 2) {
 
             int totalDis = 0;
-            Location lo = new Location("");
-            Location lo1 = new Location("");
+            Location previous = new Location("");
+            Location current = new Location("");
 
-            lo.setLatitude(arrayList.get(0).getLatitudeE6() / 1E6);
-            lo.setLongitude(arrayList.get(0).getLongitudeE6() / 1E6);
+            previous.setLatitude(arrayList.get(0).getLatitudeE6() / 1E6);
+            previous.setLongitude(arrayList.get(0).getLongitudeE6() / 1E6);
             // The first pass measures the first point against itself and adds 0.
             for (GeoPoint point : arrayList) {
-                lo1 = new Location("");
-                lo1.setLatitude(point.getLatitudeE6() / 1E6);
-                lo1.setLongitude(point.getLongitudeE6() / 1E6);
+                current = new Location("");
+                current.setLatitude(point.getLatitudeE6() / 1E6);
+                current.setLongitude(point.getLongitudeE6() / 1E6);
 
-                totalDis = (int) (totalDis + lo1.distanceTo(lo));
+                totalDis = (int) (totalDis + current.distanceTo(previous));
 
                 if (unit < totalDis) {
                     OverlayItem overlayItem = new OverlayItem(point, "", "");
                     scetionMarkerItem.addOverlay(overlayItem);
                     totalDis = totalDis - unit;
                 }
-                lo = lo1;
+                previous = current;
             }
         }
     }
