@@ -98,7 +98,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 	private ProgressDialog progress;
 	private GroupInfoResultSet groupInfo;
 	private CommentListResultSet commentInfo;
-	private com.melrelio.soap.hike.member.sResultSet userPhoto2;
+	private com.melrelio.soap.hike.member.sResultSet userPhotoInfo;
 	WayPointInfoResultSet wayPointInfoResultSet;
 	private TextView name;
 	private TextView readCount;
@@ -303,18 +303,18 @@ public class ZMWaypointControllerShared extends WaypointUi
 					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, commentInfo.getErrorMessage(), false);
 				}
 
-				if((userPhoto2 != null) && (userPhoto2.getIsSuccess() == true))
+				if((userPhotoInfo != null) && (userPhotoInfo.getIsSuccess() == true))
 				{
-					if(userPhoto2.getRetValue() != null)
+					if(userPhotoInfo.getRetValue() != null)
 					{
 						// The image is sampled down toward 50 by 50.
-						byte[] decode = Base64.decode(userPhoto2.getRetValue(), Base64.DEFAULT);
+						byte[] decode = Base64.decode(userPhotoInfo.getRetValue(), Base64.DEFAULT);
 						userPhoto.setImageBitmap(BitmapTools.decodeSampledBitmapFromByteArray(decode, 50, 50));
 					}
 				}
-				else if(userPhoto2 != null)
+				else if(userPhotoInfo != null)
 				{
-					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, userPhoto2.getErrorMessage(), false);
+					mashupManager.showAlertDialog(ZMWaypointControllerShared.this, userPhotoInfo.getErrorMessage(), false);
 				}
 			}
 			else if(msg.what == REFRESH_GALLERY_VIEW_MSG)
@@ -796,7 +796,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 		commentInfo = getCommentInfo(groupId);
 
 		if(groupInfo != null)
-			userPhoto2 = getUserPhoto(groupInfo.getUserID());
+			userPhotoInfo = getUserPhoto(groupInfo.getUserID());
 	}
 	/**
 	 * Returns null when the SOAP call throws.
