@@ -91,7 +91,7 @@ public class RouteUi extends GoogleMapControlActivity {
  		init();
 
 		showDataDetail.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// Toggles the detail table and flips the arrow icon. A table that is INVISIBLE is
 				// left unchanged.
 				TableLayout layout = (TableLayout) findViewById(R.id.route_controller_detail_data);
@@ -112,7 +112,7 @@ public class RouteUi extends GoogleMapControlActivity {
 		});
 		
 		this.commentEditButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				int visibility = descriptionEdit.getVisibility();
 				switch (visibility) {
 				case View.VISIBLE:
@@ -130,7 +130,7 @@ public class RouteUi extends GoogleMapControlActivity {
 		// While a finger is down, the outer ScrollView may not take the gesture, so the list can
 		// scroll on its own. Lifting the finger gives scrolling back to the ScrollView.
 		this.gallery.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP){
 					scrollView.requestDisallowInterceptTouchEvent(false);
 				}else{

@@ -2082,11 +2082,11 @@ public class ZMWaypointControllerShared extends WaypointUi
 			return Boolean.valueOf(true);
 		}
 
-		protected void onPostExecute(Boolean paramBoolean) 
+		protected void onPostExecute(Boolean completed) 
 		{
-			super.onPostExecute(paramBoolean);
+			super.onPostExecute(completed);
 
-			if (paramBoolean.booleanValue() == true) 
+			if (completed.booleanValue() == true) 
 			{
 				download.setVisibility(View.GONE);
 				Toast.makeText(ZMWaypointControllerShared.this, "completely downloaded...", 100).show();
