@@ -117,11 +117,11 @@ public class GPXFileImport extends Activity {
 				listView.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int position, long arg3) {
 
 						// The file name is also the fallback route or waypoint name when a name
 						// element is empty.
-						gpxfile = files.get(arg2);
+						gpxfile = files.get(position);
 						final StringBuffer buffer = new StringBuffer();
 						buffer.append(externalStorageDirectory).append(
 								"/HikeMatePro/importfiles/").append(gpxfile);

@@ -477,17 +477,17 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 		{
 			
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3)
 			{
 				if(unit == WORKOUT_METER)
 				{
 					// The spinner position indexes these arrays, so they must line up with the
 					// five labels set in onResume.
-					lapRange = ZMResource.LAP_RECORD_DIVIDER_KM[arg2];
+					lapRange = ZMResource.LAP_RECORD_DIVIDER_KM[position];
 				}
 				else
 				{
-					lapRange = ZMResource.LAP_RECORD_DIVIDER_MILE[arg2];
+					lapRange = ZMResource.LAP_RECORD_DIVIDER_MILE[position];
 				}
 	
 				
@@ -1901,10 +1901,10 @@ public class TestActivity extends Activity implements ZMLGPS,CurrentViewInterfac
 	View.OnTouchListener listener = new View.OnTouchListener()
 	{	
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1)
+		public boolean onTouch(View arg0, MotionEvent event)
 		{
 			
-			if (arg1.getAction() == MotionEvent.ACTION_UP)
+			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
 				work.requestDisallowInterceptTouchEvent(false);
 			}

@@ -99,10 +99,10 @@ public class ZMLapRecord extends Activity {
 		lapSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			// Android also reports the initial selection after the first layout, so this builds
-			// the first list without an explicit call. arg2 indexes the divider tables in the same
+			// the first list without an explicit call. position indexes the divider tables in the same
 			// order as the labels above.
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
 				// clear the lap time list
 				lapRecords.clear();
@@ -110,12 +110,12 @@ public class ZMLapRecord extends Activity {
 				if (unit == SettingManager.METRIC){
 
 					// recreate the lap list according to selected dividers in metric system
-					CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_KM[arg2]);
+					CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_KM[position]);
 
 				} else {
 
 					// recreate the lap list according to selected dividers in imperial system
-					CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_MILE[arg2]);
+					CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_MILE[position]);
 
 				}
 

@@ -166,16 +166,16 @@ public class ZMLapRecordToServer extends Activity {
 							// parses this same response again instead of calling the server.
 							lapSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 								@Override
-								public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+								public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 									// clear the lap time list
 									lapRecords.clear();
 
 									if (unit == SettingManager.METRIC){
 										// recreate the lap list according to selected dividers in metric system
-										CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_KM[arg2], routeData, version);
+										CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_KM[position], routeData, version);
 									} else {
 										// recreate the lap list according to selected dividers in imperial system
-										CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_MILE[arg2], routeData, version);
+										CreateBand((int)ZMResource.LAP_RECORD_DIVIDER_MILE[position], routeData, version);
 									}
 								}
 								@Override

@@ -428,7 +428,7 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
         relativeLayout.addView(listView, param);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ALIGN_PARENT_TOP, listView.getId());
@@ -436,8 +436,8 @@ public class ZMHistoryOnmap extends MapActivity implements RulerInterface {
                 if (intersectionListRowView != null) {
                     relativeLayout.removeView(intersectionListRowView);
                 }
-                // arg2 is the tapped row's position in combineList.
-                CombineList combineInfo = combineList.get(arg2);
+                // position is the tapped row's position in combineList.
+                CombineList combineInfo = combineList.get(position);
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 intersectionListRowView = inflater.inflate(R.layout.intersection_list_row, null);

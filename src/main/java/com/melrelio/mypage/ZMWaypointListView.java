@@ -63,20 +63,20 @@ public class ZMWaypointListView extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
             {
                 // Only the presence of the extra matters, not its value. In that mode the tapped
                 // row's local waypoint id goes back under "resultWaypoint" and the screen closes.
                 if(stringExtra != null){
                     Intent resultData = new Intent();
-                    // arg2 is the tapped position. The adapter wraps this same list, so the
+                    // position is the tapped position. The adapter wraps this same list, so the
                     // position indexes it directly.
-                    resultData.putExtra("resultWaypoint", list.get(arg2).getLocalwaypointId());
+                    resultData.putExtra("resultWaypoint", list.get(position).getLocalwaypointId());
                     setResult(RESULT_OK, resultData);
                     finish();
                 } else {
                     Intent intent = new Intent(getBaseContext(), ZMWaypointControllerHistory.class);
-                    intent.putExtra("localwaypointId", list.get(arg2).getLocalwaypointId());
+                    intent.putExtra("localwaypointId", list.get(position).getLocalwaypointId());
                     startActivity(intent);
                 }
                 

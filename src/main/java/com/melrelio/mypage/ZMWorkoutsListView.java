@@ -65,19 +65,19 @@ public class ZMWorkoutsListView extends Activity{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
             {
                 if(isSelectRoute){
                     // The group is built from the row's local group id and handed over through the
                     // application object; no result intent is set.
-                    ZMIGroup zmIGroup = new ZMGroup(new ZMID(list.get(arg2).getLocalGroupId()), ZMWorkoutsListView.this);
+                    ZMIGroup zmIGroup = new ZMGroup(new ZMID(list.get(position).getLocalGroupId()), ZMWorkoutsListView.this);
                     app.setLoadedZmidGroup(zmIGroup);
                     finish();
                 }else{
                     Intent intent = new Intent(getBaseContext(), ZMRouteControllerHistory.class);
                     // The "localrouteId" extra carries the row's local group id, not its local
                     // route id.
-                    intent.putExtra("localrouteId", list.get(arg2).getLocalGroupId());
+                    intent.putExtra("localrouteId", list.get(position).getLocalGroupId());
                     startActivity(intent);  
                 }
             }
