@@ -65,20 +65,20 @@ public class SoapUtil {
 	} // TimeStamp 생성 메서드
 
 	// Base64 디코드하기
-	public static byte[] getVeiledServerBase64(sResultSet sResultSet2) {
+	public static byte[] getVeiledServerBase64(sResultSet result) {
 		// "%3D" is URL-encoded '=', the Base64 padding. It is stripped before decoding. Malformed
 		// input throws IllegalArgumentException here.
 		return Base64.decode(
-				sResultSet2.getRetValue().replace("%3D", ""), Base64.DEFAULT);
+				result.getRetValue().replace("%3D", ""), Base64.DEFAULT);
 	}
 
 	// Base64 디코드하기
-	public static byte[] getVeiledServerBase64(String sResultSet2) {
+	public static byte[] getVeiledServerBase64(String encoded) {
 		byte[] bytesBase64 = null;
 
 		// Any failure, including null or malformed input, returns null instead of throwing.
 		try {
-			bytesBase64 = Base64.decode(sResultSet2.replace("%3D", ""),
+			bytesBase64 = Base64.decode(encoded.replace("%3D", ""),
 					Base64.DEFAULT);
 		} catch (final Exception e) {
 		}
@@ -86,9 +86,9 @@ public class SoapUtil {
 		return bytesBase64;
 	}
 
-	public static Bitmap getBitmap(String sResultSet2) {
+	public static Bitmap getBitmap(String encoded) {
 		final byte[] bytesBase64 = Base64.decode(
-				sResultSet2.replace("%3D", ""), Base64.DEFAULT);
+				encoded.replace("%3D", ""), Base64.DEFAULT);
 
 		return changByte2Bitmap(bytesBase64);
 
@@ -123,9 +123,9 @@ public class SoapUtil {
 	}// 시간차를 반환하는 메소드 끝
 	
 	// FOR PHOTO Base64 디코드하기
-		public static byte[] getVeiledServerBase64(com.melrelio.soap.hike.photo.sResultSet sResultSet2) {
+		public static byte[] getVeiledServerBase64(com.melrelio.soap.hike.photo.sResultSet result) {
 			return Base64.decode(
-					sResultSet2.getRetValue().replace("%3D", ""), Base64.DEFAULT);
+					result.getRetValue().replace("%3D", ""), Base64.DEFAULT);
 		}
 		
 		public static WayPointInfoSet converterWayPointInfoSet(WayPointInfoResultSet wayPointInfoResultSet){
