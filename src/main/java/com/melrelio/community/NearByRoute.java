@@ -46,7 +46,7 @@ public class NearByRoute extends Activity implements AbsListView.OnScrollListene
 	private RouteListAdapter nearByMashupAdapter;
 	private AdManager adManager;
 	private AndroidMapApplication app;
-	private HikeCommonHandlerAsync hikeCommonHandlerAsync1;
+	private HikeCommonHandlerAsync hikeCommonHandlerAsync;
 	private Vector<RouteInfoSet> nearByRouteSet;
 	private ImageLoader imageLoader;
 	private ProgressDialog dialog;
@@ -67,7 +67,7 @@ public class NearByRoute extends Activity implements AbsListView.OnScrollListene
 			this.dataManager = new DataManager(this);
 			this.app.setDataManager(this.dataManager);
 		}
-		this.hikeCommonHandlerAsync1 = new HikeCommonHandlerAsync();
+		this.hikeCommonHandlerAsync = new HikeCommonHandlerAsync();
 		this.mashupManager = new MashupManager(this);
 		get_current_postion = dataManager.get_current_postion();
 		// Without a known position no request is sent, and the alert's OK button closes this
@@ -121,13 +121,13 @@ public class NearByRoute extends Activity implements AbsListView.OnScrollListene
 		// This is set before the request so onScroll cannot ask for another page while this one is
 		// pending. It is reset only after a successful result that is not an empty later page.
 		mLockListView = true;
-		hikeCommonHandlerAsync1.GetNearByWorkOut_V1("",
+		hikeCommonHandlerAsync.GetNearByWorkOut_V1("",
 				Double.toString(get_current_postion.getLatitude()),
 				Double.toString(get_current_postion.getLongitude()),
 				Integer.toString(pageNumber),
 				SoapUtil.getTimeStamp(), 
 				SoapUtil.getCheckSum(),
-				hikeCommonHandlerAsync1.new GetNearByWorkOut_V1ResultHandler() {
+				hikeCommonHandlerAsync.new GetNearByWorkOut_V1ResultHandler() {
 					@Override
 					protected void onResult(RouteListResultSet result) {
 						super.onResult(result);

@@ -32,7 +32,7 @@ import java.util.Vector;
  * This class represents the recently workout list view. 
  */
 public class RecentlyWorkoutListView extends Activity implements AbsListView.OnScrollListener {
-	private HikeCommonHandlerAsync hikeCommonHandlerAsync1;
+	private HikeCommonHandlerAsync hikeCommonHandlerAsync;
 	protected Vector<RouteInfoSet> nearByRouteSet;
 
 	private ListView nearbyMashupList;
@@ -57,7 +57,7 @@ public class RecentlyWorkoutListView extends Activity implements AbsListView.OnS
 		setContentView(R.layout.mashup_center);
 		adManager = new AdManager(this, ((LinearLayout)this.findViewById(R.id.lin)));
 		adManager.startAd();
-		hikeCommonHandlerAsync1 = new HikeCommonHandlerAsync();
+		hikeCommonHandlerAsync = new HikeCommonHandlerAsync();
 		// The page-1 result replaces nearByRouteSet and installs the adapter. The empty Vector
 		// assigned below only holds the list's place until then.
 		getResentWorkouts(pageNumber);
@@ -88,8 +88,8 @@ public class RecentlyWorkoutListView extends Activity implements AbsListView.OnS
 		dialog = ProgressDialog.show(RecentlyWorkoutListView.this, "",getResources().getString(R.string.please_wait_for_a_second), true, true);
 		mLockListView = true;
 		
-		hikeCommonHandlerAsync1.GetResentWorkOutTopN_V1("", Integer.toString(pageNumber), SoapUtil.getTimeStamp(),	SoapUtil.getCheckSum(), 
-				hikeCommonHandlerAsync1.new GetResentWorkOutTopN_V1ResultHandler(){
+		hikeCommonHandlerAsync.GetResentWorkOutTopN_V1("", Integer.toString(pageNumber), SoapUtil.getTimeStamp(),	SoapUtil.getCheckSum(), 
+				hikeCommonHandlerAsync.new GetResentWorkOutTopN_V1ResultHandler(){
 					@Override
 					protected void onResult(RouteListResultSet result) {
 						super.onResult(result);

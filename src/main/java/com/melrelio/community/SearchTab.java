@@ -480,7 +480,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
 
     /**
      * Queries one cell. When it holds fewer than 30 waypoints, each one gets its own marker with
-     * count "1". Otherwise the cell's children are queried in turn through getCellInWaypoints1,
+     * count "1". Otherwise the cell's children are queried in turn through getCellsInWaypoints,
      * and those children are not split further whatever their counts.
      */
     private void getCellInWaypoints(final String lod, final GCell gCell) {
@@ -534,7 +534,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
                                 // too many waypoints in this cell: query its child cells one by one
                                 ArrayList<GCell> unionList = ZMGeometry.get_child(gCell);
                                 if (!unionList.isEmpty()) {
-                                    getCellInWaypoints1(lod, unionList);
+                                    getCellsInWaypoints(lod, unionList);
                                 }
                             }
                         }
@@ -553,7 +553,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
      * are requested one at a time. The list passed in is consumed. An error stops the chain. Every
      * marker from a child cell shows that cell's row count.
      */
-    private void getCellInWaypoints1(final String lod, final ArrayList<GCell> gCells) {
+    private void getCellsInWaypoints(final String lod, final ArrayList<GCell> gCells) {
         HikeWayPointHandlerAsync hikeWayPointHandler = new HikeWayPointHandlerAsync();
 
         hikeWayPointHandler.GethWayPointListFromCellID_V1(
@@ -602,7 +602,7 @@ public class SearchTab extends MapActivity implements RulerInterface {
                                 gCells.remove(0);
                                 if (!gCells.isEmpty()) {
 
-                                    getCellInWaypoints1(lod, gCells);
+                                    getCellsInWaypoints(lod, gCells);
                                 } else {
 
                                     // Redraws only after the last child cell has answered.

@@ -534,7 +534,7 @@ public class DataManager implements ZMIGPS, ZMIData, ZMIUser{
 	 * @param zmid
 	 * @return
 	 */
-	public ArrayList<Location> loadRoutePoint1(ZMID zmid) {
+	public ArrayList<Location> loadRouteLocations(ZMID zmid) {
 		sqliteDB = helper.getReadableDatabase();
 		ArrayList<Location> geoPointList = new ArrayList<Location>();
 		Cursor c = sqliteDB

@@ -583,7 +583,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 							}else{ 
 								ArrayList<GCell> getChild=ZMGeometry.get_child(gCell);
 								if(!getChild.isEmpty())
-									getCellInWaypoints1(isCell,getChild);
+									getCellsInWaypoints(isCell,getChild);
 							}
 
 						}
@@ -602,7 +602,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 	 * Queries the first child cell, removes it from the list and recurses, so one request runs at
 	 * a time and gcellList is consumed. Each marker shows the cell's total row count, not 1.
 	 */
-	private void getCellInWaypoints1(final String isCell,final ArrayList<GCell> gcellList){
+	private void getCellsInWaypoints(final String isCell,final ArrayList<GCell> gcellList){
 		HikeWayPointHandlerAsync waypoints = new HikeWayPointHandlerAsync();
 		waypoints.GethWayPointListFromCellID_V1( 
 				Integer.toString(gcellList.get(0).getD()), 
@@ -644,7 +644,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 							if(!gcellList.isEmpty()){
 								gcellList.remove(0);
 								if(!gcellList.isEmpty())
-								getCellInWaypoints1(isCell,gcellList);
+								getCellsInWaypoints(isCell,gcellList);
 							}
 							if(!isSearchStart){
 								waypointOverlayItem.clearOverlay();
@@ -1092,7 +1092,7 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 			routeOverlay.loadCurrentRoute(loadedZmidGroup);
 			loadCurrentRoute(zmiGroup);
 			if(sectionFlagInterval!=0)
-				checkSection(dataManager.loadRoutePoint1(loadedZmidGroup));
+				checkSection(dataManager.loadRouteLocations(loadedZmidGroup));
 		}
 	}
 	public void onFullMap(View v){

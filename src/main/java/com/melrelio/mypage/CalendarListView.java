@@ -63,12 +63,12 @@ public class CalendarListView extends AbstractCalendarExpandableList {
 	private GroupListResultSet getServerGroup(String serverGroupList) {
 
 		// Instantiate a HikeGroupHandler
-		HikeGroupHandler hikeGroupHandlerV1 = new HikeGroupHandler();
+		HikeGroupHandler hikeGroupHandler = new HikeGroupHandler();
 
 		GroupListResultSet groupInfo = null;
 		// Any failure is swallowed and null is returned, so callers must handle a null result set.
 		try {
-			groupInfo = hikeGroupHandlerV1.GetGroupInfoFromGroupIDList_V1(serverGroupList
+			groupInfo = hikeGroupHandler.GetGroupInfoFromGroupIDList_V1(serverGroupList
 					, SoapUtil.getTimeStamp()
 					, SoapUtil.getCheckSum());
 		} catch (Exception e) {

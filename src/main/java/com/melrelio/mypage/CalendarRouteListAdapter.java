@@ -150,11 +150,11 @@ public class CalendarRouteListAdapter extends ArrayAdapter<CalendarRoute> {
 	private void getAsyncRouteThumbnail(final int pos, CalendarRoute info, final ImageView m) {
 
 		// Instantiate a HikeRouteHandler
-		final HikeRouteHandlerAsync hikeRouteHandlerAsync1 = new HikeRouteHandlerAsync();
-		hikeRouteHandlerAsync1.GetRouteThumbImage_V1(info.getRouteid()
+		final HikeRouteHandlerAsync hikeRouteHandlerAsync = new HikeRouteHandlerAsync();
+		hikeRouteHandlerAsync.GetRouteThumbImage_V1(info.getRouteid()
 				, SoapUtil.getTimeStamp()
 				, SoapUtil.getCheckSum()
-				, hikeRouteHandlerAsync1.new GetRouteThumbImage_V1ResultHandler() {
+				, hikeRouteHandlerAsync.new GetRouteThumbImage_V1ResultHandler() {
 
 			@Override
 			protected void onResult(sResultSet result) {

@@ -109,18 +109,18 @@ public class OtherLocalWeather extends MapActivity {
 	 * Asks for at most one result. The names are cleared first. On an empty result the label keeps
 	 * its previous value. On IOException the label changes to decimal coordinates.
 	 */
-	private void getAddress(int latE62, int lonE62) {
+	private void getAddress(int latitudeE6, int longitudeE6) {
 		countryName = null;
 		locality = null;
 		try {
-			List<Address> addresses = geocoder.getFromLocation(latE62 / 1E6, lonE62 / 1E6, 1);
+			List<Address> addresses = geocoder.getFromLocation(latitudeE6 / 1E6, longitudeE6 / 1E6, 1);
 			if (!addresses.isEmpty()) {
 				countryName = addresses.get(0).getCountryName();
 				locality = addresses.get(0).getLocality();
 				mapCenterLocation.setText(countryName + ", " + locality);
 			}
 		} catch (IOException e) {
-			mapCenterLocation.setText(latE62 / 1E6 + ", " + lonE62 / 1E6);
+			mapCenterLocation.setText(latitudeE6 / 1E6 + ", " + longitudeE6 / 1E6);
 			e.printStackTrace();
 		}
 	}
