@@ -82,8 +82,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 	private final static int INIT_MSG = 0;
 	private final static int REFRESH_GALLERY_VIEW_MSG = 2;
 	/**
-	 * Message codes for the handler. CAMERA_MSG and GALLERY_MSG also serve as request codes; see
-	 * onActivityResult.
+	 * Message codes for the handler.
 	 */
 	protected final static int CAMERA_MSG = 3;
 	protected final static int GALLERY_MSG = 4;
@@ -558,10 +557,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 				intent.putExtra("latitude", latitutdeText.getText().toString());
 				intent.putExtra("longitude", longitudeText.getText().toString());
 				intent.putExtra("categoryId", categoryId);
-				// The request code is GALLERY_MSG, whose value 4 sends the result to the location
-				// branch of onActivityResult, not a photo branch. Changing either constant changes
-				// which branch runs.
-				startActivityForResult(intent, GALLERY_MSG);
+				startActivityForResult(intent, MashupManager.UPDATE_LOCATION);
 			}
 		});
 
@@ -570,9 +566,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(ZMWaypointControllerShared.this, WaypointCategoryView.class);
-				// CAMERA_MSG doubles as the request code here. Its value 3 sends the result to the
-				// category branch of onActivityResult.
-				startActivityForResult(intent, CAMERA_MSG);
+				startActivityForResult(intent, MashupManager.REQUEST_CATAGORY);
 			}
 		});
 
@@ -1281,8 +1275,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 	{
 		// Code 1 returns an image Uri in data and is reported as GALLERY_MSG. Code 2 reads
 		// photo.jpeg from external storage and is reported as CAMERA_MSG. 3 and 4 come from the
-		// category and location screens, started with CAMERA_MSG and GALLERY_MSG as codes. 7 comes
-		// from the full map.
+		// category and location screens. 7 comes from the full map.
 		if(requestCode == MashupManager.PICK_PICTURE_FROM_GALLERY)
 		{
 			if (resultCode == RESULT_OK) 
