@@ -1663,9 +1663,9 @@ public class MapTab_ver2 extends  MapActivity implements ZMLGPS{
 		if(groupInfoResult!=null&&groupInfoResult.getIsSuccess()){
 		    final GroupInfoResultSet groupInfo=groupInfoResult;
 			final String routeId=groupInfoResult.getRouteID();
-			HikeRouteHandler aa=new HikeRouteHandler();
+			HikeRouteHandler routeHandler=new HikeRouteHandler();
 			try {
-				final RouteInfoResultSet routeDataResult=aa.GetRouteData_V1(routeId, "1", timeStamp, checkSum);
+				final RouteInfoResultSet routeDataResult=routeHandler.GetRouteData_V1(routeId, "1", timeStamp, checkSum);
 			
 				if(routeDataResult!=null && routeDataResult.getIsSuccess()){
 
