@@ -76,6 +76,18 @@ public class GpxImportTest extends AppTestBase {
 		return Robolectric.buildActivity(GPXFileImport.class, intent).setup().get();
 	}
 
+	/** Waits for the import's alert and checks that it gives the no-track message. */
+	static void assertNoTrackMessage(GPXFileImport files) throws Exception {
+		waitFor("the code's message", new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
+			}
+		});
+		assertEquals(files.getString(R.string.no_track_info),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	@Test
 	public void aTrackWithTwoWaypointsIsImportedAsANewWorkout() throws Exception {
 		write(new File(importFolder(), "ridge.gpx"), TRACK);
@@ -169,14 +181,7 @@ public class GpxImportTest extends AppTestBase {
 				+ "<wpt lat=\"46.5\" lon=\"7.5\"><name>Hut</name></wpt></gpx>");
 		files = openImport();
 		pick(files, "points.gpx");
-		waitFor("the code's message", new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-				return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
-			}
-		});
-		assertEquals(files.getString(R.string.no_track_info),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNoTrackMessage(files);
 	}
 
 	@Test
@@ -191,14 +196,7 @@ public class GpxImportTest extends AppTestBase {
 		assertEquals(127.001, spring.getLongitude(), 1e-9);
 
 		pick(files, "broken.gpx");
-		waitFor("the code's message", new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-				return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
-			}
-		});
-		assertEquals(files.getString(R.string.no_track_info),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNoTrackMessage(files);
 	}
 
 	@Test
