@@ -39,6 +39,8 @@ public class SettingManager {
 	private static final String IS_BROADCAST_FACEBOOK = "is_broadcast_facebook";
 	public static final String TWITTER_ID = "twitter_id";
 	public static final String TWITTER_PASS = "twitter_pass";
+	public static final String TWITTER_TOKEN = "twitter_token";
+	public static final String TWITTER_TOKEN_SECRET = "twitter_token_secret";
 	public static final String USER_WEIGHT = "user_wight";
 	
 	public static final String UNIT = "unit";
@@ -66,6 +68,18 @@ public class SettingManager {
 	}
 	public String getTwitterPass() {
 		return preference.getString(TWITTER_PASS, "");
+	}
+	/** The access token that Twitter gave at sign-in, which stands in for the password. */
+	public void setTwitterToken(String token, String secret) {
+		editor.putString(TWITTER_TOKEN, token);
+		editor.putString(TWITTER_TOKEN_SECRET, secret);
+		editor.commit();
+	}
+	public String getTwitterToken() {
+		return preference.getString(TWITTER_TOKEN, "");
+	}
+	public String getTwitterTokenSecret() {
+		return preference.getString(TWITTER_TOKEN_SECRET, "");
 	}
 	
 	public void setUserWeight(float userWeight) {

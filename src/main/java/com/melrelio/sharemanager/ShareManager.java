@@ -38,6 +38,7 @@ import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
+import twitter4j.auth.AccessToken;
 import twitter4j.conf.ConfigurationBuilder;
 
 /**
@@ -261,30 +262,36 @@ public class ShareManager {
 	}
 
 	public boolean isTwitterLogin() {
-		return settingManager.getTwitterId().length() > 0 && settingManager.getTwitterPass().length() > 0;
+		return settingManager.getTwitterId().length() > 0 && settingManager.getTwitterToken().length() > 0;
 	}
 
-	/** Signs in to Twitter with name and password; only an account that Twitter accepts is kept. */
+	/**
+	 * Signs in to Twitter with name and password through xAuth; only an account that Twitter
+	 * accepts is kept, with its access token. The password is not kept, and one kept before is
+	 * cleared.
+	 */
 	public void twitterLogin(String id, String password) throws TwitterException {
-		twitter = signInTwitter(id, password);
+		Twitter client = newTwitter();
+		AccessToken token = client.getOAuthAccessToken(id, password);
+		twitter = client;
 		settingManager.setTwitterId(id);
-		settingManager.setTwitterPass(password);
+		settingManager.setTwitterToken(token.getToken(), token.getTokenSecret());
+		settingManager.setTwitterPass("");
 	}
 
-	/** A Twitter client signed in through xAuth, with the app's consumer key. */
-	private Twitter signInTwitter(String id, String password) throws TwitterException {
+	/** A Twitter client with the app's consumer key, not yet signed in. */
+	private Twitter newTwitter() {
 		ConfigurationBuilder configuration = new ConfigurationBuilder();
 		configuration.setOAuthConsumerKey(SettingManager.CONSUMER_KEY);
 		configuration.setOAuthConsumerSecret(SettingManager.CONSUMER_SECRET);
-		Twitter client = new TwitterFactory(configuration.build()).getInstance();
-		client.getOAuthAccessToken(id, password);
-		return client;
+		return new TwitterFactory(configuration.build()).getInstance();
 	}
 
 	public void twitterLogout() {
 		twitter = null;
 		settingManager.setTwitterId("");
 		settingManager.setTwitterPass("");
+		settingManager.setTwitterToken("", "");
 	}
 
 	/** Shows the kept Twitter account in the fields, and the button as a log-out button. */
@@ -319,7 +326,10 @@ public class ShareManager {
 		try {
 			synchronized (this) {
 				if (twitter == null) {
-					twitter = signInTwitter(settingManager.getTwitterId(), settingManager.getTwitterPass());
+					Twitter client = newTwitter();
+					client.setOAuthAccessToken(new AccessToken(settingManager.getTwitterToken(),
+							settingManager.getTwitterTokenSecret()));
+					twitter = client;
 				}
 			}
 			twitter.updateStatus(update);

@@ -138,9 +138,12 @@ public class ShareManagerTest extends AppTestBase {
 		}
 		assertFalse(share.isTwitterLogin());
 
+		settings.setTwitterPass("secret");
 		share.twitterLogin("joon", "secret");
 		assertTrue(share.isTwitterLogin());
-		share.postTwitter_Waypoint("http://link.example/w?guid=7", "Great view", "[joon]s Waypoint [Top]");
+		assertFalse("the password is not kept", activity.getSharedPreferences("setting_info", Context.MODE_PRIVATE)
+				.getAll().containsValue("secret"));
+		new ShareManager(activity).postTwitter_Waypoint("http://link.example/w?guid=7", "Great view", "[joon]s Waypoint [Top]");
 		List<TwitterApi.Tweet> tweets = twitter.getTweets();
 		assertEquals("[joon]s Waypoint [Top] Great view http://link.example/w?guid=7 #hikemate",
 				tweets.get(tweets.size() - 1).text);
