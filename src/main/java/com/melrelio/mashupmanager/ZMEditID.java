@@ -15,6 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.melrelio.R;
 import com.melrelio.soap.hike.member.MemberUserHandler;
 import com.melrelio.soap.hike.member.bResultSet;
 import com.melrelio.util.SoapUtil;
@@ -163,36 +164,55 @@ public class ZMEditID extends Activity {
 		//5.3 수정 버튼을 누르면...
 		modifyButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				try {
-					// Both the format check and the change request send the ID Confirm field's
-					// text. The change is attempted only after the format check succeeds. These
-					// calls are made directly in the click listener, so they run on the UI thread.
-					bResultSet resultSet = memberUserHandler.IsValidUserIDFormat_V1(idConfirmEdit.getText().toString(), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
-					if(resultSet.getIsSuccess()) {
-						// The current ID and password come from the "userId" and "userPass" intent
-						// extras. getStringExtra returns null for a missing extra.
-						resultSet =  memberUserHandler.ChangeUserID_V1(intent.getStringExtra("userId"), intent.getStringExtra("userPass"), idConfirmEdit.getText().toString(), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
-						
-						if(resultSet.getIsSuccess()) {
-							
-							//ID 변경에 성공 
-							if(resultSet.getRetValue()) {
-								mashupManager.showAlertDialog(ZMEditID.this, "change success!", true);
-							}
-						} else {
-							//ChangeUserId 실패
-							mashupManager.showAlertDialog(ZMEditID.this, resultSet.getErrorMessage(), false);
-						}					
-					} else {
-						//ID 체크에 실패 
-						mashupManager.showAlertDialog(ZMEditID.this, resultSet.getErrorMessage(), false);
-					}			
-					
-				} catch (Exception e) {
-					// Any exception, including network failures, is only printed. The user sees no
-					// message.
-					e.printStackTrace();
+				// The ID is changed only when both fields hold the same ID.
+				final String newId = idConfirmEdit.getText().toString();
+				if(!idEdit.getText().toString().equals(newId)) {
+					mashupManager.showAlertDialog(ZMEditID.this, "The two IDs do not match.", false);
+					return;
 				}
+				// Both the format check and the change request send the new ID. The change is
+				// attempted only after the format check succeeds. The calls run on a thread of
+				// their own, and their messages are shown on the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							bResultSet resultSet = memberUserHandler.IsValidUserIDFormat_V1(newId, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+							if(resultSet.getIsSuccess()) {
+								// The current ID and password come from the "userId" and "userPass" intent
+								// extras. getStringExtra returns null for a missing extra.
+								resultSet =  memberUserHandler.ChangeUserID_V1(intent.getStringExtra("userId"), intent.getStringExtra("userPass"), newId, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+								
+								if(resultSet.getIsSuccess()) {
+									
+									//ID 변경에 성공 
+									if(resultSet.getRetValue()) {
+										showAlert("change success!", true);
+									}
+								} else {
+									//ChangeUserId 실패
+									showAlert(resultSet.getErrorMessage(), false);
+								}					
+							} else {
+								//ID 체크에 실패 
+								showAlert(resultSet.getErrorMessage(), false);
+							}			
+							
+						} catch (Exception e) {
+							// A network failure leaves the ID as it was, and the user is told.
+							e.printStackTrace();
+							showAlert(getResources().getString(R.string.bad_connection), false);
+						}
+					}
+				}).start();
+			}
+		});
+	}
+
+	/** Shows the message on the UI thread, and closes the screen after it if finish is set. */
+	private void showAlert(final String message, final boolean finish) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				mashupManager.showAlertDialog(ZMEditID.this, message, finish);
 			}
 		});
 	}
