@@ -12,6 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.melrelio.R;
 import com.melrelio.soap.hike.member.MemberUserHandler;
 import com.melrelio.soap.hike.member.bResultSet;
 import com.melrelio.util.SoapUtil;
@@ -94,24 +95,42 @@ public class ZMEditEmail extends Activity {
 		verifyButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				try {
-					bResultSet bResultSet = memberUserHandler.IsValidEMailFormat_V1(emailEdit.getText().toString(), SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
-					if(bResultSet.getIsSuccess()){
-						bResultSet = memberUserHandler.ChangeEMail_V1(
-								intent.getStringExtra("userId"),
-								intent.getStringExtra("userPass"),
-								emailEdit.getText().toString(),
-								SoapUtil.getTimeStamp(),
-								SoapUtil.getCheckSum());
-						if(bResultSet.getIsSuccess()){
-							mashupManager.showAlertDialog(ZMEditEmail.this, "chang success!", true);
+				// The calls run on a thread of their own, and their messages are shown on the UI
+				// thread.
+				final String newEmail = emailEdit.getText().toString();
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							bResultSet bResultSet = memberUserHandler.IsValidEMailFormat_V1(newEmail, SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
+							if(bResultSet.getIsSuccess()){
+								bResultSet = memberUserHandler.ChangeEMail_V1(
+										intent.getStringExtra("userId"),
+										intent.getStringExtra("userPass"),
+										newEmail,
+										SoapUtil.getTimeStamp(),
+										SoapUtil.getCheckSum());
+								if(bResultSet.getIsSuccess()){
+									showAlert("chang success!", true);
+								}
+							}else{
+								showAlert(bResultSet.getErrorMessage(), false);
+							}
+						} catch (Exception e) {
+							// A network failure leaves the e-mail as it was, and the user is told.
+							e.printStackTrace();
+							showAlert(getResources().getString(R.string.bad_connection), false);
 						}
-					}else{
-						mashupManager.showAlertDialog(ZMEditEmail.this, bResultSet.getErrorMessage(), false);
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				}).start();
+			}
+		});
+	}
+
+	/** Shows the message on the UI thread, and closes the screen after it if finish is set. */
+	private void showAlert(final String message, final boolean finish) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				mashupManager.showAlertDialog(ZMEditEmail.this, message, finish);
 			}
 		});
 	}

@@ -14,7 +14,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melrelio.AppTestBase;
+import com.melrelio.R;
 import com.melrelio.util.SoapUtil;
+import com.melrelio.wsclient.SoapWebService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +58,7 @@ public class EditAccountTest extends AppTestBase {
 		server.store.addMember("edit_keep", HASH, "edit.keep@example.com");
 
 		Activity editId = open(ZMEditID.class, "edit_keep");
+		fields(editId).get(0).setText("no!");
 		fields(editId).get(1).setText("no!");
 		button(editId).performClick();
 		assertEquals("A user ID is 4 to 12 letters and digits", message());
@@ -69,13 +72,48 @@ public class EditAccountTest extends AppTestBase {
 		assertEquals("edit.keep@example.com", server.store.member("edit_keep").email);
 	}
 
+	@Test
+	public void differentIdsOrNoServerChangeNothingAndTheUserIsTold() throws Exception {
+		server.store.addMember("edit_miss", HASH, "edit.miss@example.com");
+
+		Activity editId = open(ZMEditID.class, "edit_miss");
+		fields(editId).get(0).setText("editMiss1");
+		fields(editId).get(1).setText("editMiss2");
+		button(editId).performClick();
+		assertEquals("The two IDs do not match.", message());
+		assertNull(server.store.member("editMiss2"));
+
+		fields(editId).get(0).setText("editMiss2");
+		Activity editEmail = open(ZMEditEmail.class, "edit_miss");
+		fields(editEmail).get(0).setText("edit.gone@example.com");
+		String idMessage;
+		String emailMessage;
+		System.setProperty(SoapWebService.SERVER_PROPERTY, "http://127.0.0.1:1");
+		try {
+			button(editId).performClick();
+			idMessage = message();
+			ShadowToast.reset();
+			button(editEmail).performClick();
+			emailMessage = message();
+		} finally {
+			pointAppAt(server);
+		}
+		assertEquals(editId.getString(R.string.bad_connection), idMessage);
+		assertEquals(editId.getString(R.string.bad_connection), emailMessage);
+		assertFalse(editId.isFinishing());
+		assertNotNull(server.store.member("edit_miss"));
+		assertEquals("edit.miss@example.com", server.store.member("edit_miss").email);
+	}
+
 	private static Activity open(Class<? extends Activity> screen, String userId) {
 		ShadowToast.reset();
 		Intent intent = new Intent().putExtra("userId", userId).putExtra("userPass", HASH);
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private static String message() {
+	/** The message the screen shows, once its call has answered. */
+	private static String message() throws Exception {
+		waitForToast();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
