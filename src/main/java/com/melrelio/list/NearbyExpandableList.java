@@ -117,6 +117,9 @@ protected void onDestroy() {
 	 * UI thread, and the adapter must only be changed on it.
 	 */
 	public void getNearbyWorkout(int pageNo) {
+		// The page asked for becomes the current one, so a reload from onResume starts again at
+		// page 1 and rebuilds the list.
+		pageNumber = pageNo;
 		mLockListView = true;		
 		// Indeterminate and cancelable. Cancelling only hides the dialog; the fetch thread keeps
 		// running.
@@ -133,8 +136,7 @@ protected void onDestroy() {
 			@Override
 			public void run() {
 				super.run();
-				// The page sent is the pageNumber field. The scroll listener increments it before
-				// calling, so for paged loads it equals pageNo.
+				// The page sent is the pageNumber field, which equals pageNo.
 				GroupListResultSet resentWarkout = CommonWrapper.getNearByWorkOut_V2("", currentLocation.getLatitude(), currentLocation.getLongitude(), pageNumber);
 				
 				// On a null or unsuccessful result an empty message is posted, which releases the

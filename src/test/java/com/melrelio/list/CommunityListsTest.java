@@ -88,6 +88,45 @@ public class CommunityListsTest extends AppTestBase {
 	}
 
 	@Test
+	public void nearbyListComesBackAtItsFirstPageAndPagesOnFromThere() throws Exception {
+		SharedWorkouts owner = new SharedWorkouts("lists13e");
+		for (int i = 0; i < 11; i++) {
+			owner.route("Listse " + i, "", 1, -60 + i / 100.0, -60, daysAgo(1));
+		}
+		standAt(-60, -60);
+		ActivityController<NearbyExpandableList> nearby = Robolectric.buildActivity(NearbyExpandableList.class).setup();
+		ExpandableListView view = (ExpandableListView) nearby.get().findViewById(R.id.expandable_workout);
+		rowsOf(view);
+		waitForLoading();
+		showSecondPage(view);
+
+		// Back on the screen, the list starts again at its first page.
+		nearby.pause().resume();
+		waitForLoading();
+		ExpandableListAdapter rows = view.getExpandableListAdapter();
+		assertEquals(10, rows.getGroupCount());
+		assertEquals("Listse 0", text(rows.getGroupView(0, false, null, view), R.id.routeTitle));
+		showSecondPage(view);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < view.getExpandableListAdapter().getGroupCount(); i++) {
+			String title = text(view.getExpandableListAdapter().getGroupView(i, false, null, view), R.id.routeTitle);
+			assertFalse(title + " twice", titles.contains(title));
+			titles.add(title);
+		}
+		assertEquals("Listse 10", titles.get(10));
+	}
+
+	private static void showSecondPage(final ExpandableListView view) throws Exception {
+		view.setSelection(view.getExpandableListAdapter().getGroupCount() - 1);
+		waitFor("the second page", new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getExpandableListAdapter().getGroupCount() > 10;
+			}
+		});
+		waitForLoading();
+	}
+
+	@Test
 	public void bestOfTheWeekRanksByLikesAndStepsBetweenWeeks() throws Exception {
 		SharedWorkouts owner = new SharedWorkouts("lists13b");
 		// Fifteen days back lies in the week shown one step before the first, whatever today is.
