@@ -394,11 +394,7 @@ public class ZMOverlayView extends View {
 						String geoPointString = routeDataPointArray[i];
 						String[] latLon = geoPointString.split(",");
 						GeoPoint geoPoint = new GeoPoint((int)(Double.parseDouble(latLon[0]) * 1E6), (int)(Double.parseDouble(latLon[1]) * 1E6));
-						// The first parsed point is never added, so a route of three points keeps
-						// only its last two.
-						if(beforPoint != null){
-							geoPointList.add(geoPoint);
-						}
+						geoPointList.add(geoPoint);
 						beforPoint = geoPoint;
 					}					
 					if(routeInfoGroup.size() > 0){
