@@ -221,10 +221,13 @@ public class AddWaypointToServer extends Activity {
 								super.onResult(result);
 								if (result.getIsSuccess()) {
 									// Add waypoint into Local db.
+									// The photos go with the local copy, if the workout has one.
+									ZMID copy = null;
 									int localGroupId = dataManager.selectLocalGroupIdFromServerKey(groupId);
 									if (localGroupId > 0) {
 										dataManager.new_waypoint(new ZMID(localGroupId), waypoint);
-										dataManager.updateWaypoint_thumbNail(waypoint.getLocalWaypointId(), waypoint.getThumbImage());
+										copy = dataManager.getCurrentLocalWaypointId();
+										dataManager.updateWaypoint_thumbNail(copy.getLocalId(), waypoint.getThumbImage());
 									}
 									// add waypoint's photos into Local db.
 									ZMID waypointZmid = new ZMID(waypoint.getLocalWaypointId());
@@ -234,7 +237,8 @@ public class AddWaypointToServer extends Activity {
 										for (Photo tempPhoto : photo_list) {
 											// add photo to server
 											addPhotoToServer(tempPhoto, result.getRetValue());
-											dataManager.new_photo(new ZMID(waypoint.getLocalWaypointId()), tempPhoto);
+											if (copy != null)
+												dataManager.new_photo(copy, tempPhoto);
 										}
 									} else
 										onUploadDone();

@@ -177,6 +177,7 @@ public class SharedWorkoutTest extends AppTestBase {
 			assertEquals("Pond", waypoints.get(2).title);
 			assertEquals("photo", server.store.photosOf(waypoints.get(2)).get(0).imageData);
 		}
+		assertEquals("the phone's waypoint keeps its one photo", 1, dataManager.selectPhotoInfo(new ZMID(localWaypoint)).size());
 	}
 
 	@Test
