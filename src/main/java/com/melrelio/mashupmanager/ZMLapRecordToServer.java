@@ -122,11 +122,12 @@ public class ZMLapRecordToServer extends Activity {
 							// Values arrive as strings, so a non-numeric field throws
 							// NumberFormatException inside this handler. They are used as
 							// received, without the /1000 and 3.6 scaling applied to local
-							// records.
+							// records: the upload sends kilometres and km/h, and the pace as
+							// metres per second, which getPace reads.
 							distance.setText(mashupManager.getDistanceByUnit((Float.parseFloat(routeInfoResult.getDistance()))));
 							time.setText(DateUtil.getElapseTimeString(Integer.parseInt(routeInfoResult.getElapsedTime())));
 							avgSpeed.setText(mashupManager.getSpeedByUnit(Float.parseFloat(routeInfoResult.getAvgSpeed())));
-							avgPace.setText(mashupManager.getPace(Float.parseFloat(routeInfoResult.getAvgSpeed())));	
+							avgPace.setText(mashupManager.getPace(Float.parseFloat(routeInfoResult.getAvgPace())));	
 							
 							getRouteData(routeInfoResult.getRouteID());
 

@@ -242,6 +242,8 @@ public class SharedWorkoutTest extends AppTestBase {
 			}
 		});
 		assertEquals("2.500 km", shownText(laps, R.id.lap_distance));
+		assertEquals("2.50 km/h", shownText(laps, R.id.lap_avgSpeed));
+		assertEquals("24:00 km/min", shownText(laps, R.id.lap_avgPace));
 
 		shared.graph.performClick();
 		Intent graph = shadowOf(shared).getNextStartedActivity();
