@@ -2044,7 +2044,7 @@ public class ZMWaypointControllerShared extends WaypointUi
 			ZMID groupId  =  dataManager.newLocalGroup_download(0, groupInfo.getUserID(), locationUtil.stringDateToLongType(wayPointInfoResultSet.getSaveDate(), "yyyy-MM-dd HH:mm:ss"),
 					locationUtil.stringDateToLongType(wayPointInfoResultSet.getSaveDateGMT(), "yyyy-MM-dd HH:mm:ss"));
 
-			dataManager.updateGroup(groupId, wayPointInfoResultSet.getTitle(), wayPointInfoResultSet.getDescription(), Integer.parseInt(wayPointInfoResultSet.getCategoryID()));
+			dataManager.updateGroup(groupId, wayPointInfoResultSet.getTitle(), wayPointInfoResultSet.getDescription(), 0);
 			dataManager.updateGroup(groupId, wayPointInfoResultSet.getGroupID());	
 
 			dataManager.new_waypoint(groupId, SoapUtil.converterWayPointInfoSet(wayPointInfoResultSet));

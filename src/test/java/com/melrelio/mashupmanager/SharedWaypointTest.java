@@ -144,7 +144,10 @@ public class SharedWaypointTest extends AppTestBase {
 		int local = dataManager.selectLocalGroupIdFromServerKey(groupId);
 		boolean mine = false;
 		for (Group g : dataManager.selectDisconnectionAllGroup(owner)) {
-			mine |= g.getLocalGroupId() == local;
+			if (g.getLocalGroupId() == local) {
+				mine = true;
+				assertEquals("a waypoint workout, whatever the waypoint's category", 0, g.getTypeId());
+			}
 		}
 		assertTrue("listed among the owner's own workouts", mine);
 		ArrayList<Waypoint> waypoints = dataManager.selectWaypointList(new ZMID(local));
