@@ -253,7 +253,8 @@ public class LocationUtil {
 
 	public static String getCountryName(String countryCode, Context context){
 
-		// Relies on country_id and country_name being parallel arrays in the same order.
+		// Relies on country_id and country_name being parallel arrays in the same order. A code
+		// that is not listed has no name.
 		String[] country_id = context.getResources().getStringArray(R.array.country_id);
 		int j=0;
 		for(String id : country_id){
@@ -262,6 +263,6 @@ public class LocationUtil {
 		}
 
 		String[] countryName = context.getResources().getStringArray(R.array.country_name);
-		return countryName[j];
+		return j < countryName.length ? countryName[j] : "";
 	}
 }

@@ -170,6 +170,10 @@ public class FriendsTest extends AppTestBase {
 	public void aNewFollowerIsMarkedOnceAndOnlyOnesOwnListsOfferDelete() throws Exception {
 		signIn("fr11host");
 		signUp("fr11fan", "0", "");
+		synchronized (server.store) {
+			// Signed up on a device whose country the app's list does not name.
+			server.store.member("fr11fan").country = "BO";
+		}
 		new MemberFriendHandler().InsertFriendInfo_V1("fr11fan", SoapUtil.getMd5Hash("fr11fan"), "fr11host",
 				SoapUtil.getTimeStamp(), SoapUtil.getCheckSum());
 		MyPageView myPage = Robolectric.buildActivity(MyPageView.class).setup().get();
