@@ -409,7 +409,13 @@ public class GPXFileImport extends Activity {
 				waypoints.add(waypoint);
 				isWpt = false;
 			} else if (localName.equalsIgnoreCase(TAG_TIME)) {
-				waypoint.setSaveDate(DateUtil.parseXmlDateTime(content.trim()));
+				// As for track points, a time or elevation that does not parse is skipped, and the
+				// waypoint is kept without it.
+				try {
+					waypoint.setSaveDate(DateUtil.parseXmlDateTime(content.trim()));
+				} catch (IllegalArgumentException e) {
+					System.out.println("waypoint time : " + e.getMessage());
+				}
 			} else if (localName.equalsIgnoreCase(TAG_NAME)) {
 				String temp = DateUtil.stringAsCData(content.replace("\n", ""));
 				// This shares gpxfile with the track parse that ran before it, so an empty
@@ -418,7 +424,10 @@ public class GPXFileImport extends Activity {
 
 				waypoint.setTitle(gpxfile);
 			} else if (localName.equalsIgnoreCase(TAG_ALTITUDE)) {
-				waypoint.setEle(Double.parseDouble(content.trim()));
+				try {
+					waypoint.setEle(Double.parseDouble(content.trim()));
+				} catch (IllegalArgumentException e) {
+				}
 			} else if (localName.equalsIgnoreCase(TAG_DESCRIPTION)) {
 				String temp = DateUtil.stringAsCData(content);
 				if (temp != null) {
