@@ -44,6 +44,8 @@ import com.melrelio.vo.ZMID;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class GpxMapView extends MapActivity implements ManualElapsedTimeInter
 {
@@ -196,7 +198,7 @@ public class GpxMapView extends MapActivity implements ManualElapsedTimeInter
 	
 	public void onGpxSave(View v)
 	{		
-		// Start and end are written before the getStartTime() check below, which reads them back.
+		// Start and end are written first; the route info below reads them back.
 		this.gpxRouteInfos.setStartTime(startTimeOfDay + startDate);
 		this.gpxRouteInfos.setElapsedTime(elapsedTime);
 		this.gpxRouteInfos.setEndTime(startTimeOfDay + startDate + elapsedTime);
@@ -215,7 +217,8 @@ public class GpxMapView extends MapActivity implements ManualElapsedTimeInter
 		long pi = (startTimeOfDay + startDate);
 		ProgressDialog dialog = ProgressDialog.show(GpxMapView.this, "", "Loading. Please wait...", true);
 		this.gpxRouteInfos.setIsGPS(1);
-		if(this.gpxRouteInfos.getStartTime() == 0)
+		// A track without times is stamped from the chosen start, or from 0 if none was chosen.
+		if(this.gpxRouteInfos.getArrayList().get(0).getTimeStamp() == 0)
 		{
 			dataManager.insert_temp_routeInfo(this.gpxRouteInfos.getStartTime(), newLocalGroup);
 			
@@ -488,8 +491,20 @@ public class GpxMapView extends MapActivity implements ManualElapsedTimeInter
 				// through getCurrentLocalWaypointId.
 				dataManager.new_waypoint(newLocalGroup, waypoint);
 				// The map is recentred on each waypoint so that captureMap photographs that spot.
-				controller.setCenter(new GeoPoint((int)(waypoint.getLatitude() * 1E6), (int)(waypoint.getLongitude() * 1E6)));
-				thumbNail = mashupManager.captureMap(mapView);
+				// Both touch the map view, so they run on the UI thread while this one waits.
+				final GeoPoint spot = new GeoPoint((int)(waypoint.getLatitude() * 1E6), (int)(waypoint.getLongitude() * 1E6));
+				FutureTask<String> capture = new FutureTask<String>(new Callable<String>() {
+					public String call() {
+						controller.setCenter(spot);
+						return mashupManager.captureMap(mapView);
+					}
+				});
+				runOnUiThread(capture);
+				try {
+					thumbNail = capture.get();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
 				address = mashupManager.getAddress(waypoint.getLatitude(), waypoint.getLongitude(), 1);
 				dataManager.updateWaypoint(newLocalGroup, dataManager.getCurrentLocalWaypointId().getLocalId(), waypoint.getTitle(), waypoint.getDescription(), 0, thumbNail, Double.toString(waypoint.getLatitude()), Double.toString(waypoint.getLongitude()), address);       	
 				dataManager.updateWaypoint(dataManager.getCurrentLocalWaypointId().getLocalId(), "", "");       	

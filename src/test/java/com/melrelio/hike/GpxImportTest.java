@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Import a GPX file from the Hike screen into the database. */
@@ -161,11 +165,16 @@ public class GpxImportTest extends AppTestBase {
 		shadowOf((ListView) tracks.findViewById(R.id.listView1)).performItemClick(0);
 		GpxMapView map = Robolectric.buildActivity(GpxMapView.class, waitForStart(tracks)).setup().get();
 		assertEquals("00:00:00", ((TextView) map.findViewById(R.id.gpxMapViewTextElapsedTime)).getText().toString());
+		// The user sets the start day, today, which the dialog offers.
+		map.onStartDate(null);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		clickText(map, "Save");
 		assertTrue(map.isFinishing());
 		ArrayList<Group> mine = new DataManager(map).selectDisconnectionAllGroup("anonymous");
 		ArrayList<RoutePoint> points = new DataManager(map).getRoutePoint(new ZMID(mine.get(mine.size() - 1).getLocalGroupId()));
 		assertTrue(points.size() > 1);
+		assertTrue("stamped from the chosen day", points.get(0).getTimeStamp() > System.currentTimeMillis() - 2 * 86400000L);
 		for (int i = 1; i < points.size(); i++) {
 			assertEquals(5000L, points.get(i).getTimeStamp() - points.get(i - 1).getTimeStamp());
 		}
@@ -189,11 +198,21 @@ public class GpxImportTest extends AppTestBase {
 		write(new File(importFolder(), "lonfirst.gpx"), TRACK.replace("<wpt lat=\"37.5010\" lon=\"127.0010\">",
 				"<wpt lon=\"127.0010\" lat=\"37.5010\">"));
 		write(new File(importFolder(), "broken.gpx"), "<gpx><trk><name>Cut");
+		write(new File(importFolder(), "rough.gpx"), TRACK.replace("<ele>120</ele>", "<ele>n/a</ele>")
+				.replace("<name>Spring</name>", "<name>Well</name>").replace("<time>2021-05-01T08:40:00Z</time>", "<time>noon</time>"));
 		GPXFileImport files = openImport();
 		pick(files, "lonfirst.gpx");
 		Waypoint spring = ((ArrayList<Waypoint>) waitForStart(files).getSerializableExtra("waypoints")).get(0);
 		assertEquals(37.501, spring.getLatitude(), 1e-9);
 		assertEquals(127.001, spring.getLongitude(), 1e-9);
+
+		// A waypoint's elevation or time that does not read leaves that value out, not the file's
+		// waypoints.
+		pick(files, "rough.gpx");
+		ArrayList<Waypoint> rough = (ArrayList<Waypoint>) waitForStart(files).getSerializableExtra("waypoints");
+		assertEquals(2, rough.size());
+		assertEquals("Well", rough.get(0).getTitle());
+		assertEquals("Summit", rough.get(1).getTitle());
 
 		pick(files, "broken.gpx");
 		assertNoTrackMessage(files);
